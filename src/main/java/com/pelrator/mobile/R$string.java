@@ -1,0 +1,513 @@
+package com.pelrator.mobile;
+
+/**
+ * Resource ids for every string in the app and its bundled libraries, one constant per string.
+ * Each value has the Android packed form 0xPPTTEEEE: package byte, type byte, entry index. For
+ * example 2131230720 is 0x7F080000, so package 0x7F (the app's own package), type 0x08, entry 0.
+ * The ids here run from entry 0 to 2131231181, which is 0x7F0801CD, entry 461. Each value must
+ * match the compiled resource table built with this class, or a lookup returns a different string
+ * or throws Resources.NotFoundException.
+ */
+public final class R$string {
+    /**
+     * These are public static final int values, so the Java compiler copies each one into every
+     * class that uses it. If a value changes here, every class that refers to it must be
+     * recompiled, or it keeps looking up the old id.
+     */
+    public static final int ab_allleagues_base = 2131231086;
+    public static final int ab_allleagues_modesto = 2131231087;
+    public static final int ab_allusercomments = 2131231170;
+    public static final int ab_edit_profile = 2131231099;
+    public static final int ab_leages = 2131230929;
+    public static final int ab_link_facebook = 2131231150;
+    public static final int ab_link_twitter = 2131231152;
+    public static final int ab_match = 2131231045;
+    public static final int ab_matchupdateresult = 2131231171;
+    public static final int ab_myconversations = 2131231131;
+    public static final int ab_myleagues = 2131230920;
+    public static final int ab_mymessages = 2131231109;
+    public static final int ab_myteams = 2131230922;
+    public static final int ab_profile = 2131230875;
+    public static final int ab_register = 2131230857;
+    public static final int ab_set_fan = 2131231002;
+    public static final int ab_settings = 2131231008;
+    public static final int ab_share = 2131231000;
+    public static final int ab_time_zones = 2131231144;
+    public static final int ab_user_leagues = 2131231172;
+    public static final int ab_user_teams = 2131231173;
+    /**
+     * The abs__ entries are looked up by the action bar library's own views. Their names must stay
+     * the same for that code to find its strings.
+     */
+    public static final int abs__action_bar_home_description = 2131230785;
+    public static final int abs__action_bar_up_description = 2131230786;
+    public static final int abs__action_menu_overflow_description = 2131230787;
+    public static final int abs__action_mode_done = 2131230788;
+    public static final int abs__activitychooserview_choose_application = 2131230792;
+    public static final int abs__activity_chooser_view_dialog_title_default = 2131230790;
+    public static final int abs__activity_chooser_view_see_all = 2131230789;
+    public static final int abs__searchview_description_clear = 2131230797;
+    public static final int abs__searchview_description_query = 2131230796;
+    public static final int abs__searchview_description_search = 2131230795;
+    public static final int abs__searchview_description_submit = 2131230798;
+    public static final int abs__searchview_description_voice = 2131230799;
+    public static final int abs__share_action_provider_share_with = 2131230791;
+    public static final int abs__shareactionprovider_share_with = 2131230793;
+    public static final int abs__shareactionprovider_share_with_application = 2131230794;
+    public static final int accept = 2131230722;
+    public static final int action_settings = 2131230802;
+    public static final int add_goal = 2131231085;
+    public static final int alert_change_photo_close = 2131230880;
+    public static final int alert_change_photo_title = 2131230881;
+    public static final int alert_no_notifications = 2131230810;
+    public static final int allleagues_add_league = 2131231094;
+    public static final int allleagues_add_league_text = 2131231095;
+    public static final int allleagues_cat = 2131231089;
+    public static final int allleagues_follow = 2131231091;
+    public static final int allleagues_follower = 2131231096;
+    public static final int allleagues_followers = 2131231090;
+    public static final int allleagues_following = 2131231092;
+    public static final int allleagues_nofollower = 2131231097;
+    public static final int allleagues_reg = 2131231088;
+    public static final int allleagues_see = 2131231093;
+    /**
+     * Read as a string resource through this id like any other entry, even though its name
+     * suggests an identifier rather than display text.
+     */
+    public static final int app_id = 2131230800;
+    public static final int app_name = 2131230801;
+    public static final int asyn_link_social_network = 2131231159;
+    public static final int asyn_register_social_network = 2131231163;
+    public static final int asyn_unlink_social_network = 2131231158;
+    public static final int back_button_pressed = 2131230805;
+    public static final int btn_face_text = 2131231162;
+    public static final int button_edit_photo = 2131231101;
+    public static final int button_edit_profile = 2131231100;
+    public static final int button_ligasBase = 2131230917;
+    public static final int button_ligasModesto = 2131230916;
+    public static final int button_log_out = 2131230876;
+    public static final int button_login = 2131230846;
+    public static final int button_register = 2131230848;
+    public static final int button_register2 = 2131230858;
+    public static final int cancel = 2131230804;
+    /**
+     * The com_facebook_ entries back the Facebook SDK's login, picker and error views. That SDK
+     * refers to them by these names.
+     */
+    public static final int com_facebook_choose_friends = 2131230770;
+    public static final int com_facebook_dialogloginactivity_ok_button = 2131230755;
+    public static final int com_facebook_internet_permission_error_message = 2131230774;
+    public static final int com_facebook_internet_permission_error_title = 2131230773;
+    public static final int com_facebook_loading = 2131230772;
+    public static final int com_facebook_loginview_cancel_action = 2131230761;
+    public static final int com_facebook_loginview_log_in_button = 2131230757;
+    public static final int com_facebook_loginview_log_out_action = 2131230760;
+    public static final int com_facebook_loginview_log_out_button = 2131230756;
+    public static final int com_facebook_loginview_logged_in_as = 2131230758;
+    public static final int com_facebook_loginview_logged_in_using_facebook = 2131230759;
+    public static final int com_facebook_logo_content_description = 2131230762;
+    public static final int com_facebook_nearby = 2131230771;
+    public static final int com_facebook_picker_done_button_text = 2131230769;
+    public static final int com_facebook_placepicker_subtitle_catetory_only_format = 2131230767;
+    public static final int com_facebook_placepicker_subtitle_format = 2131230766;
+    public static final int com_facebook_placepicker_subtitle_were_here_only_format = 2131230768;
+    public static final int com_facebook_requesterror_password_changed = 2131230777;
+    public static final int com_facebook_requesterror_permissions = 2131230779;
+    public static final int com_facebook_requesterror_reconnect = 2131230778;
+    public static final int com_facebook_requesterror_relogin = 2131230776;
+    public static final int com_facebook_requesterror_web_login = 2131230775;
+    public static final int com_facebook_tooltip_default = 2131230780;
+    public static final int com_facebook_usersettingsfragment_log_in_button = 2131230763;
+    public static final int com_facebook_usersettingsfragment_logged_in = 2131230764;
+    public static final int com_facebook_usersettingsfragment_not_logged_in = 2131230765;
+    public static final int comment_ab = 2131231098;
+    public static final int comment_dialog_delete_accept = 2131231071;
+    public static final int comment_dialog_delete_cancel = 2131231072;
+    public static final int comment_dialog_delete_hint = 2131231070;
+    public static final int comment_dialog_delete_title = 2131231069;
+    /**
+     * The common_ entries are used by the Google Play services client for its install, update and
+     * error dialogs and notifications. Renaming or removing one breaks that code's lookups.
+     */
+    public static final int common_android_wear_notification_needs_update_text = 2131230729;
+    public static final int common_android_wear_update_text = 2131230742;
+    public static final int common_android_wear_update_title = 2131230740;
+    public static final int common_google_play_services_enable_button = 2131230738;
+    public static final int common_google_play_services_enable_text = 2131230737;
+    public static final int common_google_play_services_enable_title = 2131230736;
+    public static final int common_google_play_services_error_notification_requested_by_msg = 2131230731;
+    public static final int common_google_play_services_install_button = 2131230735;
+    public static final int common_google_play_services_install_text_phone = 2131230733;
+    public static final int common_google_play_services_install_text_tablet = 2131230734;
+    public static final int common_google_play_services_install_title = 2131230732;
+    public static final int common_google_play_services_invalid_account_text = 2131230746;
+    public static final int common_google_play_services_invalid_account_title = 2131230745;
+    public static final int common_google_play_services_needs_enabling_title = 2131230730;
+    public static final int common_google_play_services_network_error_text = 2131230744;
+    public static final int common_google_play_services_network_error_title = 2131230743;
+    public static final int common_google_play_services_notification_needs_installation_title = 2131230727;
+    public static final int common_google_play_services_notification_needs_update_title = 2131230728;
+    public static final int common_google_play_services_notification_ticker = 2131230726;
+    public static final int common_google_play_services_unknown_issue = 2131230747;
+    public static final int common_google_play_services_unsupported_text = 2131230749;
+    public static final int common_google_play_services_unsupported_title = 2131230748;
+    public static final int common_google_play_services_update_button = 2131230750;
+    public static final int common_google_play_services_update_text = 2131230741;
+    public static final int common_google_play_services_update_title = 2131230739;
+    public static final int common_open_on_phone = 2131230753;
+    public static final int common_signin_button_text = 2131230751;
+    public static final int common_signin_button_text_long = 2131230752;
+    public static final int conversation_accept = 2131231133;
+    public static final int conversation_delete = 2131231134;
+    public static final int conversation_dialog_delete_accept = 2131231138;
+    public static final int conversation_dialog_delete_cancel = 2131231139;
+    public static final int conversation_dialog_delete_hint = 2131231137;
+    public static final int conversation_dialog_delete_title = 2131231136;
+    public static final int conversation_inform = 2131231135;
+    public static final int conversation_isaccepted = 2131231142;
+    public static final int conversation_isinformed = 2131231140;
+    public static final int conversation_isrejected = 2131231141;
+    public static final int conversation_reject = 2131231132;
+    public static final int conversations_dialog_title = 2131231143;
+    public static final int create_calendar_message = 2131230725;
+    public static final int create_calendar_title = 2131230724;
+    public static final int date_hint_register = 2131230866;
+    public static final int decline = 2131230723;
+    public static final int dialog_alternativ_result_btn = 2131230841;
+    public static final int dialog_alternativ_result_message_aplaz = 2131230842;
+    public static final int dialog_alternativ_result_title = 2131230840;
+    public static final int dialog_lateron_nossesion = 2131230824;
+    public static final int dialog_match_goals_spinner_title = 2131231036;
+    public static final int dialog_msg_nosession = 2131230822;
+    public static final int dialog_now_nossesion = 2131230823;
+    public static final int dialog_ping_message = 2131230856;
+    public static final int dialog_ping_title = 2131230855;
+    public static final int dialog_title_nosession = 2131230821;
+    public static final int edit_camera = 2131231103;
+    public static final int edit_gallery = 2131231104;
+    public static final int edit_profile = 2131231102;
+    public static final int edit_user_profile = 2131230879;
+    public static final int element_leagues_day = 2131230939;
+    public static final int email_hint_register = 2131230865;
+    public static final int error_no_list_goals = 2131231178;
+    public static final int error_save_photo_camera = 2131231177;
+    public static final int forget_pass_dialog_message = 2131230852;
+    public static final int forget_pass_dialog_title = 2131230851;
+    public static final int forget_pass_login = 2131230850;
+    public static final int goal_dialog_delete_accept = 2131231075;
+    public static final int goal_dialog_delete_cancel = 2131231076;
+    public static final int goal_dialog_delete_hint = 2131231074;
+    public static final int goal_dialog_delete_title = 2131231073;
+    public static final int goal_text_minute = 2131231083;
+    public static final int goal_text_result = 2131231082;
+    public static final int gol_fail = 2131231080;
+    public static final int gol_fail_array = 2131231081;
+    public static final int gol_ok = 2131231079;
+    public static final int gol_vote_fail = 2131231078;
+    public static final int gol_vote_ok = 2131231077;
+    public static final int header_day_rightof_date = 2131230999;
+    public static final int header_leagues_clasification_draw = 2131230943;
+    public static final int header_leagues_clasification_goaldown = 2131230946;
+    public static final int header_leagues_clasification_goaldown_basket = 2131230950;
+    public static final int header_leagues_clasification_goalsdiff = 2131230947;
+    public static final int header_leagues_clasification_goalup = 2131230945;
+    public static final int header_leagues_clasification_goalup_basket = 2131230949;
+    public static final int header_leagues_clasification_lose = 2131230944;
+    public static final int header_leagues_clasification_played = 2131230941;
+    public static final int header_leagues_clasification_points = 2131230948;
+    public static final int header_leagues_clasification_team = 2131230940;
+    public static final int header_leagues_clasification_win = 2131230942;
+    public static final int hello_world = 2131230803;
+    public static final int intent_match_vs = 2131231174;
+    public static final int is_not_ok_txt = 2131230952;
+    public static final int is_ok_txt = 2131230951;
+    public static final int karma = 2131230928;
+    public static final int know_result = 2131230914;
+    public static final int leagueintrohour = 2131230927;
+    public static final int link_to_match = 2131230825;
+    public static final int linked_account_facebook = 2131231161;
+    public static final int linked_account_twitter = 2131231160;
+    public static final int loading_layout_text = 2131230911;
+    public static final int loading_layout_text2 = 2131230912;
+    public static final int login_face_text = 2131230817;
+    public static final int login_twitter_text = 2131230818;
+    public static final int logout_twitter_text = 2131230819;
+    public static final int main_info_localizacion = 2131230915;
+    public static final int main_see_more = 2131230913;
+    public static final int match_comment_hint = 2131231053;
+    public static final int match_delete_comment = 2131231066;
+    public static final int match_dialog_alternativescore_title = 2131231040;
+    public static final int match_dialog_cancel_button = 2131231043;
+    public static final int match_dialog_isdelaymatch_title = 2131231039;
+    public static final int match_dialog_isresultallright_delay = 2131231028;
+    public static final int match_dialog_isresultallright_goal_minuteHint = 2131231030;
+    public static final int match_dialog_isresultallright_goal_reasonHint = 2131231032;
+    public static final int match_dialog_isresultallright_goal_textminute = 2131231031;
+    public static final int match_dialog_isresultallright_goals_title = 2131231038;
+    public static final int match_dialog_isresultallright_reasonHint = 2131231029;
+    public static final int match_dialog_isresultallright_share_facebook = 2131231035;
+    public static final int match_dialog_isresultallright_share_title = 2131231033;
+    public static final int match_dialog_isresultallright_share_twitter = 2131231034;
+    public static final int match_dialog_isresultallright_title = 2131231037;
+    public static final int match_dialog_isresultallright_toast = 2131231044;
+    public static final int match_dialog_ok_button = 2131231042;
+    public static final int match_dialog_pendingscore_title = 2131231041;
+    public static final int match_empty_comment = 2131231065;
+    public static final int match_field_navigation = 2131231175;
+    public static final int match_finish = 2131231046;
+    public static final int match_goalstext = 2131231023;
+    public static final int match_header_1 = 2131230835;
+    public static final int match_header_2 = 2131230837;
+    public static final int match_header_draw = 2131230833;
+    public static final int match_header_lose = 2131230834;
+    public static final int match_header_win = 2131230832;
+    public static final int match_header_x = 2131230836;
+    public static final int match_info_Competitions = 2131231057;
+    public static final int match_info_date = 2131231060;
+    public static final int match_info_day = 2131231061;
+    public static final int match_info_hashtag = 2131231064;
+    public static final int match_info_hour = 2131231062;
+    public static final int match_info_league = 2131231058;
+    public static final int match_info_local = 2131231055;
+    public static final int match_info_schedule_day = 2131231059;
+    public static final int match_info_stadium = 2131231063;
+    public static final int match_info_teams = 2131231054;
+    public static final int match_info_visitor = 2131231056;
+    public static final int match_inform_comment = 2131231067;
+    public static final int match_isallright = 2131231024;
+    public static final int match_itsok = 2131231027;
+    public static final int match_karma_comment = 2131231068;
+    public static final int match_knowresult = 2131231025;
+    public static final int match_list_delay = 2131230839;
+    public static final int match_no_result = 2131231047;
+    public static final int match_played = 2131231026;
+    public static final int match_playing = 2131231048;
+    public static final int match_toast_no_stadium = 2131231084;
+    public static final int match_update_toast_error_generic = 2131231019;
+    public static final int match_update_toast_error_generic_goal = 2131231022;
+    public static final int match_update_toast_error_nofinish = 2131231021;
+    public static final int match_update_toast_error_pending_result = 2131231020;
+    public static final int matchhour = 2131230931;
+    public static final int menu_home = 2131230809;
+    public static final int message_ayer = 2131231122;
+    public static final int message_button_see = 2131230966;
+    public static final int message_button_send = 2131230965;
+    public static final int message_date_right_now = 2131231130;
+    public static final int message_hoy = 2131231121;
+    public static final int message_long_date = 2131231129;
+    public static final int message_minute = 2131231128;
+    public static final int message_minutes = 2131231127;
+    public static final int message_otros = 2131231123;
+    public static final int message_otros_2 = 2131231124;
+    public static final int message_otros_3 = 2131231125;
+    public static final int message_otros_3_sin = 2131231126;
+    public static final int messages_dialog_new_accept = 2131231118;
+    public static final int messages_dialog_new_cancel = 2131231119;
+    public static final int messages_dialog_new_hint = 2131231117;
+    public static final int messages_dialog_new_text = 2131231116;
+    public static final int messages_dialog_new_title = 2131231115;
+    public static final int messages_empty_message = 2131231120;
+    public static final int messages_header_receiv = 2131231111;
+    public static final int messages_header_send = 2131231110;
+    public static final int messages_not_seen = 2131231113;
+    public static final int messages_see_conversation = 2131231112;
+    public static final int messages_seen = 2131231114;
+    public static final int name_hint_register = 2131230859;
+    public static final int nick_hint_login = 2131230844;
+    public static final int nick_hint_register = 2131230864;
+    public static final int no_data = 2131230964;
+    public static final int not_connected = 2131230807;
+    public static final int not_register_login = 2131230853;
+    public static final int notification_comment = 2131231165;
+    public static final int notification_photo = 2131231166;
+    public static final int notification_result = 2131231164;
+    public static final int notifications_comments = 2131230925;
+    public static final int notifications_photos = 2131230926;
+    public static final int notifications_results = 2131230924;
+    public static final int notifications_title = 2131230923;
+    public static final int numseguidores = 2131231003;
+    public static final int pass_hint_login = 2131230845;
+    public static final int pass_hint_register = 2131230867;
+    public static final int politics_button = 2131230870;
+    public static final int politics_text = 2131230872;
+    public static final int politics_title = 2131230871;
+    public static final int popup_new_comment = 2131230995;
+    public static final int popup_new_image = 2131230997;
+    public static final int popup_new_result = 2131230996;
+    public static final int presentacion = 2131230918;
+    public static final int presentacion2 = 2131230919;
+    public static final int problem = 2131230808;
+    /**
+     * Labels for the pull to refresh control's three states: pulling, ready to release, and
+     * refreshing.
+     */
+    public static final int pull_to_refresh_pull_label = 2131230782;
+    public static final int pull_to_refresh_refreshing_label = 2131230784;
+    public static final int pull_to_refresh_release_label = 2131230783;
+    public static final int refresh = 2131230806;
+    public static final int register_face_text = 2131230873;
+    public static final int register_twitter_text = 2131230874;
+    public static final int restMatch = 2131230838;
+    public static final int search_edit_hint = 2131230910;
+    public static final int search_league_text = 2131230878;
+    public static final int search_no_result = 2131230967;
+    public static final int search_user_profile = 2131230877;
+    public static final int select_time_zone_info = 2131231149;
+    public static final int select_time_zone_msg = 2131231148;
+    public static final int select_time_zone_title = 2131231147;
+    public static final int select_unlink_facebook_msg = 2131231157;
+    public static final int select_unlink_facebook_title = 2131231156;
+    public static final int select_unlink_twitter_msg = 2131231155;
+    public static final int select_unlink_twitter_title = 2131231154;
+    public static final int send_goal_loading_progressbar_title = 2131231176;
+    public static final int settings_leagues = 2131231017;
+    public static final int settings_leagues_subtitle = 2131231012;
+    public static final int settings_messages = 2131231015;
+    public static final int settings_messages_subtitle = 2131231011;
+    public static final int settings_notifications = 2131231009;
+    public static final int settings_notifications_subtitle = 2131231010;
+    public static final int settings_teams = 2131231016;
+    public static final int settings_teams_subtitle = 2131231014;
+    public static final int settings_time_zones = 2131231018;
+    public static final int settings_time_zones_subtitle = 2131231013;
+    public static final int share_via = 2131230820;
+    public static final int sindireccion = 2131230921;
+    public static final int slide_cerrar = 2131230975;
+    public static final int slide_configuration_conf = 2131230988;
+    public static final int slide_configuration_title = 2131230987;
+    public static final int slide_favs_ini = 2131230977;
+    public static final int slide_favs_leages = 2131230981;
+    public static final int slide_favs_login = 2131230978;
+    public static final int slide_favs_register = 2131230979;
+    public static final int slide_favs_teams = 2131230982;
+    public static final int slide_favs_title = 2131230976;
+    public static final int slide_information_legal = 2131230993;
+    public static final int slide_information_pools = 2131230992;
+    public static final int slide_information_title = 2131230989;
+    public static final int slide_information_use_conditions = 2131230994;
+    public static final int slide_information_vote = 2131230990;
+    public static final int slide_information_web_version = 2131230991;
+    public static final int slide_login_title = 2131230980;
+    public static final int slide_msg = 2131230974;
+    public static final int slide_no_internet_searching = 2131230971;
+    public static final int slide_no_result = 2131230973;
+    public static final int slide_no_teams = 2131230970;
+    public static final int slide_others_leages_b = 2131230985;
+    public static final int slide_others_leages_m = 2131230984;
+    public static final int slide_others_teams = 2131230986;
+    public static final int slide_others_title = 2131230983;
+    public static final int slide_searching = 2131230972;
+    /**
+     * Read through the string resource table like the text entries, even though the name suggests
+     * a setting.
+     */
+    public static final int spb_default_speed = 2131230781;
+    public static final int store_picture_message = 2131230721;
+    public static final int store_picture_title = 2131230720;
+    public static final int sub_link_facebook = 2131231151;
+    public static final int sub_link_twitter = 2131231153;
+    public static final int surname_hint_register = 2131230863;
+    public static final int tab_fragment_button_dest = 2131231180;
+    public static final int tab_fragment_button_goals = 2131231179;
+    public static final int tab_fragment_text_events = 2131231181;
+    public static final int tab_leagues_clasification = 2131230933;
+    public static final int tab_leagues_day = 2131230930;
+    public static final int tab_leagues_schedule = 2131230932;
+    public static final int tab_leagues_stadiums = 2131230934;
+    public static final int tab_leagues_statistics = 2131230935;
+    public static final int tab_match_comments = 2131231049;
+    public static final int tab_match_events = 2131231051;
+    public static final int tab_match_goals = 2131231050;
+    public static final int tab_match_info = 2131231052;
+    public static final int tab_match_results_today = 2131230937;
+    public static final int tab_match_results_tomorrow = 2131230938;
+    public static final int tab_match_results_yesterday = 2131230936;
+    public static final int team_default_twitter = 2131231007;
+    public static final int team_rest = 2131230998;
+    public static final int teamactivity_nocalendar = 2131231006;
+    public static final int textResultAltAplazFrame = 2131230829;
+    public static final int textResultAplazFrame = 2131230830;
+    public static final int textResultFrame = 2131230826;
+    public static final int textResultFrame2 = 2131230827;
+    public static final int textResultFrameDoYouKnow = 2131230828;
+    public static final int textResultaFrame3 = 2131230831;
+    public static final int text_button_screen_error = 2131230816;
+    public static final int text_close_session = 2131230963;
+    public static final int text_comments = 2131230956;
+    public static final int text_day = 2131231001;
+    public static final int text_entry = 2131230960;
+    public static final int text_hint_new_pass = 2131231106;
+    public static final int text_hint_new_pass_repeat = 2131231107;
+    public static final int text_karma = 2131230959;
+    public static final int text_leages = 2131230961;
+    public static final int text_new_pass = 2131231105;
+    public static final int text_others_leages = 2131230969;
+    public static final int text_photos = 2131230955;
+    public static final int text_politic = 2131230868;
+    public static final int text_prof_leages = 2131230968;
+    public static final int text_rank = 2131230958;
+    public static final int text_results = 2131230954;
+    public static final int text_screen_error = 2131230811;
+    public static final int text_screen_no_comments = 2131230814;
+    public static final int text_screen_no_elements = 2131230812;
+    public static final int text_screen_no_elements_new = 2131230813;
+    public static final int text_screen_no_goals = 2131230815;
+    public static final int text_teams = 2131230962;
+    public static final int text_user_data = 2131230957;
+    public static final int text_votes = 2131230953;
+    public static final int texto_alerta = 2131231167;
+    public static final int texto_alerta_aceptar = 2131231168;
+    public static final int texto_alerta_cancelar = 2131231169;
+    public static final int timezone_active = 2131231145;
+    public static final int timezone_selected = 2131231146;
+    public static final int title1 = 2131231004;
+    public static final int title2 = 2131231005;
+    public static final int title_login = 2131230843;
+    public static final int title_register = 2131230847;
+    public static final int toast_add_comment = 2131230898;
+    public static final int toast_alleagues = 2131230886;
+    public static final int toast_bad_pass = 2131230862;
+    public static final int toast_changing_date = 2131230896;
+    public static final int toast_changing_time = 2131230897;
+    public static final int toast_conversation = 2131230901;
+    public static final int toast_deleting_comment = 2131230906;
+    public static final int toast_deleting_message = 2131230902;
+    public static final int toast_editing_profile_pic = 2131230884;
+    public static final int toast_email_no_valid = 2131230860;
+    public static final int toast_informing_comment = 2131230907;
+    public static final int toast_last_conversations = 2131230900;
+    public static final int toast_leagues = 2131230895;
+    public static final int toast_loging = 2131230883;
+    public static final int toast_myleagues = 2131230892;
+    public static final int toast_myleagues_refreshing = 2131230893;
+    public static final int toast_myteams = 2131230890;
+    public static final int toast_myteams_refreshing = 2131230891;
+    public static final int toast_need_nick_and_pass = 2131231108;
+    public static final int toast_no_nick_or_pass = 2131230849;
+    public static final int toast_notifications = 2131230904;
+    public static final int toast_notifications_activate = 2131230905;
+    public static final int toast_pass_no_equals = 2131230861;
+    public static final int toast_politic_not_accepted = 2131230869;
+    public static final int toast_profile = 2131230889;
+    public static final int toast_profile_editing = 2131230885;
+    public static final int toast_recovering_pass = 2131230894;
+    public static final int toast_registering = 2131230882;
+    public static final int toast_send_result = 2131230899;
+    public static final int toast_sending_message = 2131230903;
+    public static final int toast_team = 2131230887;
+    public static final int toast_team_calendar = 2131230888;
+    public static final int toast_time_zones = 2131230908;
+    public static final int toast_time_zones_update = 2131230909;
+    public static final int toast_wrong_ping = 2131230854;
+    /**
+     * The last entry by name, not by value; the constants are sorted by name, so their ids are not
+     * in order. Nothing in this class depends on either order.
+     */
+    public static final int wallet_buy_button_place_holder = 2131230754;
+
+    /**
+     * A public no argument constructor; all members are static, so an instance holds no state.
+     */
+    public R$string() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelrator.mobile.adapters;
+
+/**
+ * An empty class with no members.
+ */
+public class LeaguesDayStickyAdapter {
+
+}
