@@ -21,3 +21,9 @@ EXTRA=""
 [ -n "$PKGS" ] && EXTRA="--extra-packages ${PKGS#:}"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $EXTRA \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
+# ViewPagerIndicator ships as an apklib with its sources: compile only the classes the app uses
+# (IcsLinearLayout does not build on SDK 35).
+for c in PageIndicator IconPagerAdapter TitlePageIndicator CirclePageIndicator; do
+  mkdir -p $T/generated-sources/r/com/viewpagerindicator
+  cp $T/libs/library/src/com/viewpagerindicator/$c.java $T/generated-sources/r/com/viewpagerindicator/
+done

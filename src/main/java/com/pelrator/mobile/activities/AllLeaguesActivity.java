@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,7 +169,7 @@ public class AllLeaguesActivity extends LocalBroadCastSliderActivity{
 
 		case android.R.id.home:
 			if (menu != null) {
-				menu.b();
+				menu.toggle();
 			}
 			break;			
 		}
@@ -276,7 +276,7 @@ public class AllLeaguesActivity extends LocalBroadCastSliderActivity{
 			imageRightArr3.setVisibility(View.VISIBLE);
 		}
 		
-		indicatorLeague.setOnPageChangeListener(new ch() {
+		indicatorLeague.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
@@ -343,7 +343,7 @@ public class AllLeaguesActivity extends LocalBroadCastSliderActivity{
 		mIndicatorRegion.setTypeface(GlobalValues.TYPEFACE.TitleH1Slide(mContext));
 		mIndicatorRegion.setCurrentItem(0);
 
-		mIndicatorRegion.setOnPageChangeListener(new ch() {
+		mIndicatorRegion.setOnPageChangeListener(new OnPageChangeListener() {
 
         	@Override
             public void onPageScrollStateChanged(int state) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -382,7 +382,7 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
                 startActivity(new Intent(this, MainActivity.class));
                 // Sends a local "self-finish" broadcast. Every LocalBroadCastSliderActivity
                 // registered for it, this one included, then finishes.
-                q.a(this).a(new Intent("self-finish"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("self-finish"));
                 overridePendingTransition(GlobalValues.transicion1_in, GlobalValues.transicion1_out);
                 break;
             case R.id.action_openShare:

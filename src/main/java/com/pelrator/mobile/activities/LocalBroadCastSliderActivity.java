@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.q;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base activity that closes itself whenever a local "self-finish" broadcast is sent.
@@ -26,12 +26,12 @@ public class LocalBroadCastSliderActivity extends SliderActivity
         super.onCreate(paramBundle);
         // Registers the receiver in onCreate. onDestroy unregisters it, so a finished activity
         // does not keep receiving broadcasts.
-        q.a(this).a(this.mMessageReceiver, new IntentFilter("self-finish"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mMessageReceiver, new IntentFilter("self-finish"));
     }
 
     protected void onDestroy()
     {
         super.onDestroy();
-        q.a(this).a(this.mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
     }
 }

@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -62,16 +62,16 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a.b;
-import uk.co.senab.actionbarpulltorefresh.library.c.a_2;
-import uk.co.senab.actionbarpulltorefresh.library.h;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.AbsListViewDelegate;
+import uk.co.senab.actionbarpulltorefresh.library.Options;
 
 /**
  * Esta plantilla es la pantalla del timeline
  * 
  */
 public class MainActivity extends LocalBroadCastSliderActivity implements
-		b {
+		OnRefreshListener {
 
 	private View header;
 	private TextView seeMoreText;
@@ -207,7 +207,7 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 
 		// listHasHeader is set right after the header is attached, so putHeader does not attach
 		// the same header a second time.
-		headerListView.a(header);
+		headerListView.addParallaxedHeaderView(header);
 		listHasHeader = true;
 		headerListView.setAdapter(adapter);
 		headerListView.setOnScrollListener(new OnScrollListener() {
@@ -231,12 +231,12 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 
 		mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
 		// The pull-to-refresh chain is set up with 0.13f and a handler for ParallaxListView. The
-		// refresh then calls onRefreshStarted on this activity, which implements b.
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(this)
-				.a(h.a().a(0.13f).a())
-				.a().a(this)
-				.a(ParallaxListView.class, new a_2())
-				.a(mPullToRefreshLayout);
+		// refresh then calls onRefreshStarted on this activity, which implements OnRefreshListener.
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this)
+				.options(Options.create().scrollDistance(0.13f).build())
+				.allChildrenArePullable().listener(this)
+				.useViewDelegate(ParallaxListView.class, new AbsListViewDelegate())
+				.setup(mPullToRefreshLayout);
 
 		mainRelativeHeader = (RelativeLayout) header
 				.findViewById(R.id.fragment_timeline_main_header_relative);
@@ -725,7 +725,7 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 				startActivity(new Intent(this, MainActivity.class));
 
 				Intent intent = new Intent("self-finish");
-				q.a(this).a(intent);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 				MainActivity.this.finish();
 
@@ -768,7 +768,7 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 		case android.R.id.home:
 
 			if (menu != null) {
-				menu.b();
+				menu.toggle();
 			}
 
 			break;
@@ -862,7 +862,7 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) headerListView
 						.getLayoutParams();
 				params.topMargin = lastMarginTop;
-				headerListView.a(header);
+				headerListView.addParallaxedHeaderView(header);
 
 			}
 		}
@@ -883,7 +883,7 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 		// Keeping two pages on each side of the current one retained avoids rebuilding match
 		// fragments during short swipes.
 		mHeaderPager.setOffscreenPageLimit(2);
-		mHeaderPager.setOnPageChangeListener(new ch() {
+		mHeaderPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {

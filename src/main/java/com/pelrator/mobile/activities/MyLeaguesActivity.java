@@ -271,7 +271,7 @@ public class MyLeaguesActivity extends LocalBroadCastSliderActivity {
 			} else  {
 				// Slide Menu
 		        if (menu != null) { 
-		            menu.b();
+		            menu.toggle();
 		        }
 			}
 			break;

@@ -287,7 +287,7 @@ public class MyMessagesActivity extends LocalBroadCastSliderActivity {
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			} else {
 		        if (menu != null) { 
-		            menu.b();
+		            menu.toggle();
 		        }
 			}
 			break;

@@ -211,7 +211,7 @@ public class MyTeamsActivity extends LocalBroadCastSliderActivity{
 				}
 				else{
 					if (menu!=null)
-						menu.b();
+						menu.toggle();
 				}
 			}
 			break;

@@ -647,7 +647,7 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 			case android.R.id.home:
 				if (!getIntent().getBooleanExtra("isFromTimeline", false)) {
 					if(menu!=null){
-						menu.b();
+						menu.toggle();
 					}
 				}else{
 					// Opened from the timeline, home acts as Back, with the same closing

@@ -676,7 +676,7 @@ public class SettingsActivity extends LocalBroadCastSliderActivity {
 	        	// The home button opens the slide menu when it exists. Every item is reported as
 	        	// handled.
 	        	if(menu != null){
-		        		menu.b();
+		        		menu.toggle();
 		    	}         
 	            break;
 	    }

@@ -413,7 +413,7 @@ public class SliderActivity extends SherlockFragmentActivity {
 		menu.setShadowDrawable(R.drawable.main_slide_shadow_drawable);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
-		menu.a(this, SlidingMenu.SLIDING_WINDOW);
+		menu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
 		menu.setMenu(R.layout.menu_deslizante);
 		return menu;
 	}
@@ -471,7 +471,7 @@ public class SliderActivity extends SherlockFragmentActivity {
 			// goesOnCreate is true only on the first resume after onCreate, because it is cleared
 			// below.
 			if(this.goesOnCreate)
-				menu.b();
+				menu.toggle();
 			
 			// Setting the text fires the watcher, so a saved query longer than three characters
 			// runs the search again.

@@ -11,9 +11,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -71,7 +71,7 @@ import java.util.ArrayList;
  * follow/share actions. It acts as the pager's page listener and as the scroll holder its list
  * fragments report to.
  */
-public class TeamActivity extends LocalBroadCastSliderActivity implements ch, ScrollTabHolder
+public class TeamActivity extends LocalBroadCastSliderActivity implements OnPageChangeListener, ScrollTabHolder
 {
 	TeamActivity activity;
 	private SharedPreferences prefs;
@@ -369,7 +369,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements ch, Sc
 					startActivity(i);
 					// Broadcasts "self-finish" so activities listening locally close themselves.
 					Intent intent = new Intent("self-finish");
-					q.a(TeamActivity.this).a(intent);
+					LocalBroadcastManager.getInstance(TeamActivity.this).sendBroadcast(intent);
 					TeamActivity.this.overridePendingTransition(GlobalValues.transicion1_in, GlobalValues.transicion1_out);
 				}
 		        default: break;

@@ -33,9 +33,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.p;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-public class MatchUpdateResultAdapter extends ArrayAdapter<PartidoEquipoDTO> implements p {
+public class MatchUpdateResultAdapter extends ArrayAdapter<PartidoEquipoDTO> implements StickyListHeadersAdapter {
     Context mContext;
     MatchUpdateResultFragment fragment;
     MatchUpdateResultAdapter adaptador;

@@ -125,7 +125,7 @@ public class ObtainActivitiesAsyncTask extends AsyncTask<Void,Void, ResponseActi
                 if(result.getActividades() != null) {
                     if(isRefresh){
                         activity.getAdapter().refreshList(result.getActividades());
-                        activity.getPullToRefreshLayout().finishRefresh();
+                        activity.getPullToRefreshLayout().setRefreshComplete();
                     }else{
                         if (result.getActividades().size() == 0) {
                             //Es el ultimo
@@ -152,7 +152,7 @@ public class ObtainActivitiesAsyncTask extends AsyncTask<Void,Void, ResponseActi
         }
 
         if(isRefresh){
-            activity.getPullToRefreshLayout().finishRefresh();
+            activity.getPullToRefreshLayout().setRefreshComplete();
         }
 
         if(activity != null){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
-import com.diegocarloslima.fgelv.lib.l;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.activities.LeaguesActivity;
 import com.pelrator.mobile.activities.MatchActivity;
@@ -35,16 +35,16 @@ import java.util.Date;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a.b;
-import uk.co.senab.actionbarpulltorefresh.library.c.a_2;
-import uk.co.senab.actionbarpulltorefresh.library.h;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.AbsListViewDelegate;
+import uk.co.senab.actionbarpulltorefresh.library.Options;
 
 
 /**
  * Shows the matches of a list grouped by date, one expanded group per day, and forwards
  * pull-to-refresh to the hosting LeaguesActivity.
  */
-public class LeaguesDayFragment extends SherlockFragment implements b {
+public class LeaguesDayFragment extends SherlockFragment implements OnRefreshListener {
 	
 	public String resultado;
 
@@ -126,7 +126,7 @@ public class LeaguesDayFragment extends SherlockFragment implements b {
 
 		// The cast means this fragment only works inside a LeaguesActivity.
 		adapter = new LeaguesScheduleAdapter((LeaguesActivity) getActivity(),jornadas,R.layout.league_match_item_day_schedule,R.layout.league_match_item_day_schedule_child);
-		l wrapperAdapter = new l(adapter);
+		WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(adapter);
 		list.setAdapter(wrapperAdapter);
 		list.setGroupIndicator(null);
 
@@ -219,17 +219,17 @@ public class LeaguesDayFragment extends SherlockFragment implements b {
 
 		// Sets up pull-to-refresh on the layout with this fragment as the listener; the 0.25f
 		// value is passed through as set in the library chain.
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(getActivity())
-		.a(
-				h.a()
-				.a( 0.25f ) 
-				.a() 
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(getActivity())
+		.options(
+				Options.create()
+				.scrollDistance( 0.25f ) 
+				.build() 
 				)
-				.a()
-				.a(this) 
-				.a(StickyListHeadersListView.class, 
-						new a_2())
-						.a(mPullToRefreshLayout);
+				.allChildrenArePullable()
+				.listener(this) 
+				.useViewDelegate(StickyListHeadersListView.class, 
+						new AbsListViewDelegate())
+						.setup(mPullToRefreshLayout);
 
 
 		return rootView;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.diegocarloslima.fgelv.lib.l;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.activities.LeaguesActivity;
 import com.pelrator.mobile.activities.MatchActivity;
@@ -57,7 +57,7 @@ public class LeaguesScheduleFragment extends SherlockFragment {
 
 		adapter = new LeaguesScheduleAdapter((LeaguesActivity) getActivity(),lista,R.layout.league_match_item_schedule,R.layout.league_match_item_schedule_child);
 
-		l wrapperAdapter = new l(adapter);
+		WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(adapter);
 
 		list.setAdapter(wrapperAdapter);
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.q;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pelrator.mobile.activities.MainActivity;
 import com.pelrator.mobile.global.GlobalValues;
@@ -36,7 +36,7 @@ public class NoSessionDialog {
 					// The action string is matched by name, so it must stay identical wherever it
 					// is used.
 					Intent intent = new Intent("self-finish");
-					q.a(activity).a(intent);
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 					// Must follow startActivity to take effect on that transition.
 					activity.overridePendingTransition(GlobalValues.transicion1_in, GlobalValues.transicion1_out);
 				}

@@ -11,8 +11,8 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.Gson;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.n;
-import com.jeremyfeinstein.slidingmenu.lib.o;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedCustomListener;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener;
 import com.pelrator.mobile.activities.LoginActivity;
 import com.pelrator.mobile.activities.MainActivity;
 import com.pelrator.mobile.activities.MyLeaguesActivity;
@@ -359,8 +359,8 @@ public class SlidingMenuListener implements ExpandableListView.OnChildClickListe
 			final int groupPosition, final int childPosition, long id) {
 		// Clears any target left over from a previous tap before the new tap is handled.
 		intent = null;
-		menu.b();
-		menu.setOnClosedListener(new o() {
+		menu.toggle();
+		menu.setOnClosedListener(new OnClosedListener() {
 
 			@Override
 			public void onClosed() {
@@ -370,7 +370,7 @@ public class SlidingMenuListener implements ExpandableListView.OnChildClickListe
 		});
 
 		// navigate once the menu has finished closing
-		menu.setOnClosedCustomListener(new n() {
+		menu.setOnClosedCustomListener(new OnClosedCustomListener() {
 
 			@Override
 			public void onClosedCustom() {

@@ -144,7 +144,7 @@ public class DetalleLigaAsyncTask extends AsyncTask<Void, Void, Void> {
 							activity.closeProgressBar();
 							if(mPullToRefreshLayout != null)
 							{
-								mPullToRefreshLayout.a();
+								mPullToRefreshLayout.setRefreshComplete();
 							}
 						}
 						else 
@@ -176,7 +176,7 @@ public class DetalleLigaAsyncTask extends AsyncTask<Void, Void, Void> {
 						activity.closeProgressBar();
 						if(mPullToRefreshLayout != null)
 						{
-							mPullToRefreshLayout.a();
+							mPullToRefreshLayout.setRefreshComplete();
 						}
 					}
 					else 
