@@ -375,6 +375,11 @@ public class ServiciosBasePelraTor {
 		// Asks the server to close the connection after each response rather than keep it alive.
 		requestHeaders.set(PARAM_HTTP_HEADER_CONNECTION, PARAM_CONECTION_CLOSE);
 	}    
+
+	/** The headers of a registering call; the services that send JSON add its content type. */
+	protected void agregarCabecerasRegistrar(HttpHeaders requestHeaders) {
+		agregarCabeceras(requestHeaders);
+	}
 	
 	
 	
@@ -508,7 +513,7 @@ public class ServiciosBasePelraTor {
 		_idioma = idioma;
 	}
 
-	protected MultiValueMap<String, String> postMultiValueParams(String[] params, Object[] values) {
+	protected MultiValueMap postMultiValueParams(String[] params, Object[] values) {
 		MultiValueMap<String, String> params1 = null;
 		// Returns null when either array is null or the lengths differ, so callers get an entity
 		// with no body rather than misaligned pairs.
