@@ -83,7 +83,7 @@ public class GlobalValues {
 	 */
 	public static class ICON {
 		public static String getUrl(Context context, boolean small) {
-			return API.getUrl() + (small ? "iconos/mini/" : "iconos/");
+			return API.getUrl() + (small ? "fotos/iconos/mini/" : "fotos/iconos/");
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
 import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
+import lombok.SneakyThrows;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -100,6 +101,7 @@ public class ServicioDeActualizarPerfil extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS PRIVADOS
     //******************************************************************************
+    @SneakyThrows
     private ResponsePerfilUsuarioDTO sendRequestPost ( String rest,String[]nombreParam,Object[] prueba ) {
         ResponsePerfilUsuarioDTO response = null;
         ResponseEntity<ResponsePerfilUsuarioDTO> httpResponse;

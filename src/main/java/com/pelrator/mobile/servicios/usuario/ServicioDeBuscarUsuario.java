@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import lombok.SneakyThrows;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -95,6 +96,7 @@ public class ServicioDeBuscarUsuario extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS PROTEGIDOS
     //******************************************************************************
+	@SneakyThrows
 	protected ResponseBuscarUsuarioDTO genericBuscarEquipoRequest(String rest, List<Object> params) {
 		ResponseBuscarUsuarioDTO response = null;
         ResponseEntity<ResponseBuscarUsuarioDTO> httpResponse;

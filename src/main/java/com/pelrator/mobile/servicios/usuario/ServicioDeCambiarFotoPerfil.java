@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import lombok.SneakyThrows;
 
 import org.springframework.core.io.FileSystemResource;
 import org.springframework.http.HttpEntity;
@@ -81,6 +82,7 @@ public class ServicioDeCambiarFotoPerfil extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS PROTEGIDOS
     //******************************************************************************
+    @SneakyThrows
     private ResponsePerfilUsuarioDTO sendRequestPost ( String rest,String[]nombreParam,Object[] prueba) {
         ResponsePerfilUsuarioDTO response = null;
         ResponseEntity<ResponsePerfilUsuarioDTO> httpResponse;

@@ -6,6 +6,7 @@ import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
 import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
+import lombok.SneakyThrows;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -73,6 +74,7 @@ public class ServicioDeComprobarUsuario extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS PRIVADOS
     //******************************************************************************
+    @SneakyThrows
     private ResponseComprobarUsuarioDTO sendRequestPost ( String rest,String[]nombreParam,Object[] prueba) {
         ResponseComprobarUsuarioDTO response = null;
         ResponseEntity<ResponseComprobarUsuarioDTO> httpResponse;

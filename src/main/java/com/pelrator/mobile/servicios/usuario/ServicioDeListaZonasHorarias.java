@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import lombok.SneakyThrows;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -90,6 +91,7 @@ public class ServicioDeListaZonasHorarias extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS PROTEGIDOS
     //******************************************************************************
+	@SneakyThrows
 	protected ResponseListaZonasHorariasDTO genericFanEquipoRequest(String rest, List<Object> params)
      {
 		 ResponseListaZonasHorariasDTO response = null;

@@ -1,0 +1,501 @@
+// The stand-in for the app's web API (index.php): the app's server can't be had, so tests and the
+// start command run this small HTTP server on 127.0.0.1 instead. It answers the "s"/"fc" operations
+// that the app's servicios send, over the data of Store, with JSON that Gson makes from the app's own
+// model classes, so the app reads it as it read the real server's.
+package com.pelrator.mobile.stubs;
+
+import com.google.gson.Gson;
+import com.pelrator.mobile.model.PerfilDTO;
+import com.pelrator.mobile.model.UsuarioDTO;
+import com.pelrator.mobile.model.base.BaseDTO;
+import com.pelrator.mobile.model.base.LoginDTO;
+import com.pelrator.mobile.model.usuario.ResponseBuscarUsuarioDTO;
+import com.pelrator.mobile.model.usuario.ResponseComprobarUsuarioDTO;
+import com.pelrator.mobile.model.usuario.ResponseLibreUsuarioDTO;
+import com.pelrator.mobile.model.usuario.ResponseListaZonasHorariasDTO;
+import com.pelrator.mobile.model.usuario.ResponsePerfilUsuarioDTO;
+import com.pelrator.mobile.model.usuario.ResponseUsuarioRedesDTO;
+import com.pelrator.mobile.model.usuario.UsuarioImagenDTO;
+import com.pelrator.mobile.model.usuario.UsuarioRedesDTO;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * HTTP server of the API stand-in: GET (query string) and POST (form or multipart) on any path that
+ * ends in index.php, and the uploaded images under /fotos/. Every answer is HTTP 200; a refusal has
+ * ok false, an error code and a plain Spanish msg, which the app shows.
+ * <p>
+ * Error codes: 0 session unknown or expired (the app logs in again through SessionManager.refresh
+ * and repeats the call); 1 a field missing or not valid; 2 wrong user or password; 3 account not
+ * activated; 4 nick taken; 5 mail taken; 6 passwords differ; 7 mails differ; 8 no such user; 9 no
+ * account linked to that Facebook/Twitter user; 10 that Facebook/Twitter user is linked to another
+ * account; 11 terms not accepted; 16 no leagues and 90 no elements (empty lists, which the app shows
+ * apart); 99 unknown operation (with HTTP 404).
+ */
+public class ApiServer {
+
+	/** Operations that need the idSesion of a logged user. */
+	private static final List<String> CON_SESION = Arrays.asList("comprobar", "salir", "perfil",
+			"actualizarPerfil", "actualizarZonaHoraria", "buscar", "cambiarFotoPerfil", "vincularRed",
+			"desvincularRed");
+
+	private static ApiServer compartido;
+
+	private final Store store = Store.cargar();
+	private final Gson gson = new Gson();
+	private final ExecutorService hilos = Executors.newCachedThreadPool();
+	private final HttpServer server;
+
+	private ApiServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::atender);
+		server.setExecutor(hilos);
+		server.start();
+	}
+
+	/** Starts a server with fresh seed data; port 0 takes any free port. */
+	public static ApiServer start(int port) throws IOException {
+		return new ApiServer(port);
+	}
+
+	/** The one server of this run (the app reads its API address once per run), started on first use. */
+	public static synchronized ApiServer shared() throws IOException {
+		if (compartido == null)
+			compartido = start(0);
+		return compartido;
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+		hilos.shutdownNow();
+	}
+
+	/** The app's API address (GlobalValues.API) for a server on that port. */
+	public static String baseUrl(int port) {
+		return "http://127.0.0.1:" + port + "/";
+	}
+
+	/** Manual runs: java ... ApiServer PORT */
+	public static void main(String[] args) throws Exception {
+		ApiServer api = start(Integer.parseInt(args[0]));
+		System.out.println("API stand-in at " + baseUrl(api.getPort()));
+		Thread.currentThread().join();
+	}
+
+	//******************************************************************************
+	//**                          HTTP
+	//******************************************************************************
+	private void atender(HttpExchange ex) throws IOException {
+		try {
+			String ruta = ex.getRequestURI().getPath();
+			byte[] cuerpo = leer(ex.getRequestBody());
+			if (ruta.startsWith("/fotos/")) {
+				byte[] foto;
+				synchronized (store) {
+					foto = store.fotos.get(ruta.substring(1));
+				}
+				responder(ex, foto == null ? 404 : 200, ruta.endsWith(".png") ? "image/png" : "image/jpeg",
+						foto == null ? new byte[0] : foto);
+				return;
+			}
+			Map<String, String> p = new HashMap<String, String>();
+			Map<String, byte[]> ficheros = new HashMap<String, byte[]>();
+			leerParametros(ex, cuerpo, p, ficheros);
+			BaseDTO r = null;
+			if (ruta.endsWith("index.php")) {
+				synchronized (store) {
+					r = operacion(p, ficheros);
+				}
+			}
+			int estado = r == null ? 404 : 200;
+			if (r == null)
+				r = error(99, "Operación desconocida: " + p.get("s") + "/" + p.get("fc"));
+			responder(ex, estado, "application/json; charset=UTF-8", gson.toJson(r).getBytes(UTF_8));
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			responder(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(UTF_8));
+		}
+	}
+
+	private static void responder(HttpExchange ex, int estado, String tipo, byte[] datos) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", tipo);
+		ex.sendResponseHeaders(estado, datos.length == 0 ? -1 : datos.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(datos);
+		out.close();
+	}
+
+	private static byte[] leer(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; )
+			out.write(buffer, 0, n);
+		return out.toByteArray();
+	}
+
+	/** Fields of the query string and of a form or multipart body; a file part's field holds its file name. */
+	private static void leerParametros(HttpExchange ex, byte[] cuerpo, Map<String, String> p,
+			Map<String, byte[]> ficheros) throws UnsupportedEncodingException {
+		// The app's GETs are Spring URI templates, which leave a "+" as it is: there it is no space.
+		String query = ex.getRequestURI().getRawQuery();
+		if (query != null)
+			leerFormulario(query.replace("+", "%2B"), p);
+		String tipo = ex.getRequestHeaders().getFirst("Content-Type");
+		if (tipo == null)
+			return;
+		if (tipo.startsWith("application/x-www-form-urlencoded")) {
+			leerFormulario(new String(cuerpo, UTF_8), p);
+		} else if (tipo.startsWith("multipart/form-data")) {
+			String limite = tipo.substring(tipo.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+			// ISO-8859-1 turns each byte into one char and back, so the file bytes stay as they came.
+			for (String parte : new String(cuerpo, ISO_8859_1).split(Pattern.quote("--" + limite))) {
+				int fin = parte.indexOf("\r\n\r\n");
+				Matcher nombre = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(parte);
+				if (fin < 0 || !nombre.find() || nombre.start() > fin)
+					continue;
+				byte[] datos = parte.substring(fin + 4, parte.length() - 2).getBytes(ISO_8859_1);
+				Matcher fichero = Pattern.compile("filename=\"([^\"]*)\"").matcher(parte.substring(0, fin));
+				if (fichero.find()) {
+					p.put(nombre.group(1), fichero.group(1));
+					ficheros.put(nombre.group(1), datos);
+				} else {
+					p.put(nombre.group(1), new String(datos, UTF_8));
+				}
+			}
+		}
+	}
+
+	private static void leerFormulario(String texto, Map<String, String> p) throws UnsupportedEncodingException {
+		for (String par : texto.split("&")) {
+			int i = par.indexOf('=');
+			if (i > 0)
+				p.put(URLDecoder.decode(par.substring(0, i), "UTF-8"), URLDecoder.decode(par.substring(i + 1), "UTF-8"));
+		}
+	}
+
+	//******************************************************************************
+	//**                          OPERACIONES
+	//******************************************************************************
+	/** The answer to one operation, or null when it is unknown. */
+	private BaseDTO operacion(Map<String, String> p, Map<String, byte[]> ficheros) {
+		String fc = p.get("fc");
+		if (!"Usuario".equals(p.get("s")) || fc == null)
+			return null;
+		Store.Usuario yo = store.porSesion(p.get("idSesion"));
+		if (yo == null && (CON_SESION.contains(fc) || fc.equals("listaZonasHorarias") && p.get("idSesion") != null))
+			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
+		Store.Usuario u;
+		switch (fc) {
+		case "login":
+			if (vacio(p.get("usuario")) || vacio(p.get("pass")))
+				return error(1, "Escribe tu usuario y tu contraseña.");
+			u = store.porNickOMail(p.get("usuario"));
+			if (u == null || !p.get("pass").equals(u.password))
+				return error(2, "Usuario o contraseña incorrectos.");
+			return entrar(u, "true".equals(p.get("sencillo")));
+		case "loginFace":
+		case "loginTwitter":
+			u = store.porRed(fc.equals("loginTwitter") ? "twitter" : "facebook", p.get("oauth_id"));
+			if (u == null)
+				return error(9, "No hay ninguna cuenta vinculada a ese usuario. Regístrate primero.");
+			return entrar(u, false);
+		case "registro":
+			return registro(p);
+		case "nickLibre":
+		case "mailLibre":
+			ResponseLibreUsuarioDTO libre = ok(new ResponseLibreUsuarioDTO(), null);
+			libre.setLibre(store.porNickOMail(p.get(fc.equals("nickLibre") ? "nick" : "mail")) == null);
+			return libre;
+		case "activar":
+		case "recuperar":
+			u = store.porNickOMail(p.get("usuario"));
+			if (u == null)
+				return error(8, "No hay ningún usuario con ese correo o nick.");
+			if (fc.equals("activar")) {
+				u.activado = true;
+				return ok(new BaseDTO(), "Tu cuenta está activada.");
+			}
+			return ok(new BaseDTO(), "Te hemos enviado un correo para recuperar tu contraseña.");
+		case "registroRedes":
+			if (!redValida(p))
+				return error(1, "Faltan los datos de la red social.");
+			u = store.porRed(p.get("tipo"), p.get("uid"));
+			if (u == null) {
+				if (p.get("email") != null && store.porNickOMail(p.get("email")) != null)
+					return error(5, "Ese correo ya está registrado. Entra con él y vincula la red en Ajustes.");
+				u = nuevoUsuario(nickLibre(p.get("nombre")), p.get("nombre"), null, p.get("email"));
+				vincular(u, p);
+			}
+			return redes(u, p.get("tipo"));
+		case "comprobar":
+			return ok(new ResponseComprobarUsuarioDTO(), null);
+		case "salir":
+			store.sesiones.remove(p.get("idSesion"));
+			return ok(new BaseDTO(), "Has cerrado la sesión.");
+		case "perfil":
+			u = vacio(p.get("idUsuario")) ? yo : store.usuario(Integer.parseInt(p.get("idUsuario")));
+			if (u == null)
+				return error(8, "Ese usuario no existe.");
+			return perfil(u, u == yo);
+		case "actualizarPerfil":
+			return actualizarPerfil(yo, p);
+		case "listaZonasHorarias":
+			ResponseListaZonasHorariasDTO zonas = ok(new ResponseListaZonasHorariasDTO(), null);
+			zonas.setLista(store.zonasHorarias);
+			zonas.setZonaHoraria(yo == null ? null : yo.zonaHoraria);
+			return zonas;
+		case "actualizarZonaHoraria":
+			if (!store.zonasHorarias.containsKey(p.get("zonaHoraria")))
+				return error(1, "Esa zona horaria no existe.");
+			yo.zonaHoraria = p.get("zonaHoraria");
+			return ok(new BaseDTO(), "Zona horaria cambiada.");
+		case "buscar":
+			ResponseBuscarUsuarioDTO encontrados = ok(new ResponseBuscarUsuarioDTO(), null);
+			String texto = p.get("strBusq") == null ? "" : p.get("strBusq").toLowerCase();
+			for (Store.Usuario otro : store.usuarios) {
+				if (otro.nick.toLowerCase().contains(texto))
+					encontrados.getUsuarios().add(usuarioImagen(otro));
+			}
+			return encontrados;
+		case "cambiarFotoPerfil":
+			byte[] foto = ficheros.get("Filedata");
+			if (foto == null || foto.length == 0)
+				return error(1, "Falta la foto.");
+			String extension = p.get("Filedata").toLowerCase().endsWith(".png") ? "png" : "jpg";
+			yo.imagen = "fotos/usuario" + yo.id + "-" + (store.fotos.size() + 1) + "." + extension;
+			store.fotos.put(yo.imagen, foto);
+			return usuarioCambiado(yo, "Foto de perfil cambiada.");
+		case "vincularRed":
+			if (!redValida(p))
+				return error(1, "Faltan los datos de la red social.");
+			u = store.porRed(p.get("tipo"), p.get("uid"));
+			if (u != null && u != yo)
+				return error(10, "Esa cuenta ya está vinculada a otro usuario.");
+			vincular(yo, p);
+			return redes(yo, p.get("tipo"));
+		case "desvincularRed":
+			if (!esRed(p.get("tipo")))
+				return error(1, "Falta la red social.");
+			if ("twitter".equals(p.get("tipo"))) {
+				yo.idTwitter = yo.nickTwitter = yo.twitterToken = yo.twitterTokenSecret = null;
+			} else {
+				yo.idFacebook = yo.nombreFacebook = null;
+			}
+			return ok(new BaseDTO(), "Red social desvinculada.");
+		default:
+			return null;
+		}
+	}
+
+	private BaseDTO entrar(Store.Usuario u, boolean sencillo) {
+		if (!u.activado)
+			return error(3, "Tu cuenta aún no está activada. Revisa tu correo.");
+		LoginDTO r = ok(new LoginDTO(), null);
+		r.setIdSesion(store.abrirSesion(u));
+		r.setPerfil(perfil(u, true));
+		if (!sencillo)
+			r.setNotificaciones(u.notificaciones);
+		return r;
+	}
+
+	private BaseDTO registro(Map<String, String> p) {
+		String nick = p.get("nick");
+		String mail = p.get("mail1");
+		String pass = p.get("pass1");
+		if (vacio(nick) || vacio(mail) || vacio(pass) || !mail.contains("@"))
+			return error(1, "Escribe un nick, un correo válido y una contraseña.");
+		if (!mail.equals(p.get("mail2")))
+			return error(7, "Los correos no coinciden.");
+		if (!pass.equals(p.get("pass2")))
+			return error(6, "Las contraseñas no coinciden.");
+		if (!"si".equals(p.get("acepto")))
+			return error(11, "Tienes que aceptar las condiciones de uso.");
+		if (store.porNickOMail(nick) != null)
+			return error(4, "Ese nick ya está en uso.");
+		if (store.porNickOMail(mail) != null)
+			return error(5, "Ese correo ya está registrado.");
+		nuevoUsuario(nick, p.get("nombre"), p.get("apellidos"), mail).password = pass;
+		return ok(new BaseDTO(), "Te has registrado. Ya puedes entrar con tu correo y tu contraseña.");
+	}
+
+	private BaseDTO actualizarPerfil(Store.Usuario yo, Map<String, String> p) {
+		String nick = p.get("nick");
+		String pass = p.get("pass1");
+		if (vacio(nick))
+			return error(1, "El nick no puede quedar vacío.");
+		Store.Usuario otro = store.porNickOMail(nick);
+		if (otro != null && otro != yo)
+			return error(4, "Ese nick ya está en uso.");
+		if (!vacio(pass) && !pass.equals(p.get("pass2")))
+			return error(6, "Las contraseñas no coinciden.");
+		yo.nick = nick;
+		yo.nombre = p.get("nombre");
+		yo.apellidos = p.get("apellidos");
+		if (!vacio(pass))
+			yo.password = pass;
+		return usuarioCambiado(yo, "Perfil actualizado.");
+	}
+
+	/** New accounts are active at once: the stand-in sends no activation mail. */
+	private Store.Usuario nuevoUsuario(String nick, String nombre, String apellidos, String mail) {
+		Store.Usuario u = new Store.Usuario();
+		u.id = store.nuevoIdUsuario();
+		u.nick = nick;
+		u.nombre = nombre;
+		u.apellidos = apellidos;
+		u.mail = mail;
+		u.activado = true;
+		u.zonaHoraria = store.zonaHorariaPorDefecto;
+		u.ingreso = System.currentTimeMillis() / 1000;
+		u.karma = "0";
+		u.votos = u.vistas = u.chigrinskis = 0;
+		u.estadisticas.setNumeroDeComentarios(0);
+		u.estadisticas.setNumeroDeFotos(0);
+		u.estadisticas.setNumeroDeResultados(0);
+		u.estadisticas.setNumeroDeVotos(0);
+		store.usuarios.add(u);
+		return u;
+	}
+
+	/** The name without spaces, with a number after it while that nick is taken. */
+	private String nickLibre(String nombre) {
+		String base = vacio(nombre) ? "usuario" : nombre.replaceAll("\\s+", "");
+		String nick = base;
+		for (int i = 2; store.porNickOMail(nick) != null; i++)
+			nick = base + i;
+		return nick;
+	}
+
+	private static boolean redValida(Map<String, String> p) {
+		return !vacio(p.get("uid")) && esRed(p.get("tipo"));
+	}
+
+	private static boolean esRed(String tipo) {
+		return "facebook".equals(tipo) || "twitter".equals(tipo);
+	}
+
+	private static void vincular(Store.Usuario u, Map<String, String> p) {
+		if ("twitter".equals(p.get("tipo"))) {
+			u.idTwitter = p.get("uid");
+			u.nickTwitter = p.get("nombre");
+			u.twitterToken = p.get("twitter_otoken");
+			u.twitterTokenSecret = p.get("twitter_otoken_secret");
+		} else {
+			u.idFacebook = p.get("uid");
+			u.nombreFacebook = p.get("nombre");
+		}
+	}
+
+	private static ResponseUsuarioRedesDTO redes(Store.Usuario u, String tipo) {
+		boolean twitter = "twitter".equals(tipo);
+		UsuarioRedesDTO red = new UsuarioRedesDTO();
+		red.setId(tipo + "-" + u.id);
+		red.setIdUsuario(u.id);
+		red.setOauth_provider(tipo);
+		red.setOauth_uid(twitter ? u.idTwitter : u.idFacebook);
+		red.setUsername(twitter ? u.nickTwitter : u.nombreFacebook);
+		if (twitter) {
+			red.setTwitter_oauth_token(u.twitterToken);
+			red.setTwitter_oauth_token_secret(u.twitterTokenSecret);
+		}
+		ResponseUsuarioRedesDTO r = ok(new ResponseUsuarioRedesDTO(), null);
+		r.setUsuarioRedes(red);
+		return r;
+	}
+
+	private PerfilDTO perfil(Store.Usuario u, boolean propio) {
+		PerfilDTO r = ok(new PerfilDTO(), null);
+		r.setUsuario(usuario(u, propio));
+		r.setEstadisticas(u.estadisticas);
+		return r;
+	}
+
+	private ResponsePerfilUsuarioDTO usuarioCambiado(Store.Usuario u, String msg) {
+		ResponsePerfilUsuarioDTO r = ok(new ResponsePerfilUsuarioDTO(), msg);
+		r.setUsuario(usuario(u, true));
+		return r;
+	}
+
+	/** Mail and network links go only to the user himself; the password never. "0" is "not linked". */
+	private UsuarioDTO usuario(Store.Usuario u, boolean propio) {
+		UsuarioDTO d = new UsuarioDTO();
+		d.setIduser(u.id);
+		d.setNick(u.nick);
+		d.setNombre(u.nombre);
+		d.setApellidos(u.apellidos);
+		d.setImagen(imagen(u));
+		d.setIngreso(String.valueOf(u.ingreso));
+		d.setKarma(u.karma);
+		d.setRango(u.rango);
+		d.setVotos(u.votos);
+		d.setVistas(u.vistas);
+		d.setChigrinskis(u.chigrinskis);
+		d.setConectado(store.sesiones.containsValue(u.id));
+		if (propio) {
+			d.setMail(u.mail);
+			d.setIdUsuarioFacebook(u.idFacebook == null ? "0" : u.idFacebook);
+			d.setNombreFacebook(u.nombreFacebook);
+			d.setIdUsuarioTwitter(u.idTwitter == null ? "0" : u.idTwitter);
+			d.setNickTwitter(u.nickTwitter);
+		}
+		return d;
+	}
+
+	private UsuarioImagenDTO usuarioImagen(Store.Usuario u) {
+		UsuarioImagenDTO d = new UsuarioImagenDTO();
+		d.setIduser(u.id);
+		d.setNick(u.nick);
+		d.setNombre(u.nombre);
+		d.setApellidos(u.apellidos);
+		d.setKarma(u.karma);
+		d.setRango(u.rango);
+		if (u.imagen != null)
+			d.getImagen().add(imagen(u));
+		return d;
+	}
+
+	private String imagen(Store.Usuario u) {
+		return u.imagen == null ? null : baseUrl(getPort()) + u.imagen;
+	}
+
+	private static <T extends BaseDTO> T ok(T r, String msg) {
+		r.setOk(true);
+		r.setMsg(msg);
+		return r;
+	}
+
+	private static BaseDTO error(int codigo, String msg) {
+		BaseDTO r = new BaseDTO();
+		r.setError(codigo);
+		r.setMsg(msg);
+		return r;
+	}
+
+	private static boolean vacio(String texto) {
+		return texto == null || texto.trim().isEmpty();
+	}
+}

@@ -1,0 +1,340 @@
+/*
+ * Stand-in for the phone (the host that Android is): under Robolectric, which records but does not
+ * start the activities that the app starts, this class plays the host. It starts the app's LAUNCHER
+ * activity, starts the activities the app asks for, finishes them, delivers activity results, runs
+ * background tasks and the main looper to idle after each command, and reads what a person sees.
+ * The start command (scripts/start.sh) and the tests drive the app through it.
+ */
+package com.pelrator.mobile.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class Device {
+
+	/** One activity of the task stack, with the request code its starter waits on (-1: none). */
+	private static class Entry {
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+
+		Entry(ActivityController<? extends Activity> controller, int requestCode) {
+			this.controller = controller;
+			this.requestCode = requestCode;
+		}
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	private final ApiServer api;
+
+	private Device(ApiServer api) {
+		this.api = api;
+	}
+
+	/** Starts the API stand-in (once per run), grants the manifest's permissions and launches the LAUNCHER activity. */
+	public static Device launch() throws Exception {
+		Device device = new Device(ApiServer.shared());
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+		device.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+		device.settle();
+		return device;
+	}
+
+	public ApiServer api() {
+		return api;
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+		Activity top = current();
+		if (top != null) {
+			stack.get(stack.size() - 1).controller.pause();
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			for (Entry e : stack) {
+				e.controller.get().finish();
+			}
+		}
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+		stack.add(new Entry(controller, requestCode));
+		controller.setup();
+		if (top != null && !top.isFinishing()) {
+			stack.get(stack.indexOf(findEntry(top))).controller.stop();
+		}
+	}
+
+	private Entry findEntry(Activity activity) {
+		for (Entry e : stack) {
+			if (e.controller.get() == activity) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** Runs background tasks and the main looper until nothing is left to do, starting and finishing activities as the app asks. */
+	public void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int quiet = 0;
+		while (quiet < 3) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			Activity top = current();
+			IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+			if (next != null) {
+				start(next.intent, next.requestCode);
+				busy = true;
+			} else if (finishOne()) {
+				busy = true;
+			}
+			if (busy) {
+				quiet = 0;
+				Thread.sleep(20);
+			} else {
+				quiet++;
+				Thread.sleep(5);
+			}
+		}
+	}
+
+	/** Destroys one finishing activity; when it was on top, hands its result to the one below and resumes it. */
+	private boolean finishOne() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			Activity activity = e.controller.get();
+			if (!activity.isFinishing()) {
+				continue;
+			}
+			boolean wasTop = i == stack.size() - 1;
+			stack.remove(i);
+			if (wasTop) {
+				e.controller.pause();
+			}
+			e.controller.stop().destroy();
+			Activity below = current();
+			if (wasTop && below != null) {
+				if (e.requestCode >= 0) {
+					shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+							shadowOf(activity).getResultIntent());
+				}
+				findEntry(below).controller.restart().resume();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private View root() {
+		Dialog d = dialog();
+		return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+	}
+
+	private int id(String name) {
+		Activity a = current();
+		int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+		return id != 0 ? id : a.getResources().getIdentifier(name, "id", "android");
+	}
+
+	/** The shown view with that id name, or else the one whose visible text is that text. */
+	public View find(String what) {
+		int id = id(what);
+		View v = id != 0 ? find(root(), id, null) : null;
+		return v != null ? v : find(root(), 0, what);
+	}
+
+	private View find(View v, int id, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), id, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public void tap(String what) throws Exception {
+		View v = find(what);
+		if (v == null) {
+			throw new IllegalArgumentException("no view shown: " + what);
+		}
+		View clicked = v;
+		while (!clicked.isClickable() && clicked.getParent() instanceof View
+				&& !(clicked.getParent() instanceof AdapterView)) {
+			clicked = (View) clicked.getParent();
+		}
+		if (clicked.getParent() instanceof AdapterView && !clicked.isClickable()) {
+			AdapterView<?> list = (AdapterView<?>) clicked.getParent();
+			int position = list.getPositionForView(clicked);
+			list.performItemClick(clicked, position, list.getItemIdAtPosition(position));
+		} else {
+			clicked.performClick();
+		}
+		settle();
+	}
+
+	public void type(String idName, String text) throws Exception {
+		((EditText) find(idName)).setText(text);
+		settle();
+	}
+
+	public void menu(String idName) throws Exception {
+		shadowOf(current()).clickMenuItem(id(idName));
+		settle();
+	}
+
+	public void back() throws Exception {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			current().onBackPressed();
+		}
+		settle();
+	}
+
+	/** The current activity, the ids, types and texts of the views shown, any dialog and the last toast. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("activity: " + current().getClass().getName() + "\n");
+		describe(current().getWindow().getDecorView(), out, 1);
+		Dialog d = dialog();
+		if (d != null) {
+			out.append("dialog:\n");
+			describe(d.getWindow().getDecorView(), out, 1);
+		}
+		out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		return out.toString();
+	}
+
+	private void describe(View v, StringBuilder out, int depth) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String name = null;
+		if (v.getId() > 0) {
+			try {
+				name = v.getResources().getResourceEntryName(v.getId());
+			} catch (RuntimeException e) {
+				name = null;
+			}
+		}
+		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+		if (name != null || (text != null && text.length() > 0)) {
+			for (int i = 0; i < depth; i++) {
+				out.append("  ");
+			}
+			out.append(v.getClass().getSimpleName());
+			if (name != null) {
+				out.append(" #").append(name);
+			}
+			if (text != null && text.length() > 0) {
+				out.append(" \"").append(text).append('"');
+			}
+			out.append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				describe(g.getChildAt(i), out, depth + 1);
+			}
+		}
+	}
+
+	public void shot(String file) throws Exception {
+		View v = root();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bitmap));
+		FileOutputStream os = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+		} finally {
+			os.close();
+		}
+	}
+
+	/** Reads commands, one a line, until quit or the end of the input. */
+	public void run(InputStream in, PrintStream out) throws Exception {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		String line;
+		while ((line = reader.readLine()) != null) {
+			String[] words = line.trim().split(" ", 3);
+			String command = words[0];
+			String arg = line.trim().contains(" ") ? line.trim().substring(command.length() + 1) : "";
+			try {
+				if (command.equals("quit")) {
+					return;
+				} else if (command.equals("tap")) {
+					tap(arg);
+				} else if (command.equals("type")) {
+					type(words[1], words.length > 2 ? words[2] : "");
+				} else if (command.equals("menu")) {
+					menu(arg);
+				} else if (command.equals("back")) {
+					back();
+				} else if (command.equals("screen")) {
+					out.print(screen());
+				} else if (command.equals("shot")) {
+					shot(arg);
+					out.println("saved " + arg);
+				} else if (!command.isEmpty()) {
+					out.println("commands: tap, type, menu, back, screen, shot, quit");
+				}
+			} catch (Exception e) {
+				out.println("error: " + e);
+			}
+			out.flush();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * The start command's entry (scripts/start.sh): launches the app on the device stand-in under
+ * Robolectric and reads the typed commands from standard input.
+ */
+package com.pelrator.mobile.stubs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+	@Test
+	public void run() throws Exception {
+		Device.launch().run(System.in, System.out);
+	}
+}
