@@ -42,8 +42,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * HTTP server of the API stand-in: GET (query string) and POST (form or multipart) on any path that
- * ends in index.php, and the uploaded images under /fotos/. Every answer is HTTP 200; a refusal has
- * ok false, an error code and a plain Spanish msg, which the app shows.
+ * ends in index.php, and the uploaded images under /fotos/. A known operation always answers HTTP 200;
+ * a refusal has ok false, an error code and a plain Spanish msg, which the app shows.
  * <p>
  * Error codes: 0 session unknown or expired (the app logs in again through SessionManager.refresh
  * and repeats the call); 1 a field missing or not valid; 2 wrong user or password; 3 account not
@@ -54,7 +54,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class ApiServer {
 
-	/** Operations that need the idSesion of a logged user. */
+	/** The s=Usuario operations that need the idSesion of a logged user. */
 	private static final List<String> CON_SESION = Arrays.asList("comprobar", "salir", "perfil",
 			"actualizarPerfil", "actualizarZonaHoraria", "buscar", "cambiarFotoPerfil", "vincularRed",
 			"desvincularRed");
@@ -203,9 +203,14 @@ public class ApiServer {
 	/** The answer to one operation, or null when it is unknown. */
 	private BaseDTO operacion(Map<String, String> p, Map<String, byte[]> ficheros) {
 		String fc = p.get("fc");
-		if (!"Usuario".equals(p.get("s")) || fc == null)
-			return null;
 		Store.Usuario yo = store.porSesion(p.get("idSesion"));
+		if (fc != null && "Usuario".equals(p.get("s")))
+			return usuario(fc, yo, p, ficheros);
+		return null;
+	}
+
+	/** s=Usuario: log in, register, profile, time zone, social networks. yo is the session's user. */
+	private BaseDTO usuario(String fc, Store.Usuario yo, Map<String, String> p, Map<String, byte[]> ficheros) {
 		if (yo == null && (CON_SESION.contains(fc) || fc.equals("listaZonasHorarias") && p.get("idSesion") != null))
 			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
 		Store.Usuario u;
@@ -377,6 +382,7 @@ public class ApiServer {
 		u.estadisticas.setNumeroDeFotos(0);
 		u.estadisticas.setNumeroDeResultados(0);
 		u.estadisticas.setNumeroDeVotos(0);
+		u.notificaciones.setActivadas(true);
 		store.usuarios.add(u);
 		return u;
 	}
