@@ -78,10 +78,15 @@ public class ApiServer {
 		return new ApiServer(port);
 	}
 
-	/** The one server of this run (the app reads its API address once per run), started on first use. */
+	/**
+	 * The one server of this run, started on first use; the app's API address (the pelrator.api
+	 * setting, read once per run) is pointed at it.
+	 */
 	public static synchronized ApiServer shared() throws IOException {
-		if (compartido == null)
+		if (compartido == null) {
 			compartido = start(0);
+			System.setProperty("pelrator.api", baseUrl(compartido.getPort()));
+		}
 		return compartido;
 	}
 

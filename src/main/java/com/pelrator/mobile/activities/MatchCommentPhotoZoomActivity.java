@@ -321,10 +321,10 @@ public class MatchCommentPhotoZoomActivity extends SherlockFragmentActivity {
 			progressBarImages.setVisibility(View.VISIBLE);
 			LigaDTO.TiposLigaConstantesDTO tipo;
 			// A non-null getT() takes precedence over getTipo() when choosing the league type.
-			int typeMatch = response.getPartido().getT() != null ? response
+			String typeMatch = response.getPartido().getT() != null ? response
 					.getPartido().getT() : response.getPartido().getTipo();
 			// Only MODESTO is matched; any other type value is voted as BASE.
-			if (typeMatch == LigaDTO.TiposLigaConstantesDTO.MODESTO.getCampo()) {
+			if (typeMatch.equals(LigaDTO.TiposLigaConstantesDTO.MODESTO.getCampo())) {
 				tipo = LigaDTO.TiposLigaConstantesDTO.MODESTO;
 			} else {
 				tipo = LigaDTO.TiposLigaConstantesDTO.BASE;

@@ -77,7 +77,6 @@ public class MyConversationsActivity extends LocalBroadCastSliderActivity {
 		relativeRefresh = (RelativeLayout) findViewById(R.id.relativeRefresh);
 		listaElementos = (ListView) findViewById(R.id.listConversation);
 		textoMensaje = (EditText) findViewById(R.id.editMessage);
-		setLoadingRelative(false);
 
 		Button btRefresh = (Button) findViewById(R.id.refresh_button);
 		btRefresh.setOnClickListener(new View.OnClickListener() {

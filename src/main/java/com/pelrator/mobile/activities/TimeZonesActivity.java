@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.pelrator.mobile.R;
 import com.pelrator.mobile.adapters.TimeZonesAdapter;
 import com.pelrator.mobile.ads.AdUnit;
 import com.pelrator.mobile.asynctask.ListaZonasHorariasAsyncTask;

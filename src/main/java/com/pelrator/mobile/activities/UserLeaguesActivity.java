@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
+import com.pelrator.mobile.R;
 import com.pelrator.mobile.adapters.UserLeaguesAdapter;
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.CategoriaDTO;

@@ -160,4 +160,12 @@ public class SearchAdapter extends ArrayAdapter<UsuarioImagenDTO> {
 	public void setElements(ArrayList<UsuarioImagenDTO> items) {
 		this.allItems = items;
 	}
+
+	/**
+	 * Empties the search: no rows and no filter source until the next results are set.
+	 */
+	public void setTempElements() {
+		this.allItems = new ArrayList<UsuarioImagenDTO>();
+		clear();
+	}
 }

@@ -23,7 +23,7 @@ public class TeamsSlider {
 			ArrayList<EquipoDTO> teamDTOlist, ArrayList<EquipoDTO> myTeamDTOlist,
 			String loggedUser) {
 		// Ids of the user's teams. contains() is a linear scan, so each team costs O(mine).
-		ArrayList<Integer> idMyEquipments = new ArrayList<Integer>();
+		ArrayList<String> idMyEquipments = new ArrayList<String>();
 		for (EquipoDTO teamDTO : myTeamDTOlist) {
 			idMyEquipments.add(teamDTO.getIdEquipo());
 		}

@@ -84,7 +84,7 @@ public class ServicioDeBorrarComentario extends ServiciosBasePelraTor {
     /**
      * Despite its name, this sends the "borrar" action for a comment.
      */
-    public ResponseBorrarComentarioDTO enviarDenuncia() throws UnauthorizedException {
+    public ResponseBorrarComentarioDTO enviarDenuncia() throws UnauthorizedException, WebServiceStatusFailException {
         String url = LOGIN_API_URL;
 
         try{

@@ -4,6 +4,7 @@ import com.pelrator.mobile.model.LigaDTO.TiposLigaConstantesDTO;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
 
@@ -33,7 +34,7 @@ public class ServicioDeDenunciarComentario extends ServiciosBasePelraTor {
             _tipo = tipo;
     }
 
-    public BaseDTO enviarDenuncia() throws UnauthorizedException {
+    public BaseDTO enviarDenuncia() throws UnauthorizedException, WebServiceStatusFailException {
         String url = LOGIN_API_URL;
         try {
             // Construccion peticion al WS.

@@ -84,7 +84,7 @@ public class ServicioDeEnviarComentario extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponseEnviarComentarioDTO enviarComentario() throws UnauthorizedException {
+    public ResponseEnviarComentarioDTO enviarComentario() throws UnauthorizedException, WebServiceStatusFailException {
         String url = LOGIN_API_URL;
 
         try{

@@ -76,7 +76,7 @@ public class ServicioDeVotarComentario extends ServiciosBasePelraTor {
         return response.getBody();
     }
     
-    public ResponseVotarComentarioDTO votar() throws UnauthorizedException {
+    public ResponseVotarComentarioDTO votar() throws UnauthorizedException, WebServiceStatusFailException {
         String url = LOGIN_API_URL;
 
         try{

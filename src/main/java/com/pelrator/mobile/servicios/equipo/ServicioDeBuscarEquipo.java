@@ -73,7 +73,7 @@ public class ServicioDeBuscarEquipo extends ServiciosBasePelraTor {
 	}
 
 	public ResponseBuscarEquipoDTO obtenerEquipos()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponseBuscarEquipoDTO response = null;

@@ -85,7 +85,7 @@ public class ServicioDePerfilDeEquipo extends ServiciosBasePelraTor {
 	}
 
 	public ResponsePerfilEquipoDTO obtenerPerfil()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponsePerfilEquipoDTO response = null;

@@ -67,7 +67,7 @@ public class ServiciosDeFansDeEquipo extends ServiciosBasePelraTor {
 		}
 	}
 
-	public ResponseEresFanDTO eresFan() throws UnauthorizedException {
+	public ResponseEresFanDTO eresFan() throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponseEresFanDTO response = null;
@@ -161,7 +161,7 @@ public class ServiciosDeFansDeEquipo extends ServiciosBasePelraTor {
 	}
 
 	public ResponseFansDTO obtenerFans()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponseFansDTO response = null;

@@ -32,7 +32,7 @@ public class ServiciosDeMisEquipos extends ServiciosBasePelraTor {
 	}
 
 	public ResponseMisEquiposDTO obtenerEquipos()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponseMisEquiposDTO response = null;

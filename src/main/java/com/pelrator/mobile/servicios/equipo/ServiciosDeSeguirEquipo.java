@@ -82,7 +82,7 @@ public class ServiciosDeSeguirEquipo extends ServiciosBasePelraTor {
 	}
 
 	public ResponseSeguirEquipoDTO dejarEquipo()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponseSeguirEquipoDTO response = null;
@@ -108,7 +108,7 @@ public class ServiciosDeSeguirEquipo extends ServiciosBasePelraTor {
 	}
 
 	public ResponseSeguirEquipoDTO seguirEquipo()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		final String uskuadrosURI = LOGIN_API_URL;
 
 		ResponseSeguirEquipoDTO response = null;

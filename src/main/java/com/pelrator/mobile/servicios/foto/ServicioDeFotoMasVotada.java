@@ -110,7 +110,7 @@ public class ServicioDeFotoMasVotada extends ServiciosBasePelraTor {
      * @return FotoDTO con la información de la foto más votada
      * @throws UnauthorizedException
      */
-    public FotoDTO obtenerFotoMasVotada() throws UnauthorizedException {
+    public FotoDTO obtenerFotoMasVotada() throws UnauthorizedException, WebServiceStatusFailException {
         FotoDTO respuesta = null;
         String url = LOGIN_API_URL;
         {

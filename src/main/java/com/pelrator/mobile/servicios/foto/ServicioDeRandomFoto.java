@@ -92,7 +92,7 @@ public class ServicioDeRandomFoto extends ServiciosBasePelraTor {
      * @return URL de la foto, o null si no hay respuesta
      * @throws UnauthorizedException
      */
-    public String obtenerRandomFoto() throws UnauthorizedException {
+    public String obtenerRandomFoto() throws UnauthorizedException, WebServiceStatusFailException {
         RandomPhotoDTO respuesta = null;
         // This call alone uses the RANDOMPHOTO endpoint instead of LOGIN_API_URL.
         String url = GlobalValues.RANDOMPHOTO.getUrl();

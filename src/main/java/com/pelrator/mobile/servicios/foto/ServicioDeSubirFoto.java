@@ -149,7 +149,7 @@ public class ServicioDeSubirFoto extends ServiciosBasePelraTor {
      * @return ResponseSubirFotoDTO con la respuesta de la subida
      * @throws UnauthorizedException
      */
-    public ResponseSubirFotoDTO enviarFoto() throws UnauthorizedException {
+    public ResponseSubirFotoDTO enviarFoto() throws UnauthorizedException, WebServiceStatusFailException {
         ResponseSubirFotoDTO respuesta = null;
         String url = LOGIN_API_URL;
         {

@@ -106,7 +106,7 @@ public class ServicioDeVotarFoto extends ServiciosBasePelraTor {
      * @return ResponseVotarFotoDTO con la respuesta de la votacion
      * @throws UnauthorizedException
      */
-    public ResponseVotarFotoDTO votar() throws UnauthorizedException {
+    public ResponseVotarFotoDTO votar() throws UnauthorizedException, WebServiceStatusFailException {
         ResponseVotarFotoDTO respuesta = null;
         String url = LOGIN_API_URL;
         {

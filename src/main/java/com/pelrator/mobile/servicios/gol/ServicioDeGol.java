@@ -102,7 +102,7 @@ public class ServicioDeGol extends ServiciosBasePelraTor {
 		return response.getBody();
 	}
 
-	public BaseDTO enviarGol() throws UnauthorizedException {
+	public BaseDTO enviarGol() throws UnauthorizedException, WebServiceStatusFailException {
 		try {
 			
 			String url = LOGIN_API_URL;

@@ -84,7 +84,7 @@ public class ServicioDeVotarGol extends ServiciosBasePelraTor {
 		return response.getBody();
 	}
 
-	public BaseDTO votar() throws UnauthorizedException {
+	public BaseDTO votar() throws UnauthorizedException, WebServiceStatusFailException {
 		try {
 			
 			String url = LOGIN_API_URL;

@@ -232,7 +232,7 @@ public class ServiciosDeLigas extends ServiciosBasePelraTor {
 	 * WebServiceStatusFailException. Anything other than a 401 message ends with a null result
 	 * instead of a thrown exception.
 	 */
-	public InfoLigaDTO obtenerInfoLiga() throws UnauthorizedException {
+	public InfoLigaDTO obtenerInfoLiga() throws UnauthorizedException, WebServiceStatusFailException {
 		List<Serializable> 										params;
 		List<String> 											paramNames;
 		List<Object> 											tmpValues;

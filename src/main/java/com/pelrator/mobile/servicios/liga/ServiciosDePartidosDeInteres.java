@@ -47,7 +47,7 @@ public class ServiciosDePartidosDeInteres extends ServiciosBasePelraTor {
 	 * failure, including a non-200 status, returns null. lat and lng sit at fixed positions 3 and
 	 * 4 of the parallel name and value lists.
 	 */
-	public ResponsePartidosInteresDTO obtenerPartidosInteres() throws UnauthorizedException {
+	public ResponsePartidosInteresDTO obtenerPartidosInteres() throws UnauthorizedException, WebServiceStatusFailException {
 		List<Serializable> 										params;
 		List<String> 											paramNames;
 		List<Object> 											tmpValues;

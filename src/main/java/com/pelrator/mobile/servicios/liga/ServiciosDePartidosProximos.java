@@ -46,7 +46,7 @@ public class ServiciosDePartidosProximos extends ServiciosBasePelraTor {
 	 * A 401 message becomes UnauthorizedException; every other failure returns null. Callers must
 	 * therefore handle a null result.
 	 */
-	public ResponseProximosPartidosDTO obtenerPartidosProximos() throws UnauthorizedException {
+	public ResponseProximosPartidosDTO obtenerPartidosProximos() throws UnauthorizedException, WebServiceStatusFailException {
 		List<Serializable> 										params;
 		List<String> 											paramNames;
 		List<Object> 											tmpValues;

@@ -75,7 +75,7 @@ public class ServiciosDeSeguirLiga extends ServiciosBasePelraTor {
 	/**
 	 * _idSesion is always sent here, even when it is null or NO_SESSION, unlike the GET calls.
 	 */
-	public ResponseLigasDTO dejarLiga() throws UnauthorizedException {
+	public ResponseLigasDTO dejarLiga() throws UnauthorizedException, WebServiceStatusFailException {
 		String 													url;
 		
 		url = LOGIN_API_URL;
@@ -94,7 +94,7 @@ public class ServiciosDeSeguirLiga extends ServiciosBasePelraTor {
 	 * This differs from dejarLiga only in the "fc" value, "seguir". A 401 message becomes
 	 * UnauthorizedException.
 	 */
-	public ResponseLigasDTO seguirLiga() throws UnauthorizedException {
+	public ResponseLigasDTO seguirLiga() throws UnauthorizedException, WebServiceStatusFailException {
 		String 													url;
 		
 		url = LOGIN_API_URL;		

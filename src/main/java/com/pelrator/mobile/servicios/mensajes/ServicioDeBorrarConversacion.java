@@ -3,6 +3,7 @@ package com.pelrator.mobile.servicios.mensajes;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
 
@@ -24,7 +25,7 @@ public class ServicioDeBorrarConversacion extends ServiciosBasePelraTor {
 		_conversante = conversante;
 	}
 	
-	public BaseDTO borrarConversacion () throws UnauthorizedException {
+	public BaseDTO borrarConversacion () throws UnauthorizedException, WebServiceStatusFailException {
 		
 		String url = LOGIN_API_URL;
 		Object[] parametros;

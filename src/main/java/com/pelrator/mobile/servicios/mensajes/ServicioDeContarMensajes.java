@@ -40,7 +40,7 @@ public class ServicioDeContarMensajes extends ServiciosBasePelraTor {
 		_idEmisor = idEmisor;
 	}
 	
-	public ResponseContarMensajesDTO obtenerNumeroDeMensajes() throws UnauthorizedException {
+	public ResponseContarMensajesDTO obtenerNumeroDeMensajes() throws UnauthorizedException, WebServiceStatusFailException {
 		
 		String url = LOGIN_API_URL;
 		

@@ -89,7 +89,7 @@ public class ServicioDeConversacion extends ServiciosBasePelraTor {
 		return link;
 	}
 	
-	public ResponseConversacionMensajeDTO obtenerConversacion () throws UnauthorizedException {
+	public ResponseConversacionMensajeDTO obtenerConversacion () throws UnauthorizedException, WebServiceStatusFailException {
 		
 		String url = LOGIN_API_URL;
 		

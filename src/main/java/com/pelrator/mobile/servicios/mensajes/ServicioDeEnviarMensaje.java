@@ -102,7 +102,7 @@ public class ServicioDeEnviarMensaje extends ServiciosBasePelraTor {
 		return link;
 	}
 	
-	public ResponseMensajeDTO enviarMensaje () throws UnauthorizedException {
+	public ResponseMensajeDTO enviarMensaje () throws UnauthorizedException, WebServiceStatusFailException {
 		
 		String url = LOGIN_API_URL;
 		

@@ -37,7 +37,7 @@ public class ServicioDeUltimasConversaciones extends ServiciosBasePelraTor {
 		_inicio = inicio;
 	}
 	
-	public ResponseUltimasConversacionesDTO obtenerConversaciones() throws UnauthorizedException {
+	public ResponseUltimasConversacionesDTO obtenerConversaciones() throws UnauthorizedException, WebServiceStatusFailException {
 		
 		String url = LOGIN_API_URL;
 		

@@ -37,7 +37,7 @@ public class ServiciosDeAceptarMensaje extends ServiciosBasePelraTor {
 	}
 
 	public ResponseAceptarMensajeDTO aceptarMensaje()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		// Every call goes to the single base endpoint. The service and function are chosen by the
 		// "s" and "fc" query parameters, not by the path.
 		String url = LOGIN_API_URL;
@@ -77,7 +77,7 @@ public class ServiciosDeAceptarMensaje extends ServiciosBasePelraTor {
 	 * same DTO type.
 	 */
 	public ResponseAceptarMensajeDTO rechazarMensaje()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		String url = LOGIN_API_URL;
 		try {
 			List<Object> myarglist = Arrays.asList((Serializable) "Mensajes",

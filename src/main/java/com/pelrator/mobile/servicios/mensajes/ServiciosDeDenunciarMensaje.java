@@ -39,7 +39,7 @@ public class ServiciosDeDenunciarMensaje extends ServiciosBasePelraTor {
 	}
 
 	public ResponseAceptarMensajeDTO denunciarMensaje()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		// All functions share the base endpoint and are selected by the "s" and "fc" query
 		// parameters.
 		String url = LOGIN_API_URL;

@@ -3,6 +3,7 @@ package com.pelrator.mobile.servicios.mensajes;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ServiciosDeMarcarMensaje extends ServiciosBasePelraTor {
 		this._idMensaje = idMensaje;
 	}
 
-	public BaseDTO eliminarMensaje() throws UnauthorizedException {
+	public BaseDTO eliminarMensaje() throws UnauthorizedException, WebServiceStatusFailException {
 		// The target function is carried in the "fc" query parameter of the shared base URL.
 		String url = LOGIN_API_URL;
 		try {
@@ -63,7 +64,7 @@ public class ServiciosDeMarcarMensaje extends ServiciosBasePelraTor {
 	/**
 	 * Identical to eliminarMensaje apart from the "fc" value "marcarcomoleido".
 	 */
-	public BaseDTO marcarComoLeido() throws UnauthorizedException {
+	public BaseDTO marcarComoLeido() throws UnauthorizedException, WebServiceStatusFailException {
 		String url = LOGIN_API_URL;
 		try {
 			List<Object> myarglist = Arrays.asList((Serializable) "Mensajes",
@@ -92,7 +93,7 @@ public class ServiciosDeMarcarMensaje extends ServiciosBasePelraTor {
 	/**
 	 * Identical to eliminarMensaje apart from the "fc" value "marcarcomonoleido".
 	 */
-	public BaseDTO marcarComoNoLeido() throws UnauthorizedException {
+	public BaseDTO marcarComoNoLeido() throws UnauthorizedException, WebServiceStatusFailException {
 		String url = LOGIN_API_URL;
 		try {
 			List<Object> myarglist = Arrays.asList((Serializable) "Mensajes",

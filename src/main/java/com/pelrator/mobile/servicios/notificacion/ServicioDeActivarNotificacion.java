@@ -83,7 +83,7 @@ public class ServicioDeActivarNotificacion extends ServiciosBasePelraTor {
 	}
 
 	public ResponseNotificacionDTO activarNotificacion()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		String url = LOGIN_API_URL;
 		try {
 

@@ -114,7 +114,7 @@ public class ServicioDeNotificacionDeEquipo extends ServiciosBasePelraTor {
 	}
 
 	public ResponseNotificacionDTO enviarNotificacion()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		String url = LOGIN_API_URL;
 		try {
 

@@ -93,7 +93,7 @@ public class ServicioDeNotificacionDeLigas extends ServiciosBasePelraTor {
 	}
 
 	public ResponseNotificacionDTO enviarNotificacion()
-			throws UnauthorizedException {
+			throws UnauthorizedException, WebServiceStatusFailException {
 		String url = LOGIN_API_URL;
 		try {
 

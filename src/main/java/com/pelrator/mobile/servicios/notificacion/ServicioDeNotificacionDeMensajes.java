@@ -73,7 +73,7 @@ public class ServicioDeNotificacionDeMensajes extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponseNotificacionDTO enviarNotificacion() throws UnauthorizedException {
+    public ResponseNotificacionDTO enviarNotificacion() throws UnauthorizedException, WebServiceStatusFailException {
 
         String url = LOGIN_API_URL;
 

@@ -66,7 +66,7 @@ public class ServicioObjetoDeNotificacion extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponseNotificacionDTO obtenerNotificaciones() throws UnauthorizedException {
+    public ResponseNotificacionDTO obtenerNotificaciones() throws UnauthorizedException, WebServiceStatusFailException {
 
         String url = LOGIN_API_URL;
 

@@ -84,7 +84,7 @@ public class ServicioDeCambiarHoraPartido  extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponseCambiarHoraPartidoDTO cambiarHora() throws UnauthorizedException {
+    public ResponseCambiarHoraPartidoDTO cambiarHora() throws UnauthorizedException, WebServiceStatusFailException {
 
         String url = LOGIN_API_URL;
 

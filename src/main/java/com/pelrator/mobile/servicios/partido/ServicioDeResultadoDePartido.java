@@ -108,7 +108,7 @@ public class ServicioDeResultadoDePartido extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponseResultadoPartidoDTO enviarResultado() throws UnauthorizedException {
+    public ResponseResultadoPartidoDTO enviarResultado() throws UnauthorizedException, WebServiceStatusFailException {
 
         String url = LOGIN_API_URL;
 

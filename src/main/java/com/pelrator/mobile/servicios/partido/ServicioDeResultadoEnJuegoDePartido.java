@@ -109,7 +109,7 @@ public class ServicioDeResultadoEnJuegoDePartido extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponseResultadoPartidoDTO enviarResultado() throws UnauthorizedException {
+    public ResponseResultadoPartidoDTO enviarResultado() throws UnauthorizedException, WebServiceStatusFailException {
 
         String url = LOGIN_API_URL;
 

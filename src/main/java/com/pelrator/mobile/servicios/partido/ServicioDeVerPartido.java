@@ -77,7 +77,7 @@ public class ServicioDeVerPartido extends ServiciosBasePelraTor {
         return response.getBody();
     }
 
-    public ResponsePartidoDTO obtenerInfoPartido() throws UnauthorizedException {
+    public ResponsePartidoDTO obtenerInfoPartido() throws UnauthorizedException, WebServiceStatusFailException {
 
         String url = LOGIN_API_URL;
 

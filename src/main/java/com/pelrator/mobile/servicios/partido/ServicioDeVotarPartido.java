@@ -89,7 +89,7 @@ public class ServicioDeVotarPartido extends ServiciosBasePelraTor{
 	 * @return Responde con la respuesta del servicio web
 	 * @throws UnauthorizedException si el servicio responde 401
 	 */
-	public ResponseVotarPartidoDTO votar() throws UnauthorizedException {
+	public ResponseVotarPartidoDTO votar() throws UnauthorizedException, WebServiceStatusFailException {
 		ResponseVotarPartidoDTO dto = null;
 		String url = LOGIN_API_URL;
 		try {

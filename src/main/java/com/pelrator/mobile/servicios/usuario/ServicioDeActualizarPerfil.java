@@ -55,7 +55,7 @@ public class ServicioDeActualizarPerfil extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS
     //******************************************************************************
-    public ResponsePerfilUsuarioDTO actualizarPerfil () throws UnauthorizedException {
+    public ResponsePerfilUsuarioDTO actualizarPerfil () throws UnauthorizedException, WebServiceStatusFailException {
     	ResponsePerfilUsuarioDTO response = null;
         
         try {

@@ -3,6 +3,7 @@ package com.pelrator.mobile.servicios.usuario;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
 
@@ -33,7 +34,7 @@ public class ServicioDeActualizarZonaHoraria extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS
     //******************************************************************************
-    public BaseDTO cambiarZonaHoraria () throws UnauthorizedException {
+    public BaseDTO cambiarZonaHoraria () throws UnauthorizedException, WebServiceStatusFailException {
     	BaseDTO response = null;
         
         try {

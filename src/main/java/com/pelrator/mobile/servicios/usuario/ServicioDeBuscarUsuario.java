@@ -46,7 +46,7 @@ public class ServicioDeBuscarUsuario extends ServiciosBasePelraTor {
     //**                       IMPLEMENTACIÓN DE MÉTODOS
     //******************************************************************************
 
-	public ResponseBuscarUsuarioDTO buscarUsuarios () throws UnauthorizedException {
+	public ResponseBuscarUsuarioDTO buscarUsuarios () throws UnauthorizedException, WebServiceStatusFailException {
 		ResponseBuscarUsuarioDTO response = null;
 
 		try {

@@ -50,7 +50,7 @@ public class ServicioDeCambiarFotoPerfil extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS
     //******************************************************************************
-    public ResponsePerfilUsuarioDTO enviarFoto () throws UnauthorizedException {
+    public ResponsePerfilUsuarioDTO enviarFoto () throws UnauthorizedException, WebServiceStatusFailException {
     	ResponsePerfilUsuarioDTO response = null;
         
         try {

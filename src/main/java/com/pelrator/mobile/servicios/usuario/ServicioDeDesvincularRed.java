@@ -4,6 +4,7 @@ import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.model.usuario.UsuarioRedesDTO.TipoRedDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
 
@@ -34,7 +35,7 @@ public class ServicioDeDesvincularRed extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS
     //******************************************************************************
-    public BaseDTO desvincularRed () throws UnauthorizedException {
+    public BaseDTO desvincularRed () throws UnauthorizedException, WebServiceStatusFailException {
     	BaseDTO response = null;
         
         try {

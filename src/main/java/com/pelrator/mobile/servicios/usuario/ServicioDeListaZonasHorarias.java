@@ -43,7 +43,7 @@ public class ServicioDeListaZonasHorarias extends ServiciosBasePelraTor {
     //******************************************************************************
     //**                       IMPLEMENTACIÓN DE MÉTODOS
     //******************************************************************************
-	public ResponseListaZonasHorariasDTO obtenerZonasHorarias () throws UnauthorizedException {
+	public ResponseListaZonasHorariasDTO obtenerZonasHorarias () throws UnauthorizedException, WebServiceStatusFailException {
 		ResponseListaZonasHorariasDTO response = null;
 
 		try {

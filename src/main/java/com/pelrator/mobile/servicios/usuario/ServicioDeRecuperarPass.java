@@ -3,6 +3,7 @@ package com.pelrator.mobile.servicios.usuario;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
 
@@ -31,7 +32,7 @@ public class ServicioDeRecuperarPass extends ServiciosBasePelraTor {
 		cabeceras.setContentType(mediaType);
 	}
 
-	public BaseDTO enviarMail() throws UnauthorizedException {
+	public BaseDTO enviarMail() throws UnauthorizedException, WebServiceStatusFailException {
 
 		String url = LOGIN_API_URL;
 

@@ -3,6 +3,7 @@ package com.pelrator.mobile.servicios.usuario;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
+import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
 import java.util.Locale;
 
@@ -85,7 +86,7 @@ public class ServicioDeRegistro extends ServiciosBasePelraTor {
 		cabeceras.setContentType(mediaType);
 	}
 
-	public BaseDTO registrarUsuario() throws UnauthorizedException {
+	public BaseDTO registrarUsuario() throws UnauthorizedException, WebServiceStatusFailException {
 
 		String url = LOGIN_API_URL;
 		BaseDTO respuesta = null;

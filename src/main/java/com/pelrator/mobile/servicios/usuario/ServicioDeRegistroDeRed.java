@@ -84,7 +84,7 @@ public class ServicioDeRegistroDeRed extends ServiciosBasePelraTor {
 		return respuesta.getBody();
 	}
 
-	public ResponseUsuarioRedesDTO registrar() throws UnauthorizedException {
+	public ResponseUsuarioRedesDTO registrar() throws UnauthorizedException, WebServiceStatusFailException {
 
 		String url = LOGIN_API_URL;
 		try {

@@ -85,7 +85,7 @@ public class ServicioDeVincularRed extends ServiciosBasePelraTor {
 		return respuesta.getBody();
 	}
 
-	public ResponseUsuarioRedesDTO vincularRed() throws UnauthorizedException {
+	public ResponseUsuarioRedesDTO vincularRed() throws UnauthorizedException, WebServiceStatusFailException {
 
 		String url = LOGIN_API_URL;
 		try {

@@ -1,0 +1,34 @@
+/*
+ * Test runner for the device stand-in: Robolectric creates the Application anew for each test in one
+ * process, where a phone creates it once per process; so after each test the libraries' process-wide
+ * state that MyApp.onCreate sets up (Parse) is ended, as when a phone's process dies.
+ */
+package com.pelrator.mobile.stubs;
+
+import com.parse.ParseProcess;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+
+public class Phone extends RobolectricTestRunner {
+
+	public Phone(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+		return ProcessLifecycle.class;
+	}
+
+	public static class ProcessLifecycle extends DefaultTestLifecycle {
+		@Override
+		public void afterTest(Method method) {
+			ParseProcess.end();
+		}
+	}
+}
