@@ -4,6 +4,6 @@
 # input: tap <id or text>, type <id> <text>, menu <id>, back, screen, shot <file.png>, quit.
 set -e
 cd "$(dirname "$0")/.."
-mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test.cp -Dmdep.includeScope=test >&2
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test.cp -Dmdep.includeScope=test </dev/null | grep -v "libpng\|iCCP" >&2 || true
 CP=target/test-classes:target/classes:$(cat target/test.cp):$(ls target/libs/*/classes.jar | tr '\n' ':')
 exec java -Drobolectric.usePreinstrumentedJars=false -cp "$CP" org.junit.runner.JUnitCore com.pelrator.mobile.stubs.Start

@@ -12,13 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +43,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class Device {
@@ -69,6 +74,8 @@ public class Device {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		device.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		device.settle();
 		return device;
@@ -111,28 +118,31 @@ public class Device {
 		return null;
 	}
 
-	/** Runs background tasks and the main looper until nothing is left to do, starting and finishing activities as the app asks. */
+	/**
+	 * Lets the phone run until nothing is left to do: background tasks finish, the main looper runs
+	 * (its clock moving on as a phone's does, for delayed work, up to some seconds of quiet), and the
+	 * activities the app starts or finishes are started or finished.
+	 */
 	public void settle() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		int quiet = 0;
-		while (quiet < 3) {
+		long quiet = 0;
+		long total = 0;
+		while (quiet < 3000 && total < 20000) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			Activity top = current();
 			IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
 			if (next != null) {
 				start(next.intent, next.requestCode);
-				busy = true;
-			} else if (finishOne()) {
-				busy = true;
+			} else if (!finishOne() && !busy) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				draw(root());
+				quiet += 100;
+				total += 100;
+				continue;
 			}
-			if (busy) {
-				quiet = 0;
-				Thread.sleep(20);
-			} else {
-				quiet++;
-				Thread.sleep(5);
-			}
+			quiet = 0;
+			Thread.sleep(10);
 		}
 	}
 
@@ -179,24 +189,26 @@ public class Device {
 		return id != 0 ? id : a.getResources().getIdentifier(name, "id", "android");
 	}
 
-	/** The shown view with that id name, or else the one whose visible text is that text. */
+	/** The shown view with that id name, or else the one whose visible text is that text, or else the first of that type. */
 	public View find(String what) {
 		int id = id(what);
-		View v = id != 0 ? find(root(), id, null) : null;
-		return v != null ? v : find(root(), 0, what);
+		View v = id != 0 ? find(root(), id, null, false) : null;
+		v = v != null ? v : find(root(), 0, what, false);
+		return v != null ? v : find(root(), 0, what, true);
 	}
 
-	private View find(View v, int id, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
+	private View find(View v, int id, String text, boolean byType) {
+		if (!shown(v)) {
 			return null;
 		}
-		if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+		if (byType ? v.getClass().getSimpleName().equals(text) : id != 0 ? v.getId() == id
+				: v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), id, text);
+				View found = find(g.getChildAt(i), id, text, byType);
 				if (found != null) {
 					return found;
 				}
@@ -258,8 +270,12 @@ public class Device {
 		return out.toString();
 	}
 
+	private static boolean shown(View v) {
+		return v.isShown() && v.getGlobalVisibleRect(new Rect());
+	}
+
 	private void describe(View v, StringBuilder out, int depth) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (!shown(v)) {
 			return;
 		}
 		String name = null;
@@ -292,10 +308,15 @@ public class Device {
 		}
 	}
 
-	public void shot(String file) throws Exception {
-		View v = root();
+	/** Draws a window as the phone's screen does each frame (views that animate by drawing move on). */
+	private Bitmap draw(View v) {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	public void shot(String file) throws Exception {
+		Bitmap bitmap = draw(root());
 		FileOutputStream os = new FileOutputStream(file);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
@@ -333,6 +354,7 @@ public class Device {
 				}
 			} catch (Exception e) {
 				out.println("error: " + e);
+				e.printStackTrace();
 			}
 			out.flush();
 		}
