@@ -10,7 +10,7 @@ import com.pelrator.mobile.stubs.ApiServer;
 public class ParseProcess {
 
 	public static void start() throws Exception {
-		ParseRESTCommand.server = ApiServer.baseUrl(ApiServer.shared().getPort()) + "parse";
+		ParseObject.server = ApiServer.baseUrl(ApiServer.shared().getPort()) + "parse";
 	}
 
 	public static void end() {

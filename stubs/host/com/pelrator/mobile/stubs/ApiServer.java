@@ -5,10 +5,15 @@
 package com.pelrator.mobile.stubs;
 
 import com.google.gson.Gson;
+import com.pelrator.mobile.global.GlobalValues;
+import com.pelrator.mobile.model.ActividadDTO;
 import com.pelrator.mobile.model.PerfilDTO;
 import com.pelrator.mobile.model.UsuarioDTO;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.model.base.LoginDTO;
+import com.pelrator.mobile.model.equipo.PartidoEquipoDTO;
+import com.pelrator.mobile.model.liga.ResponsePartidosInteresDTO;
+import com.pelrator.mobile.model.actividad.ResponseActividadDTO;
 import com.pelrator.mobile.model.usuario.ResponseBuscarUsuarioDTO;
 import com.pelrator.mobile.model.usuario.ResponseComprobarUsuarioDTO;
 import com.pelrator.mobile.model.usuario.ResponseLibreUsuarioDTO;
@@ -28,7 +33,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +48,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -58,6 +71,9 @@ public class ApiServer {
 	private static final List<String> CON_SESION = Arrays.asList("comprobar", "salir", "perfil",
 			"actualizarPerfil", "actualizarZonaHoraria", "buscar", "cambiarFotoPerfil", "vincularRed",
 			"desvincularRed");
+
+	/** The store's dates (UTC) and the fechaString of the answers (the user's time zone). */
+	private static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private static ApiServer compartido;
 
@@ -211,7 +227,18 @@ public class ApiServer {
 		Store.Usuario yo = store.porSesion(p.get("idSesion"));
 		if (fc != null && "Usuario".equals(p.get("s")))
 			return usuario(fc, yo, p, ficheros);
-		return null;
+		// The other services send the user's idSesion, or NO_SESSION (or none) for a visitor.
+		String idSesion = p.get("idSesion");
+		if (yo == null && !vacio(idSesion) && !GlobalValues.NO_SESSION.equals(idSesion))
+			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
+		switch (p.get("s") + "/" + fc) {
+		case "Actividad/ver":
+			return actividades(yo, p);
+		case "Liga/partidosInteres":
+			return partidosInteres(yo, p);
+		default:
+			return null;
+		}
 	}
 
 	/** s=Usuario: log in, register, profile, time zone, social networks. yo is the session's user. */
@@ -319,6 +346,120 @@ public class ApiServer {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * s=Actividad fc=ver: the feed, newest first: a user's has what was done on the matches of the
+	 * leagues and teams he follows, a visitor's all. idItemInicio is the id of the last one shown (0
+	 * from the top) and numeroItems the page size; the app sends only conjuntoActividades "todo".
+	 */
+	private BaseDTO actividades(Store.Usuario yo, Map<String, String> p) {
+		List<Store.Actividad> feed = store.actividades.stream()
+				.filter(a -> yo == null || sigue(yo, Store.porId(store.partidos, a.idPartido)))
+				.sorted(Comparator.comparing((Store.Actividad a) -> a.fecha).thenComparing(a -> a.id).reversed())
+				.collect(Collectors.toList());
+		if (feed.isEmpty())
+			return error(90, "Aún no hay actividad en tus ligas y equipos.");
+		int desde = 0;
+		for (int i = 0; i < feed.size(); i++) {
+			if (String.valueOf(feed.get(i).id).equals(p.get("idItemInicio")))
+				desde = i + 1;
+		}
+		int hasta = Math.min(feed.size(), desde + (vacio(p.get("numeroItems")) ? 20 : Integer.parseInt(p.get("numeroItems"))));
+		ResponseActividadDTO r = ok(new ResponseActividadDTO(), null);
+		r.setActividades(new ArrayList<ActividadDTO>());
+		for (Store.Actividad a : feed.subList(desde, hasta))
+			r.getActividades().add(actividad(a, yo));
+		return r;
+	}
+
+	/**
+	 * s=Liga fc=partidosInteres: the matches of the current round (Store.jornadaActual) of the
+	 * leagues of that tipo, those that a user follows (the league or a team), by date; lat and lng
+	 * are not used.
+	 */
+	private BaseDTO partidosInteres(Store.Usuario yo, Map<String, String> p) {
+		ResponsePartidosInteresDTO r = ok(new ResponsePartidosInteresDTO(), null);
+		r.setPartidos(store.partidos.stream()
+				.filter(m -> m.jornada == store.jornadaActual(m.idLiga) && (yo == null || sigue(yo, m))
+						&& (p.get("tipo") == null || p.get("tipo").equals(Store.porId(store.ligas, m.idLiga).tipo)))
+				.sorted(Comparator.comparing((Store.Partido m) -> m.fecha))
+				.map(m -> partido(m, yo))
+				.collect(Collectors.toList()));
+		return r;
+	}
+
+	private static boolean sigue(Store.Usuario u, Store.Partido m) {
+		return u.ligas.contains(m.idLiga) || u.equipos.contains(m.idLocal) || u.equipos.contains(m.idVisitante);
+	}
+
+	/** nombreTipo is the match, or a goal's own "title: subtitle"; a result's item is its score line. */
+	private ActividadDTO actividad(Store.Actividad a, Store.Usuario yo) {
+		Store.Usuario autor = store.usuario(a.idUsuario);
+		Store.Partido m = Store.porId(store.partidos, a.idPartido);
+		Store.Liga liga = Store.porId(store.ligas, m.idLiga);
+		String local = Store.porId(store.equipos, m.idLocal).nombreEquipo;
+		String visitante = Store.porId(store.equipos, m.idVisitante).nombreEquipo;
+		ActividadDTO d = new ActividadDTO();
+		d.setIdActividad(a.id);
+		d.setIdUsuarioAutor(autor.id);
+		d.setUsuarioAutor(autor.nick);
+		d.setImagenUsuarioAutor(imagen(autor));
+		d.setTipo("partido");
+		d.setIdTipo(m.id);
+		d.setT(liga.tipo);
+		d.setTipoItem(a.tipoItem);
+		d.setNombreTipo(a.tipoItem.equals("gol") ? a.texto : local + " - " + visitante);
+		d.setItem(a.tipoItem.equals("resultado") ? local + " " + m.golesLocal + " - " + m.golesVisitante + " " + visitante : a.texto);
+		if (a.foto != null) {
+			d.setFoto145(baseUrl(getPort()) + a.foto);
+			d.setFoto600(baseUrl(getPort()) + a.foto);
+		}
+		ZonedDateTime fecha = enZona(a.fecha, yo);
+		d.setFechaString(FECHA.format(fecha));
+		d.setFechaStringUTC(a.fecha);
+		d.setFechaTimestamp(String.valueOf(fecha.toEpochSecond()));
+		d.setIdLiga(liga.id);
+		d.setLiga(liga.liga);
+		d.setCategoria(Store.porId(store.categorias, liga.idCategoria).categoria);
+		return d;
+	}
+
+	/** fecha "dd-MM-yyyy" and hora "HH:mm" in the user's time zone, as the calendars read them. */
+	private PartidoEquipoDTO partido(Store.Partido m, Store.Usuario yo) {
+		Store.Liga liga = Store.porId(store.ligas, m.idLiga);
+		Store.Equipo local = Store.porId(store.equipos, m.idLocal);
+		Store.Equipo visitante = Store.porId(store.equipos, m.idVisitante);
+		PartidoEquipoDTO d = new PartidoEquipoDTO();
+		d.setIdPartido(m.id);
+		d.setIdLiga(liga.id);
+		d.setNombreLiga(liga.liga);
+		d.setTipo(liga.tipo);
+		d.setT(liga.tipo);
+		d.setIdClubLocal(local.id);
+		d.setIdEquipoLocal(String.valueOf(local.id));
+		d.setNombreEquipoLocal(local.nombreEquipo);
+		d.setIdClubVisitante(visitante.id);
+		d.setIdEquipoVisitante(String.valueOf(visitante.id));
+		d.setNombreEquipoVisitante(visitante.nombreEquipo);
+		d.setGolesLocal(m.golesLocal);
+		d.setGolesVisitante(m.golesVisitante);
+		d.setTerminado(m.golesLocal != null);
+		d.setEstado(m.estado);
+		d.setHoraDeterminada(m.horaDeterminada);
+		ZonedDateTime fecha = enZona(m.fecha, yo);
+		d.setFecha(DateTimeFormatter.ofPattern("dd-MM-yyyy").format(fecha));
+		d.setHora(DateTimeFormatter.ofPattern("HH:mm").format(fecha));
+		d.setFechaString(FECHA.format(fecha));
+		d.setFechaStringUTC(m.fecha);
+		d.setFechaTimestamp(String.valueOf(fecha.toEpochSecond()));
+		return d;
+	}
+
+	/** A date of the store in the user's time zone; a visitor's in the default one. */
+	private ZonedDateTime enZona(String utc, Store.Usuario yo) {
+		return LocalDateTime.parse(utc, FECHA).atZone(ZoneOffset.UTC)
+				.withZoneSameInstant(ZoneId.of(yo == null ? store.zonaHorariaPorDefecto : yo.zonaHoraria));
 	}
 
 	private BaseDTO entrar(Store.Usuario u, boolean sencillo) {

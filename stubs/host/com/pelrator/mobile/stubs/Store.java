@@ -8,6 +8,7 @@ import com.pelrator.mobile.model.NotificacionDTO;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +49,71 @@ public class Store {
 		Integer chigrinskis;
 		EstadisticaDTO estadisticas = new EstadisticaDTO();
 		NotificacionDTO notificaciones = new NotificacionDTO();
+		/** Ids of the leagues and of the teams that the user follows. */
+		List<Integer> ligas = new ArrayList<Integer>();
+		List<Integer> equipos = new ArrayList<Integer>();
+	}
+
+	/** A record that the others link to by its id. */
+	public static class Registro {
+		int id;
+	}
+
+	public static class Categoria extends Registro {
+		String categoria;
+	}
+
+	/** A league; tipo is "m" (modesto) or "b" (base), as LigaDTO.TiposLigaConstantesDTO. */
+	public static class Liga extends Registro {
+		int idCategoria;
+		String liga;
+		String tipo;
+	}
+
+	public static class Equipo extends Registro {
+		int idLiga;
+		String nombreEquipo;
+	}
+
+	/**
+	 * A match of a league's round (jornada, from 1). fecha is UTC, "yyyy-MM-dd HH:mm:ss"; the goals
+	 * stay null until it has a result; estado is a PartidoDTO.EstadoPartidoDTO code.
+	 */
+	public static class Partido extends Registro {
+		int idLiga;
+		int jornada;
+		int idLocal;
+		int idVisitante;
+		String fecha;
+		int horaDeterminada;
+		Integer golesLocal;
+		Integer golesVisitante;
+		int estado;
+	}
+
+	/**
+	 * An entry of the activity feed: what a user did on a match. tipoItem is "comentario", "gol",
+	 * "foto" or "resultado"; texto is the comment, or a goal's "title: subtitle"; foto a path under
+	 * the server's address; fecha as Partido's.
+	 */
+	public static class Actividad extends Registro {
+		int idUsuario;
+		int idPartido;
+		String tipoItem;
+		String texto;
+		String foto;
+		String fecha;
 	}
 
 	String zonaHorariaPorDefecto;
 	/** Zone name to its GMT offset, in the order the app lists them. */
 	Map<String, String> zonasHorarias;
 	List<Usuario> usuarios;
+	List<Categoria> categorias;
+	List<Liga> ligas;
+	List<Equipo> equipos;
+	List<Partido> partidos;
+	List<Actividad> actividades;
 
 	/** Session id to user id. */
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();
@@ -63,6 +123,28 @@ public class Store {
 	static Store cargar() {
 		return new Gson().fromJson(new InputStreamReader(Store.class.getResourceAsStream("/seed.json"),
 				StandardCharsets.UTF_8), Store.class);
+	}
+
+	static <T extends Registro> T porId(List<T> registros, int id) {
+		for (T r : registros) {
+			if (r.id == id)
+				return r;
+		}
+		return null;
+	}
+
+	/** The first round with a match still without result; the last one when all have it. */
+	int jornadaActual(int idLiga) {
+		int actual = Integer.MAX_VALUE;
+		int ultima = 0;
+		for (Partido p : partidos) {
+			if (p.idLiga != idLiga)
+				continue;
+			ultima = Math.max(ultima, p.jornada);
+			if (p.golesLocal == null)
+				actual = Math.min(actual, p.jornada);
+		}
+		return actual == Integer.MAX_VALUE ? ultima : actual;
 	}
 
 	Usuario usuario(int id) {

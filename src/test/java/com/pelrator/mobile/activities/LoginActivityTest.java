@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelrator.mobile.activities.situacion.SeleccionActivity;
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.global.PreferencesData;
 import com.pelrator.mobile.model.base.LoginDTO;
@@ -86,7 +87,7 @@ public class LoginActivityTest {
 		Device device = Device.launch();
 		device.tap("user_forgot_password2");
 
-		assertTrue(device.current() instanceof MainActivity);
+		assertTrue(device.current() instanceof SeleccionActivity);
 		assertEquals(GlobalValues.NO_SESSION, prefs().getString("idSesion", null));
 	}
 
