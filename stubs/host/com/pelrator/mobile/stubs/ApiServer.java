@@ -365,7 +365,8 @@ public class ApiServer {
 			if (String.valueOf(feed.get(i).id).equals(p.get("idItemInicio")))
 				desde = i + 1;
 		}
-		int hasta = Math.min(feed.size(), desde + (vacio(p.get("numeroItems")) ? 20 : Integer.parseInt(p.get("numeroItems"))));
+		int numero = vacio(p.get("numeroItems")) ? 20 : Integer.parseInt(p.get("numeroItems"));
+		int hasta = Math.min(feed.size(), desde + numero);
 		ResponseActividadDTO r = ok(new ResponseActividadDTO(), null);
 		r.setActividades(new ArrayList<ActividadDTO>());
 		for (Store.Actividad a : feed.subList(desde, hasta))
@@ -410,7 +411,8 @@ public class ApiServer {
 		d.setT(liga.tipo);
 		d.setTipoItem(a.tipoItem);
 		d.setNombreTipo(a.tipoItem.equals("gol") ? a.texto : local + " - " + visitante);
-		d.setItem(a.tipoItem.equals("resultado") ? local + " " + m.golesLocal + " - " + m.golesVisitante + " " + visitante : a.texto);
+		d.setItem(a.tipoItem.equals("resultado")
+				? local + " " + m.golesLocal + " - " + m.golesVisitante + " " + visitante : a.texto);
 		if (a.foto != null) {
 			d.setFoto145(baseUrl(getPort()) + a.foto);
 			d.setFoto600(baseUrl(getPort()) + a.foto);
