@@ -5,15 +5,32 @@
 package com.pelrator.mobile.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.ActividadDTO;
+import com.pelrator.mobile.model.CategoriaDTO;
+import com.pelrator.mobile.model.LigaDTO;
+import com.pelrator.mobile.model.LigaShortDTO;
+import com.pelrator.mobile.model.LigaTipoDTO;
 import com.pelrator.mobile.model.PerfilDTO;
+import com.pelrator.mobile.model.RegionDTO;
 import com.pelrator.mobile.model.UsuarioDTO;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.model.base.LoginDTO;
 import com.pelrator.mobile.model.equipo.PartidoEquipoDTO;
 import com.pelrator.mobile.model.liga.ResponsePartidosInteresDTO;
 import com.pelrator.mobile.model.actividad.ResponseActividadDTO;
+import com.pelrator.mobile.model.situacion.CategoriaWithRegionDTO;
+import com.pelrator.mobile.model.situacion.ContinenteDTO;
+import com.pelrator.mobile.model.situacion.DeporteDTO;
+import com.pelrator.mobile.model.situacion.LigaWithCategoriaDTO;
+import com.pelrator.mobile.model.situacion.PaisDTO;
+import com.pelrator.mobile.model.situacion.RegionWithDeporteDTO;
+import com.pelrator.mobile.model.situacion.ResponseContinenteDTO;
+import com.pelrator.mobile.model.situacion.ResponseSearchLigas;
 import com.pelrator.mobile.model.usuario.ResponseBuscarUsuarioDTO;
 import com.pelrator.mobile.model.usuario.ResponseComprobarUsuarioDTO;
 import com.pelrator.mobile.model.usuario.ResponseLibreUsuarioDTO;
@@ -25,6 +42,7 @@ import com.pelrator.mobile.model.usuario.UsuarioRedesDTO;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +51,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.Normalizer;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -40,23 +59,29 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.ToIntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * HTTP server of the API stand-in: GET (query string) and POST (form or multipart) on any path that
- * ends in index.php, and the uploaded images under /fotos/. A known operation always answers HTTP 200;
- * a refusal has ok false, an error code and a plain Spanish msg, which the app shows.
+ * ends in index.php; the images under /fotos/ (an uploaded one, else a grey placeholder); and Parse's
+ * REST calls on its installations under /parse/. A known operation always answers HTTP 200; a
+ * refusal has ok false, an error code and a plain Spanish msg, which the app shows.
  * <p>
  * Error codes: 0 session unknown or expired (the app logs in again through SessionManager.refresh
  * and repeats the call); 1 a field missing or not valid; 2 wrong user or password; 3 account not
@@ -72,10 +97,18 @@ public class ApiServer {
 			"actualizarPerfil", "actualizarZonaHoraria", "buscar", "cambiarFotoPerfil", "vincularRed",
 			"desvincularRed");
 
+	/** Parse's REST address of its installations (its server is the API address + "parse"). */
+	private static final String INSTALACIONES = "/parse/1/classes/_Installation";
+
+	/** The dates of Parse's answers, ISO 8601 in UTC. */
+	private static final DateTimeFormatter FECHA_PARSE =
+			DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
 	/** The store's dates (UTC) and the fechaString of the answers (the user's time zone). */
 	private static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private static ApiServer compartido;
+	private static byte[] imagenVacia;
 
 	private final Store store = Store.cargar();
 	private final Gson gson = new Gson();
@@ -96,12 +129,18 @@ public class ApiServer {
 
 	/**
 	 * The one server of this run, started on first use; the app's API address (the pelrator.api
-	 * setting, read once per run) is pointed at it.
+	 * setting, read once per run) and twitter4j's addresses are pointed at it.
 	 */
 	public static synchronized ApiServer shared() throws IOException {
 		if (compartido == null) {
 			compartido = start(0);
-			System.setProperty("pelrator.api", baseUrl(compartido.getPort()));
+			String base = baseUrl(compartido.getPort());
+			System.setProperty("pelrator.api", base);
+			System.setProperty("twitter4j.restBaseURL", base + "twitter/1.1/");
+			System.setProperty("twitter4j.oauth.requestTokenURL", base + "twitter/oauth/request_token");
+			System.setProperty("twitter4j.oauth.authorizationURL", base + "twitter/oauth/authorize");
+			System.setProperty("twitter4j.oauth.accessTokenURL", base + "twitter/oauth/access_token");
+			System.setProperty("twitter4j.oauth.authenticationURL", base + "twitter/oauth/authenticate");
 		}
 		return compartido;
 	}
@@ -139,8 +178,25 @@ public class ApiServer {
 				synchronized (store) {
 					foto = store.fotos.get(ruta.substring(1));
 				}
-				responder(ex, foto == null ? 404 : 200, ruta.endsWith(".png") ? "image/png" : "image/jpeg",
-						foto == null ? new byte[0] : foto);
+				if (foto == null)
+					responder(ex, 200, "image/png", imagenVacia());
+				else
+					responder(ex, 200, ruta.endsWith(".png") ? "image/png" : "image/jpeg", foto);
+				return;
+			}
+			if (ruta.startsWith(INSTALACIONES)) {
+				String id = ruta.substring(INSTALACIONES.length()).replace("/", "");
+				JsonObject r;
+				synchronized (store) {
+					r = instalacion(ex.getRequestMethod(), id, new String(cuerpo, UTF_8));
+				}
+				int estado = r == null ? 404 : id.isEmpty() ? 201 : 200;
+				if (r == null) {
+					r = new JsonObject();
+					r.addProperty("code", 101);
+					r.addProperty("error", "object not found");
+				}
+				responder(ex, estado, "application/json; charset=UTF-8", r.toString().getBytes(UTF_8));
 				return;
 			}
 			Map<String, String> p = new HashMap<String, String>();
@@ -236,6 +292,12 @@ public class ApiServer {
 			return actividades(yo, p);
 		case "Liga/partidosInteres":
 			return partidosInteres(yo, p);
+		case "Continente/listaCompleta":
+			return continentes();
+		case "Liga/lista":
+			return ligas(yo, p);
+		case "Buscador/null":
+			return buscarLigas(p);
 		default:
 			return null;
 		}
@@ -388,6 +450,162 @@ public class ApiServer {
 				.map(m -> partido(m, yo))
 				.collect(Collectors.toList()));
 		return r;
+	}
+
+	/** s=Continente fc=listaCompleta: the continents with their countries, these with their sports. */
+	private BaseDTO continentes() {
+		ResponseContinenteDTO r = ok(new ResponseContinenteDTO(), null);
+		r.setContinentes(new ArrayList<ContinenteDTO>());
+		for (Store.Continente c : porOrden(store.continentes, c -> c.orden)) {
+			ContinenteDTO continente = continente(c);
+			for (Store.Pais p : porOrden(store.paises, p -> p.orden)) {
+				if (p.idContinente != c.id)
+					continue;
+				PaisDTO pais = pais(p);
+				for (Store.Deporte d : porOrden(store.deportes, d -> d.orden)) {
+					if (d.idPais == p.id)
+						pais.getDeportes().add(deporte(d));
+				}
+				continente.getPaises().add(pais);
+			}
+			r.getContinentes().add(continente);
+		}
+		return r;
+	}
+
+	/**
+	 * s=Liga fc=lista: the leagues under their tipo, region and category (each list by its orden;
+	 * only those with leagues), filtered by the tipo, idDeporte, idRegion and idCategoria sent.
+	 * Without tipo it lists the leagues that the user follows (none for a visitor).
+	 */
+	private BaseDTO ligas(Store.Usuario yo, Map<String, String> p) {
+		LigaDTO r = ok(new LigaDTO(), null);
+		for (LigaDTO.TiposLigaConstantesDTO t : LigaDTO.TiposLigaConstantesDTO.values()) {
+			LigaTipoDTO tipo = new LigaTipoDTO();
+			tipo.setTipo(t.getCampo());
+			for (Store.Region g : porOrden(store.regiones, g -> Integer.parseInt(g.orden))) {
+				RegionDTO region = region(new RegionDTO(), g);
+				for (Store.Categoria c : porOrden(store.categorias, c -> Integer.parseInt(c.orden))) {
+					if (c.idRegion != g.id)
+						continue;
+					CategoriaDTO categoria = categoria(new CategoriaDTO(), c);
+					for (Store.Liga l : store.ligas) {
+						if (l.idCategoria == c.id && l.tipo.equals(t.getCampo())
+								&& filtro(p, "tipo", l.tipo) && filtro(p, "idDeporte", g.idDeporte)
+								&& filtro(p, "idRegion", g.id) && filtro(p, "idCategoria", c.id)
+								&& (p.get("tipo") != null || yo != null && yo.ligas.contains(l.id)))
+							categoria.getLigas().add(ligaCorta(l));
+					}
+					if (!categoria.getLigas().isEmpty())
+						region.getCategorias().add(categoria);
+				}
+				if (!region.getCategorias().isEmpty())
+					tipo.getRegiones().add(region);
+			}
+			if (!tipo.getRegiones().isEmpty())
+				r.getTipos().add(tipo);
+		}
+		if (r.getTipos().isEmpty())
+			return error(16, "No hay ligas.");
+		return r;
+	}
+
+	/**
+	 * s=Buscador: the leagues whose name has the text busqueda (in any case and with or without
+	 * accents), each with its category, region, sport, country and continent.
+	 */
+	private BaseDTO buscarLigas(Map<String, String> p) {
+		ResponseSearchLigas r = ok(new ResponseSearchLigas(), null);
+		String texto = sinAcentos(p.get("busqueda") == null ? "" : p.get("busqueda"));
+		for (Store.Liga l : store.ligas) {
+			if (!sinAcentos(l.liga).contains(texto))
+				continue;
+			Store.Categoria c = Store.porId(store.categorias, l.idCategoria);
+			Store.Region g = Store.porId(store.regiones, c.idRegion);
+			Store.Deporte d = Store.porId(store.deportes, g.idDeporte);
+			Store.Pais pais = Store.porId(store.paises, d.idPais);
+			LigaWithCategoriaDTO liga = new LigaWithCategoriaDTO();
+			liga.setIdLiga(l.id);
+			liga.setLiga(l.liga);
+			liga.setTemporada(l.temporada);
+			liga.setTipo(l.tipo);
+			liga.setOrden(l.id);
+			liga.setNumeroSeguidores(seguidores(l));
+			liga.setCategoria(categoria(new CategoriaWithRegionDTO(), c));
+			liga.getCategoria().setRegion(region(new RegionWithDeporteDTO(), g));
+			liga.getCategoria().getRegion().setDeporte(deporte(d));
+			liga.getCategoria().getRegion().getDeporte().setPais(pais(pais));
+			liga.getCategoria().getRegion().getDeporte().getPais()
+					.setContinente(continente(Store.porId(store.continentes, pais.idContinente)));
+			r.getLigas().add(liga);
+		}
+		return r;
+	}
+
+	private static <T> List<T> porOrden(List<T> registros, ToIntFunction<T> orden) {
+		return registros.stream().sorted(Comparator.comparingInt(orden)).collect(Collectors.toList());
+	}
+
+	/** True when the field was not sent or has that value. */
+	private static boolean filtro(Map<String, String> p, String campo, Object valor) {
+		return p.get(campo) == null || p.get(campo).equals(String.valueOf(valor));
+	}
+
+	private static String sinAcentos(String texto) {
+		return Normalizer.normalize(texto.toLowerCase(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+	}
+
+	private static ContinenteDTO continente(Store.Continente c) {
+		ContinenteDTO d = new ContinenteDTO();
+		d.setIdContinente(c.id);
+		d.setContinente(c.continente);
+		d.setOrden(c.orden);
+		return d;
+	}
+
+	private static PaisDTO pais(Store.Pais p) {
+		PaisDTO d = new PaisDTO();
+		d.setIdPais(p.id);
+		d.setPais(p.pais);
+		d.setOrden(p.orden);
+		return d;
+	}
+
+	private static DeporteDTO deporte(Store.Deporte p) {
+		DeporteDTO d = new DeporteDTO();
+		d.setIdDeporte(p.id);
+		d.setDeporte(p.deporte);
+		d.setOrden(p.orden);
+		return d;
+	}
+
+	private static <T extends RegionDTO> T region(T d, Store.Region g) {
+		d.setIdRegion(g.id);
+		d.setRegion(g.region);
+		d.setOrden(g.orden);
+		return d;
+	}
+
+	private static <T extends CategoriaDTO> T categoria(T d, Store.Categoria c) {
+		d.setIdCategoria(c.id);
+		d.setCategoria(c.categoria);
+		d.setOrden(c.orden);
+		return d;
+	}
+
+	private LigaShortDTO ligaCorta(Store.Liga l) {
+		LigaShortDTO d = new LigaShortDTO();
+		d.setIdLiga(l.id);
+		d.setLiga(l.liga);
+		d.setTemporada(l.temporada);
+		d.setTipo(l.tipo);
+		d.setOrden(l.id);
+		d.setNumeroSeguidores(seguidores(l));
+		return d;
+	}
+
+	private int seguidores(Store.Liga l) {
+		return (int) store.usuarios.stream().filter(u -> u.ligas.contains(l.id)).count();
 	}
 
 	private static boolean sigue(Store.Usuario u, Store.Partido m) {
@@ -634,6 +852,74 @@ public class ApiServer {
 
 	private String imagen(Store.Usuario u) {
 		return u.imagen == null ? null : baseUrl(getPort()) + u.imagen;
+	}
+
+	/**
+	 * Parse's calls on its installations: POST creates one (201), PUT changes one, applying Parse's
+	 * operations on arrays such as the push "channels" (Add, AddUnique, Remove), GET reads one;
+	 * null when there is no such installation.
+	 */
+	private JsonObject instalacion(String metodo, String id, String cuerpo) {
+		String ahora = FECHA_PARSE.format(ZonedDateTime.now(ZoneOffset.UTC));
+		JsonObject r = new JsonObject();
+		JsonObject o;
+		if (id.isEmpty()) {
+			o = new JsonObject();
+			o.addProperty("objectId", UUID.randomUUID().toString().replace("-", "").substring(0, 10));
+			o.addProperty("createdAt", ahora);
+			store.instalaciones.put(o.get("objectId").getAsString(), o);
+			r.add("objectId", o.get("objectId"));
+			r.addProperty("createdAt", ahora);
+		} else {
+			o = store.instalaciones.get(id);
+			if (o == null || metodo.equals("GET"))
+				return o;
+			r.addProperty("updatedAt", ahora);
+		}
+		o.addProperty("updatedAt", ahora);
+		JsonObject cambios = new JsonParser().parse(cuerpo).getAsJsonObject();
+		for (Map.Entry<String, JsonElement> campo : cambios.entrySet()) {
+			JsonElement valor = campo.getValue();
+			if (valor.isJsonObject() && valor.getAsJsonObject().has("__op"))
+				valor = operacionParse(o.get(campo.getKey()), valor.getAsJsonObject());
+			o.add(campo.getKey(), valor);
+		}
+		return r;
+	}
+
+	/** An array after one of Parse's operations on it. */
+	private static JsonArray operacionParse(JsonElement actual, JsonObject op) {
+		List<JsonElement> lista = new ArrayList<JsonElement>();
+		if (actual != null && actual.isJsonArray()) {
+			for (JsonElement e : actual.getAsJsonArray())
+				lista.add(e);
+		}
+		String tipo = op.get("__op").getAsString();
+		for (JsonElement e : op.getAsJsonArray("objects")) {
+			if (tipo.equals("Remove"))
+				lista.removeAll(Collections.singleton(e));
+			else if (tipo.equals("Add") || !lista.contains(e))
+				lista.add(e);
+		}
+		JsonArray r = new JsonArray();
+		for (JsonElement e : lista)
+			r.add(e);
+		return r;
+	}
+
+	/** The image of any address under /fotos/ without an uploaded one: a plain grey square. */
+	private static synchronized byte[] imagenVacia() throws IOException {
+		if (imagenVacia == null) {
+			BufferedImage imagen = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++)
+					imagen.setRGB(x, y, 0xBDBDBD);
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(imagen, "png", out);
+			imagenVacia = out.toByteArray();
+		}
+		return imagenVacia;
 	}
 
 	private static <T extends BaseDTO> T ok(T r, String msg) {

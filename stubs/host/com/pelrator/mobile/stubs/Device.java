@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,8 +22,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -60,15 +60,10 @@ public class Device {
 	}
 
 	private final List<Entry> stack = new ArrayList<Entry>();
-	private final ApiServer api;
 
-	private Device(ApiServer api) {
-		this.api = api;
-	}
-
-	/** Starts the API stand-in (once per run), grants the manifest's permissions and launches the LAUNCHER activity. */
+	/** Grants the manifest's permissions, sets the device's ids and launches the LAUNCHER activity. */
 	public static Device launch() throws Exception {
-		Device device = new Device(ApiServer.shared());
+		Device device = new Device();
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null) {
@@ -81,31 +76,22 @@ public class Device {
 		return device;
 	}
 
-	public ApiServer api() {
-		return api;
-	}
-
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
 
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent, int requestCode) throws ClassNotFoundException {
-		Activity top = current();
+		Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (top != null) {
-			stack.get(stack.size() - 1).controller.pause();
-		}
-		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-			for (Entry e : stack) {
-				e.controller.get().finish();
-			}
+			top.controller.windowFocusChanged(false).pause();
 		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 		stack.add(new Entry(controller, requestCode));
-		controller.setup();
-		if (top != null && !top.isFinishing()) {
-			stack.get(stack.indexOf(findEntry(top))).controller.stop();
+		controller.setup().windowFocusChanged(true);
+		if (top != null && !top.controller.get().isFinishing()) {
+			top.controller.stop();
 		}
 	}
 
@@ -136,7 +122,9 @@ public class Device {
 				start(next.intent, next.requestCode);
 			} else if (!finishOne() && !busy) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				draw(root());
+				if (current() != null) {
+					draw(root());
+				}
 				quiet += 100;
 				total += 100;
 				continue;
@@ -166,21 +154,33 @@ public class Device {
 					shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
 							shadowOf(activity).getResultIntent());
 				}
-				findEntry(below).controller.restart().resume();
+				findEntry(below).controller.restart().resume().windowFocusChanged(true);
 			}
 			return true;
 		}
 		return false;
 	}
 
-	private Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+	/** The windows shown over the current activity: its own, then its dialogs and pop-ups, the topmost last. */
+	private List<View> windows() {
+		List<View> windows = new ArrayList<View>();
+		WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+		for (String name : global.getViewRootNames()) {
+			View root = global.getRootView(name);
+			Entry owner = null;
+			for (Entry e : stack) {
+				owner = e.controller.get().getWindow().getDecorView() == root ? e : owner;
+			}
+			if (root.isShown() && (owner == null || owner.controller.get() == current())) {
+				windows.add(root);
+			}
+		}
+		return windows;
 	}
 
 	private View root() {
-		Dialog d = dialog();
-		return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+		List<View> windows = windows();
+		return windows.isEmpty() ? current().getWindow().getDecorView() : windows.get(windows.size() - 1);
 	}
 
 	private int id(String name) {
@@ -238,7 +238,9 @@ public class Device {
 	}
 
 	public void type(String idName, String text) throws Exception {
-		((EditText) find(idName)).setText(text);
+		EditText field = (EditText) find(idName);
+		field.requestFocus();
+		field.setText(text);
 		settle();
 	}
 
@@ -248,11 +250,12 @@ public class Device {
 	}
 
 	public void back() throws Exception {
-		Dialog d = dialog();
-		if (d != null) {
-			d.onBackPressed();
-		} else {
+		View root = root();
+		if (root == current().getWindow().getDecorView()) {
 			current().onBackPressed();
+		} else {
+			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		settle();
 	}
@@ -260,11 +263,11 @@ public class Device {
 	/** The current activity, the ids, types and texts of the views shown, any dialog and the last toast. */
 	public String screen() {
 		StringBuilder out = new StringBuilder("activity: " + current().getClass().getName() + "\n");
-		describe(current().getWindow().getDecorView(), out, 1);
-		Dialog d = dialog();
-		if (d != null) {
-			out.append("dialog:\n");
-			describe(d.getWindow().getDecorView(), out, 1);
+		for (View window : windows()) {
+			if (window != current().getWindow().getDecorView()) {
+				out.append("over it:\n");
+			}
+			describe(window, out, 1);
 		}
 		out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		return out.toString();
@@ -309,14 +312,23 @@ public class Device {
 	}
 
 	/** Draws a window as the phone's screen does each frame (views that animate by drawing move on). */
-	private Bitmap draw(View v) {
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(bitmap));
-		return bitmap;
+	private void draw(View v) {
+		v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
 	}
 
+	/** Saves what the screen shows: the current activity's window with its dialogs and pop-ups over it. */
 	public void shot(String file) throws Exception {
-		Bitmap bitmap = draw(root());
+		View screen = current().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (View window : windows()) {
+			int[] at = new int[2];
+			window.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			window.draw(canvas);
+			canvas.restore();
+		}
 		FileOutputStream os = new FileOutputStream(file);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
@@ -336,6 +348,8 @@ public class Device {
 			try {
 				if (command.equals("quit")) {
 					return;
+				} else if (current() == null) {
+					out.println("the app is closed");
 				} else if (command.equals("tap")) {
 					tap(arg);
 				} else if (command.equals("type")) {

@@ -3,6 +3,7 @@
 package com.pelrator.mobile.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelrator.mobile.model.EstadisticaDTO;
 import com.pelrator.mobile.model.NotificacionDTO;
 
@@ -59,14 +60,41 @@ public class Store {
 		int id;
 	}
 
+	public static class Continente extends Registro {
+		String continente;
+		int orden;
+	}
+
+	public static class Pais extends Registro {
+		int idContinente;
+		String pais;
+		int orden;
+	}
+
+	/** A sport as a country has it: the app asks for the regions of a sport by its id alone. */
+	public static class Deporte extends Registro {
+		int idPais;
+		String deporte;
+		int orden;
+	}
+
+	public static class Region extends Registro {
+		int idDeporte;
+		String region;
+		String orden;
+	}
+
 	public static class Categoria extends Registro {
+		int idRegion;
 		String categoria;
+		String orden;
 	}
 
 	/** A league; tipo is "m" (modesto) or "b" (base), as LigaDTO.TiposLigaConstantesDTO. */
 	public static class Liga extends Registro {
 		int idCategoria;
 		String liga;
+		String temporada;
 		String tipo;
 	}
 
@@ -109,6 +137,10 @@ public class Store {
 	/** Zone name to its GMT offset, in the order the app lists them. */
 	Map<String, String> zonasHorarias;
 	List<Usuario> usuarios;
+	List<Continente> continentes;
+	List<Pais> paises;
+	List<Deporte> deportes;
+	List<Region> regiones;
 	List<Categoria> categorias;
 	List<Liga> ligas;
 	List<Equipo> equipos;
@@ -119,6 +151,8 @@ public class Store {
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();
 	/** Uploaded images by their path. */
 	transient Map<String, byte[]> fotos = new HashMap<String, byte[]>();
+	/** Parse's installations (the JSON objects its REST calls save) by their objectId. */
+	transient Map<String, JsonObject> instalaciones = new HashMap<String, JsonObject>();
 
 	static Store cargar() {
 		return new Gson().fromJson(new InputStreamReader(Store.class.getResourceAsStream("/seed.json"),

@@ -49,9 +49,14 @@ public class RegisterActivityTest {
 	}
 
 	@Test
-	public void differentPasswordsAreRefusedBeforeSending() throws Exception {
-		Device device = register("luis", "luis@pelrator.test", "clave123", "clave124");
+	public void theFormIsCheckedBeforeSending() throws Exception {
+		Device device = register("luis", "luis-pelrator.test", "clave123", "clave123");
+		assertEquals("El e-mail no es válido", ShadowToast.getTextOfLatestToast());
 
+		device.type("email", "luis@pelrator.test");
+		device.type("repass", "clave124");
+		device.tap("registerStep1");
 		assertEquals("Las contraseñas no coinciden", ShadowToast.getTextOfLatestToast());
+		assertTrue(device.current() instanceof RegisterActivity);
 	}
 }
