@@ -11,17 +11,31 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.ActividadDTO;
+import com.pelrator.mobile.model.AtributoItemClaseNotificacionDTO;
 import com.pelrator.mobile.model.CategoriaDTO;
+import com.pelrator.mobile.model.ClaseNotificacionDTO;
+import com.pelrator.mobile.model.ItemClaseNotificacionDTO;
 import com.pelrator.mobile.model.LigaDTO;
 import com.pelrator.mobile.model.LigaShortDTO;
 import com.pelrator.mobile.model.LigaTipoDTO;
+import com.pelrator.mobile.model.NotificacionDTO;
 import com.pelrator.mobile.model.PerfilDTO;
 import com.pelrator.mobile.model.RegionDTO;
 import com.pelrator.mobile.model.UsuarioDTO;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.model.base.LoginDTO;
 import com.pelrator.mobile.model.equipo.PartidoEquipoDTO;
+import com.pelrator.mobile.model.liga.CampoLigaDTO;
+import com.pelrator.mobile.model.liga.ClasificacionDTO;
+import com.pelrator.mobile.model.liga.DatosLigaDTO;
+import com.pelrator.mobile.model.liga.EquipoCampoDTO;
+import com.pelrator.mobile.model.liga.InfoLigaDTO;
+import com.pelrator.mobile.model.liga.JornadaActualDTO;
+import com.pelrator.mobile.model.liga.PuestoDTO;
+import com.pelrator.mobile.model.liga.ResponseCamposLigaDTO;
 import com.pelrator.mobile.model.liga.ResponsePartidosInteresDTO;
+import com.pelrator.mobile.model.notificacion.ResponseNotificacionDTO;
+import com.pelrator.mobile.model.partido.CampoPartidoDTO;
 import com.pelrator.mobile.model.actividad.ResponseActividadDTO;
 import com.pelrator.mobile.model.situacion.CategoriaWithRegionDTO;
 import com.pelrator.mobile.model.situacion.ContinenteDTO;
@@ -62,8 +76,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -106,6 +123,10 @@ public class ApiServer {
 
 	/** The store's dates (UTC) and the fechaString of the answers (the user's time zone). */
 	private static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+	/** A match's fechaCompleta, the date that the calendar shows over each round. */
+	private static final DateTimeFormatter FECHA_COMPLETA =
+			DateTimeFormatter.ofPattern("EEEE d 'de' MMMM 'de' yyyy", new Locale("es"));
 
 	private static ApiServer compartido;
 	private static byte[] imagenVacia;
@@ -292,6 +313,14 @@ public class ApiServer {
 			return actividades(yo, p);
 		case "Liga/partidosInteres":
 			return partidosInteres(yo, p);
+		case "Liga/jornadaClasificacion":
+			return infoLiga(yo, p, false);
+		case "Liga/calendario":
+			return infoLiga(yo, p, true);
+		case "Liga/camposByLiga":
+			return camposLiga(p);
+		case "Notificacion/objeto":
+			return notificaciones(yo);
 		case "Continente/listaCompleta":
 			return continentes();
 		case "Liga/lista":
@@ -452,6 +481,174 @@ public class ApiServer {
 		return r;
 	}
 
+	/**
+	 * s=Liga fc=jornadaClasificacion: the league with its current round (Store.jornadaActual) and
+	 * its table; fc=calendario: with all its rounds, in order. A round's matches go by date.
+	 */
+	private BaseDTO infoLiga(Store.Usuario yo, Map<String, String> p, boolean calendario) {
+		Store.Liga l = liga(p);
+		if (l == null)
+			return error(1, "Esa liga no existe.");
+		int actual = store.jornadaActual(l.id);
+		InfoLigaDTO r = ok(new InfoLigaDTO(), null);
+		r.setIdLiga(l.id);
+		r.setNombreLiga(l.liga);
+		r.setTipo(l.tipo);
+		r.setNumeroSeguidores(seguidores(l));
+		r.setDatos(new DatosLigaDTO());
+		r.getDatos().setModo(DatosLigaDTO.TipoDatoModoDTO.LIGA.getCampo());
+		r.setIdJornadaActual(actual);
+		Map<Integer, JornadaActualDTO> jornadas = new TreeMap<Integer, JornadaActualDTO>();
+		for (Store.Partido m : store.partidos.stream().sorted(Comparator.comparing((Store.Partido m) -> m.fecha))
+				.collect(Collectors.toList())) {
+			if (m.idLiga != l.id || !calendario && m.jornada != actual)
+				continue;
+			if (!jornadas.containsKey(m.jornada)) {
+				jornadas.put(m.jornada, new JornadaActualDTO());
+				jornadas.get(m.jornada).setIdJornada(m.jornada);
+			}
+			jornadas.get(m.jornada).getPartidos().add(partido(m, yo));
+		}
+		r.setJornadas(new ArrayList<JornadaActualDTO>(jornadas.values()));
+		if (!calendario)
+			r.setClasificacion(clasificacion(l));
+		return r;
+	}
+
+	/**
+	 * The table from the matches with a result: 3 points a win and 1 a draw, then by goal
+	 * difference and goals for. The first goes up and the last down; the app's table compares these
+	 * colours with a space before them.
+	 */
+	private ClasificacionDTO clasificacion(Store.Liga l) {
+		Map<Integer, PuestoDTO> puestos = new LinkedHashMap<Integer, PuestoDTO>();
+		for (Store.Equipo e : store.equipos) {
+			if (e.idLiga != l.id)
+				continue;
+			PuestoDTO d = new PuestoDTO();
+			d.setIdEquipo(e.id);
+			d.setNombreEquipo(e.nombreEquipo);
+			d.setCortoEquipo(e.nombreEquipo);
+			d.setPj(0);
+			d.setPg(0);
+			d.setPe(0);
+			d.setPp(0);
+			d.setGf(0);
+			d.setGc(0);
+			d.setPt(0);
+			puestos.put(e.id, d);
+		}
+		for (Store.Partido m : store.partidos) {
+			if (m.idLiga == l.id && m.golesLocal != null) {
+				sumar(puestos.get(m.idLocal), m.golesLocal, m.golesVisitante);
+				sumar(puestos.get(m.idVisitante), m.golesVisitante, m.golesLocal);
+			}
+		}
+		List<PuestoDTO> tabla = puestos.values().stream()
+				.sorted(Comparator.comparing((PuestoDTO d) -> -d.getPt()).thenComparing(d -> d.getGc() - d.getGf())
+						.thenComparing(d -> -d.getGf()))
+				.collect(Collectors.toList());
+		for (int i = 0; i < tabla.size(); i++) {
+			tabla.get(i).setPosicion(i + 1);
+			tabla.get(i).setPuesto(i + 1);
+			tabla.get(i).setColor(i == 0 ? " " + PuestoDTO.ColorPuestoDTO.ASCENSO.getCampo()
+					: i == tabla.size() - 1 ? " " + PuestoDTO.ColorPuestoDTO.DESCENSO.getCampo() : "");
+		}
+		ClasificacionDTO r = new ClasificacionDTO();
+		r.setPuestos(tabla);
+		return r;
+	}
+
+	/** One match with a result on a team's line of the table. */
+	private static void sumar(PuestoDTO d, int favor, int contra) {
+		d.setPj(d.getPj() + 1);
+		d.setGf(d.getGf() + favor);
+		d.setGc(d.getGc() + contra);
+		if (favor > contra)
+			d.setPg(d.getPg() + 1);
+		else if (favor == contra)
+			d.setPe(d.getPe() + 1);
+		else
+			d.setPp(d.getPp() + 1);
+		d.setPt(3 * d.getPg() + d.getPe());
+	}
+
+	/** s=Liga fc=camposByLiga: the home grounds of the league's teams, each with its team. */
+	private BaseDTO camposLiga(Map<String, String> p) {
+		Store.Liga l = liga(p);
+		if (l == null)
+			return error(1, "Esa liga no existe.");
+		ResponseCamposLigaDTO r = ok(new ResponseCamposLigaDTO(), null);
+		r.setT(l.tipo);
+		for (Store.Campo c : store.campos) {
+			Store.Equipo e = Store.porId(store.equipos, c.idEquipo);
+			if (e.idLiga != l.id)
+				continue;
+			CampoPartidoDTO campo = new CampoPartidoDTO();
+			campo.setIdCampo(c.id);
+			campo.setNombre(c.nombre);
+			campo.setDescripcion(c.descripcion);
+			campo.setLat(c.lat);
+			campo.setLng(c.lng);
+			EquipoCampoDTO equipo = new EquipoCampoDTO();
+			equipo.setIdequipo(e.id);
+			equipo.setNome(e.nombreEquipo);
+			equipo.setCorto(e.nombreEquipo);
+			equipo.setT(l.tipo);
+			CampoLigaDTO d = new CampoLigaDTO();
+			d.setCampo(campo);
+			d.setEquipos(equipo);
+			r.getCampos().add(d);
+		}
+		return r;
+	}
+
+	/**
+	 * s=Notificacion fc=objeto: the user's notifications: the classes "ligas" (the app takes the
+	 * first class for the leagues he follows), "equipos" and "usuario" (his messages), every switch
+	 * on, as the store keeps no switches of its own yet. A visitor has none.
+	 */
+	private BaseDTO notificaciones(Store.Usuario yo) {
+		if (yo == null)
+			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
+		NotificacionDTO n = new NotificacionDTO();
+		n.setActivadas(yo.notificaciones.getActivadas());
+		ClaseNotificacionDTO ligas = clase(NotificacionDTO.TiposNotificacionDTO.LIGAS, n);
+		for (int id : yo.ligas) {
+			Store.Liga l = Store.porId(store.ligas, id);
+			ligas.getItems().add(item(l.id, l.liga, l.tipo));
+		}
+		ClaseNotificacionDTO equipos = clase(NotificacionDTO.TiposNotificacionDTO.EQUIPOS, n);
+		for (int id : yo.equipos) {
+			Store.Equipo e = Store.porId(store.equipos, id);
+			equipos.getItems().add(item(e.id, e.nombreEquipo, Store.porId(store.ligas, e.idLiga).tipo));
+		}
+		clase(NotificacionDTO.TiposNotificacionDTO.USUARIO, n).getItems().add(item(yo.id, yo.nick, null));
+		ResponseNotificacionDTO r = ok(new ResponseNotificacionDTO(), null);
+		r.setNotificaciones(n);
+		return r;
+	}
+
+	private static ClaseNotificacionDTO clase(NotificacionDTO.TiposNotificacionDTO tipo, NotificacionDTO n) {
+		ClaseNotificacionDTO d = new ClaseNotificacionDTO();
+		d.setNombre(tipo.getCampo());
+		n.getClases().add(d);
+		return d;
+	}
+
+	private static ItemClaseNotificacionDTO item(int id, String nombre, String t) {
+		ItemClaseNotificacionDTO d = new ItemClaseNotificacionDTO();
+		d.setIdItem(id);
+		d.setNombreItem(nombre);
+		d.setT(t);
+		d.setAtributos(new AtributoItemClaseNotificacionDTO());
+		d.getAtributos().setComentarios(true);
+		d.getAtributos().setFotos(true);
+		d.getAtributos().setRecibidos(true);
+		d.getAtributos().setResultados(true);
+		return d;
+	}
+
 	/** s=Continente fc=listaCompleta: the continents with their countries, these with their sports. */
 	private BaseDTO continentes() {
 		ResponseContinenteDTO r = ok(new ResponseContinenteDTO(), null);
@@ -540,6 +737,11 @@ public class ApiServer {
 			r.getLigas().add(liga);
 		}
 		return r;
+	}
+
+	/** The league of the idLiga sent, or null. */
+	private Store.Liga liga(Map<String, String> p) {
+		return vacio(p.get("idLiga")) ? null : Store.porId(store.ligas, Integer.parseInt(p.get("idLiga")));
 	}
 
 	private static <T> List<T> porOrden(List<T> registros, ToIntFunction<T> orden) {
@@ -662,6 +864,11 @@ public class ApiServer {
 		d.setIdClubVisitante(visitante.id);
 		d.setIdEquipoVisitante(String.valueOf(visitante.id));
 		d.setNombreEquipoVisitante(visitante.nombreEquipo);
+		Store.Campo campo = store.campo(local.id);
+		if (campo != null) {
+			d.setIdCampoLocal(campo.id);
+			d.setNombreCampoLocal(campo.nombre);
+		}
 		d.setGolesLocal(m.golesLocal);
 		d.setGolesVisitante(m.golesVisitante);
 		d.setTerminado(m.golesLocal != null);
@@ -670,6 +877,7 @@ public class ApiServer {
 		ZonedDateTime fecha = enZona(m.fecha, yo);
 		d.setFecha(DateTimeFormatter.ofPattern("dd-MM-yyyy").format(fecha));
 		d.setHora(DateTimeFormatter.ofPattern("HH:mm").format(fecha));
+		d.setFechaCompleta(FECHA_COMPLETA.format(fecha));
 		d.setFechaString(FECHA.format(fecha));
 		d.setFechaStringUTC(m.fecha);
 		d.setFechaTimestamp(String.valueOf(fecha.toEpochSecond()));

@@ -7,12 +7,7 @@ package com.pelrator.mobile.stubs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
 @RunWith(Phone.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
 	@Test

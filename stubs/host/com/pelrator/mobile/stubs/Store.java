@@ -103,6 +103,15 @@ public class Store {
 		String nombreEquipo;
 	}
 
+	/** A team's home ground; lat and lng in degrees. The team's home matches are played there. */
+	public static class Campo extends Registro {
+		int idEquipo;
+		String nombre;
+		String descripcion;
+		double lat;
+		double lng;
+	}
+
 	/**
 	 * A match of a league's round (jornada, from 1). fecha is UTC, "yyyy-MM-dd HH:mm:ss"; the goals
 	 * stay null until it has a result; estado is a PartidoDTO.EstadoPartidoDTO code.
@@ -144,6 +153,7 @@ public class Store {
 	List<Categoria> categorias;
 	List<Liga> ligas;
 	List<Equipo> equipos;
+	List<Campo> campos;
 	List<Partido> partidos;
 	List<Actividad> actividades;
 
@@ -179,6 +189,15 @@ public class Store {
 				actual = Math.min(actual, p.jornada);
 		}
 		return actual == Integer.MAX_VALUE ? ultima : actual;
+	}
+
+	/** The home ground of a team, or null when it has none. */
+	Campo campo(int idEquipo) {
+		for (Campo c : campos) {
+			if (c.idEquipo == idEquipo)
+				return c;
+		}
+		return null;
 	}
 
 	Usuario usuario(int id) {

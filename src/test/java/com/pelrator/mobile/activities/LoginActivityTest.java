@@ -92,6 +92,19 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aVisitorIsAskedToLogInForWhatNeedsAnAccount() throws Exception {
+		Device device = Device.launch();
+		device.tap("user_forgot_password2");
+		device.type("search_edit", "ribera");
+		device.tap("Liga de la Ribera");
+		device.tap("Atlético Ribera");
+		device.tap("Entrar ahora");
+
+		assertTrue(device.current() instanceof LoginActivity);
+		assertNotNull(device.find("login_button"));
+	}
+
+	@Test
 	public void recoverAPasswordThroughTheDialog() throws Exception {
 		Device device = Device.launch();
 		device.tap("user_forgot_password");
