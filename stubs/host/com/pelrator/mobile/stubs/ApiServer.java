@@ -131,10 +131,18 @@ public class ApiServer {
 	private static ApiServer compartido;
 	private static byte[] imagenVacia;
 
-	private final Store store = Store.cargar();
-	private final Gson gson = new Gson();
+	final Store store = Store.cargar();
+	final Gson gson = new Gson();
 	private final ExecutorService hilos = Executors.newCachedThreadPool();
 	private final HttpServer server;
+
+	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
+	private final List<Area> areas = Arrays.<Area>asList();
+
+	/** The operations of one area of the API ("s/fc"): its answer, or null when it doesn't know one. */
+	interface Area {
+		BaseDTO operacion(String op, Store.Usuario yo, Map<String, String> p, Map<String, byte[]> ficheros);
+	}
 
 	private ApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -299,7 +307,7 @@ public class ApiServer {
 	//**                          OPERACIONES
 	//******************************************************************************
 	/** The answer to one operation, or null when it is unknown. */
-	private BaseDTO operacion(Map<String, String> p, Map<String, byte[]> ficheros) {
+	BaseDTO operacion(Map<String, String> p, Map<String, byte[]> ficheros) {
 		String fc = p.get("fc");
 		Store.Usuario yo = store.porSesion(p.get("idSesion"));
 		if (fc != null && "Usuario".equals(p.get("s")))
@@ -328,12 +336,17 @@ public class ApiServer {
 		case "Buscador/null":
 			return buscarLigas(p);
 		default:
+			for (Area area : areas) {
+				BaseDTO r = area.operacion(p.get("s") + "/" + fc, yo, p, ficheros);
+				if (r != null)
+					return r;
+			}
 			return null;
 		}
 	}
 
 	/** s=Usuario: log in, register, profile, time zone, social networks. yo is the session's user. */
-	private BaseDTO usuario(String fc, Store.Usuario yo, Map<String, String> p, Map<String, byte[]> ficheros) {
+	BaseDTO usuario(String fc, Store.Usuario yo, Map<String, String> p, Map<String, byte[]> ficheros) {
 		if (yo == null && (CON_SESION.contains(fc) || fc.equals("listaZonasHorarias") && p.get("idSesion") != null))
 			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
 		Store.Usuario u;
@@ -444,7 +457,7 @@ public class ApiServer {
 	 * leagues and teams he follows, a visitor's all. idItemInicio is the id of the last one shown (0
 	 * from the top) and numeroItems the page size; the app sends only conjuntoActividades "todo".
 	 */
-	private BaseDTO actividades(Store.Usuario yo, Map<String, String> p) {
+	BaseDTO actividades(Store.Usuario yo, Map<String, String> p) {
 		List<Store.Actividad> feed = store.actividades.stream()
 				.filter(a -> yo == null || sigue(yo, Store.porId(store.partidos, a.idPartido)))
 				.sorted(Comparator.comparing((Store.Actividad a) -> a.fecha).thenComparing(a -> a.id).reversed())
@@ -470,7 +483,7 @@ public class ApiServer {
 	 * leagues of that tipo, those that a user follows (the league or a team), by date; lat and lng
 	 * are not used.
 	 */
-	private BaseDTO partidosInteres(Store.Usuario yo, Map<String, String> p) {
+	BaseDTO partidosInteres(Store.Usuario yo, Map<String, String> p) {
 		ResponsePartidosInteresDTO r = ok(new ResponsePartidosInteresDTO(), null);
 		r.setPartidos(store.partidos.stream()
 				.filter(m -> m.jornada == store.jornadaActual(m.idLiga) && (yo == null || sigue(yo, m))
@@ -485,7 +498,7 @@ public class ApiServer {
 	 * s=Liga fc=jornadaClasificacion: the league with its current round (Store.jornadaActual) and
 	 * its table; fc=calendario: with all its rounds, in order. A round's matches go by date.
 	 */
-	private BaseDTO infoLiga(Store.Usuario yo, Map<String, String> p, boolean calendario) {
+	BaseDTO infoLiga(Store.Usuario yo, Map<String, String> p, boolean calendario) {
 		Store.Liga l = liga(p);
 		if (l == null)
 			return error(1, "Esa liga no existe.");
@@ -520,7 +533,7 @@ public class ApiServer {
 	 * difference and goals for. The first goes up and the last down; the app's table compares these
 	 * colours with a space before them.
 	 */
-	private ClasificacionDTO clasificacion(Store.Liga l) {
+	ClasificacionDTO clasificacion(Store.Liga l) {
 		Map<Integer, PuestoDTO> puestos = new LinkedHashMap<Integer, PuestoDTO>();
 		for (Store.Equipo e : store.equipos) {
 			if (e.idLiga != l.id)
@@ -560,7 +573,7 @@ public class ApiServer {
 	}
 
 	/** One match with a result on a team's line of the table. */
-	private static void sumar(PuestoDTO d, int favor, int contra) {
+	static void sumar(PuestoDTO d, int favor, int contra) {
 		d.setPj(d.getPj() + 1);
 		d.setGf(d.getGf() + favor);
 		d.setGc(d.getGc() + contra);
@@ -574,7 +587,7 @@ public class ApiServer {
 	}
 
 	/** s=Liga fc=camposByLiga: the home grounds of the league's teams, each with its team. */
-	private BaseDTO camposLiga(Map<String, String> p) {
+	BaseDTO camposLiga(Map<String, String> p) {
 		Store.Liga l = liga(p);
 		if (l == null)
 			return error(1, "Esa liga no existe.");
@@ -608,7 +621,7 @@ public class ApiServer {
 	 * first class for the leagues he follows), "equipos" and "usuario" (his messages), every switch
 	 * on, as the store keeps no switches of its own yet. A visitor has none.
 	 */
-	private BaseDTO notificaciones(Store.Usuario yo) {
+	BaseDTO notificaciones(Store.Usuario yo) {
 		if (yo == null)
 			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
 		NotificacionDTO n = new NotificacionDTO();
@@ -629,14 +642,14 @@ public class ApiServer {
 		return r;
 	}
 
-	private static ClaseNotificacionDTO clase(NotificacionDTO.TiposNotificacionDTO tipo, NotificacionDTO n) {
+	static ClaseNotificacionDTO clase(NotificacionDTO.TiposNotificacionDTO tipo, NotificacionDTO n) {
 		ClaseNotificacionDTO d = new ClaseNotificacionDTO();
 		d.setNombre(tipo.getCampo());
 		n.getClases().add(d);
 		return d;
 	}
 
-	private static ItemClaseNotificacionDTO item(int id, String nombre, String t) {
+	static ItemClaseNotificacionDTO item(int id, String nombre, String t) {
 		ItemClaseNotificacionDTO d = new ItemClaseNotificacionDTO();
 		d.setIdItem(id);
 		d.setNombreItem(nombre);
@@ -650,7 +663,7 @@ public class ApiServer {
 	}
 
 	/** s=Continente fc=listaCompleta: the continents with their countries, these with their sports. */
-	private BaseDTO continentes() {
+	BaseDTO continentes() {
 		ResponseContinenteDTO r = ok(new ResponseContinenteDTO(), null);
 		r.setContinentes(new ArrayList<ContinenteDTO>());
 		for (Store.Continente c : porOrden(store.continentes, c -> c.orden)) {
@@ -675,7 +688,7 @@ public class ApiServer {
 	 * only those with leagues), filtered by the tipo, idDeporte, idRegion and idCategoria sent.
 	 * Without tipo it lists the leagues that the user follows (none for a visitor).
 	 */
-	private BaseDTO ligas(Store.Usuario yo, Map<String, String> p) {
+	BaseDTO ligas(Store.Usuario yo, Map<String, String> p) {
 		LigaDTO r = ok(new LigaDTO(), null);
 		for (LigaDTO.TiposLigaConstantesDTO t : LigaDTO.TiposLigaConstantesDTO.values()) {
 			LigaTipoDTO tipo = new LigaTipoDTO();
@@ -711,7 +724,7 @@ public class ApiServer {
 	 * s=Buscador: the leagues whose name has the text busqueda (in any case and with or without
 	 * accents), each with its category, region, sport, country and continent.
 	 */
-	private BaseDTO buscarLigas(Map<String, String> p) {
+	BaseDTO buscarLigas(Map<String, String> p) {
 		ResponseSearchLigas r = ok(new ResponseSearchLigas(), null);
 		String texto = sinAcentos(p.get("busqueda") == null ? "" : p.get("busqueda"));
 		for (Store.Liga l : store.ligas) {
@@ -740,24 +753,24 @@ public class ApiServer {
 	}
 
 	/** The league of the idLiga sent, or null. */
-	private Store.Liga liga(Map<String, String> p) {
+	Store.Liga liga(Map<String, String> p) {
 		return vacio(p.get("idLiga")) ? null : Store.porId(store.ligas, Integer.parseInt(p.get("idLiga")));
 	}
 
-	private static <T> List<T> porOrden(List<T> registros, ToIntFunction<T> orden) {
+	static <T> List<T> porOrden(List<T> registros, ToIntFunction<T> orden) {
 		return registros.stream().sorted(Comparator.comparingInt(orden)).collect(Collectors.toList());
 	}
 
 	/** True when the field was not sent or has that value. */
-	private static boolean filtro(Map<String, String> p, String campo, Object valor) {
+	static boolean filtro(Map<String, String> p, String campo, Object valor) {
 		return p.get(campo) == null || p.get(campo).equals(String.valueOf(valor));
 	}
 
-	private static String sinAcentos(String texto) {
+	static String sinAcentos(String texto) {
 		return Normalizer.normalize(texto.toLowerCase(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
 
-	private static ContinenteDTO continente(Store.Continente c) {
+	static ContinenteDTO continente(Store.Continente c) {
 		ContinenteDTO d = new ContinenteDTO();
 		d.setIdContinente(c.id);
 		d.setContinente(c.continente);
@@ -765,7 +778,7 @@ public class ApiServer {
 		return d;
 	}
 
-	private static PaisDTO pais(Store.Pais p) {
+	static PaisDTO pais(Store.Pais p) {
 		PaisDTO d = new PaisDTO();
 		d.setIdPais(p.id);
 		d.setPais(p.pais);
@@ -773,7 +786,7 @@ public class ApiServer {
 		return d;
 	}
 
-	private static DeporteDTO deporte(Store.Deporte p) {
+	static DeporteDTO deporte(Store.Deporte p) {
 		DeporteDTO d = new DeporteDTO();
 		d.setIdDeporte(p.id);
 		d.setDeporte(p.deporte);
@@ -781,21 +794,21 @@ public class ApiServer {
 		return d;
 	}
 
-	private static <T extends RegionDTO> T region(T d, Store.Region g) {
+	static <T extends RegionDTO> T region(T d, Store.Region g) {
 		d.setIdRegion(g.id);
 		d.setRegion(g.region);
 		d.setOrden(g.orden);
 		return d;
 	}
 
-	private static <T extends CategoriaDTO> T categoria(T d, Store.Categoria c) {
+	static <T extends CategoriaDTO> T categoria(T d, Store.Categoria c) {
 		d.setIdCategoria(c.id);
 		d.setCategoria(c.categoria);
 		d.setOrden(c.orden);
 		return d;
 	}
 
-	private LigaShortDTO ligaCorta(Store.Liga l) {
+	LigaShortDTO ligaCorta(Store.Liga l) {
 		LigaShortDTO d = new LigaShortDTO();
 		d.setIdLiga(l.id);
 		d.setLiga(l.liga);
@@ -806,16 +819,16 @@ public class ApiServer {
 		return d;
 	}
 
-	private int seguidores(Store.Liga l) {
+	int seguidores(Store.Liga l) {
 		return (int) store.usuarios.stream().filter(u -> u.ligas.contains(l.id)).count();
 	}
 
-	private static boolean sigue(Store.Usuario u, Store.Partido m) {
+	static boolean sigue(Store.Usuario u, Store.Partido m) {
 		return u.ligas.contains(m.idLiga) || u.equipos.contains(m.idLocal) || u.equipos.contains(m.idVisitante);
 	}
 
 	/** nombreTipo is the match, or a goal's own "title: subtitle"; a result's item is its score line. */
-	private ActividadDTO actividad(Store.Actividad a, Store.Usuario yo) {
+	ActividadDTO actividad(Store.Actividad a, Store.Usuario yo) {
 		Store.Usuario autor = store.usuario(a.idUsuario);
 		Store.Partido m = Store.porId(store.partidos, a.idPartido);
 		Store.Liga liga = Store.porId(store.ligas, m.idLiga);
@@ -848,7 +861,7 @@ public class ApiServer {
 	}
 
 	/** fecha "dd-MM-yyyy" and hora "HH:mm" in the user's time zone, as the calendars read them. */
-	private PartidoEquipoDTO partido(Store.Partido m, Store.Usuario yo) {
+	PartidoEquipoDTO partido(Store.Partido m, Store.Usuario yo) {
 		Store.Liga liga = Store.porId(store.ligas, m.idLiga);
 		Store.Equipo local = Store.porId(store.equipos, m.idLocal);
 		Store.Equipo visitante = Store.porId(store.equipos, m.idVisitante);
@@ -885,12 +898,12 @@ public class ApiServer {
 	}
 
 	/** A date of the store in the user's time zone; a visitor's in the default one. */
-	private ZonedDateTime enZona(String utc, Store.Usuario yo) {
+	ZonedDateTime enZona(String utc, Store.Usuario yo) {
 		return LocalDateTime.parse(utc, FECHA).atZone(ZoneOffset.UTC)
 				.withZoneSameInstant(ZoneId.of(yo == null ? store.zonaHorariaPorDefecto : yo.zonaHoraria));
 	}
 
-	private BaseDTO entrar(Store.Usuario u, boolean sencillo) {
+	BaseDTO entrar(Store.Usuario u, boolean sencillo) {
 		if (!u.activado)
 			return error(3, "Tu cuenta aún no está activada. Revisa tu correo.");
 		LoginDTO r = ok(new LoginDTO(), null);
@@ -901,7 +914,7 @@ public class ApiServer {
 		return r;
 	}
 
-	private BaseDTO registro(Map<String, String> p) {
+	BaseDTO registro(Map<String, String> p) {
 		String nick = p.get("nick");
 		String mail = p.get("mail1");
 		String pass = p.get("pass1");
@@ -921,7 +934,7 @@ public class ApiServer {
 		return ok(new BaseDTO(), "Te has registrado. Ya puedes entrar con tu correo y tu contraseña.");
 	}
 
-	private BaseDTO actualizarPerfil(Store.Usuario yo, Map<String, String> p) {
+	BaseDTO actualizarPerfil(Store.Usuario yo, Map<String, String> p) {
 		String nick = p.get("nick");
 		String pass = p.get("pass1");
 		if (vacio(nick))
@@ -940,7 +953,7 @@ public class ApiServer {
 	}
 
 	/** New accounts are active at once: the stand-in sends no activation mail. */
-	private Store.Usuario nuevoUsuario(String nick, String nombre, String apellidos, String mail) {
+	Store.Usuario nuevoUsuario(String nick, String nombre, String apellidos, String mail) {
 		Store.Usuario u = new Store.Usuario();
 		u.id = store.nuevoIdUsuario();
 		u.nick = nick;
@@ -962,7 +975,7 @@ public class ApiServer {
 	}
 
 	/** The name without spaces, with a number after it while that nick is taken. */
-	private String nickLibre(String nombre) {
+	String nickLibre(String nombre) {
 		String base = vacio(nombre) ? "usuario" : nombre.replaceAll("\\s+", "");
 		String nick = base;
 		for (int i = 2; store.porNickOMail(nick) != null; i++)
@@ -970,15 +983,15 @@ public class ApiServer {
 		return nick;
 	}
 
-	private static boolean redValida(Map<String, String> p) {
+	static boolean redValida(Map<String, String> p) {
 		return !vacio(p.get("uid")) && esRed(p.get("tipo"));
 	}
 
-	private static boolean esRed(String tipo) {
+	static boolean esRed(String tipo) {
 		return "facebook".equals(tipo) || "twitter".equals(tipo);
 	}
 
-	private static void vincular(Store.Usuario u, Map<String, String> p) {
+	static void vincular(Store.Usuario u, Map<String, String> p) {
 		if ("twitter".equals(p.get("tipo"))) {
 			u.idTwitter = p.get("uid");
 			u.nickTwitter = p.get("nombre");
@@ -990,7 +1003,7 @@ public class ApiServer {
 		}
 	}
 
-	private static ResponseUsuarioRedesDTO redes(Store.Usuario u, String tipo) {
+	static ResponseUsuarioRedesDTO redes(Store.Usuario u, String tipo) {
 		boolean twitter = "twitter".equals(tipo);
 		UsuarioRedesDTO red = new UsuarioRedesDTO();
 		red.setId(tipo + "-" + u.id);
@@ -1007,21 +1020,21 @@ public class ApiServer {
 		return r;
 	}
 
-	private PerfilDTO perfil(Store.Usuario u, boolean propio) {
+	PerfilDTO perfil(Store.Usuario u, boolean propio) {
 		PerfilDTO r = ok(new PerfilDTO(), null);
 		r.setUsuario(usuario(u, propio));
 		r.setEstadisticas(u.estadisticas);
 		return r;
 	}
 
-	private ResponsePerfilUsuarioDTO usuarioCambiado(Store.Usuario u, String msg) {
+	ResponsePerfilUsuarioDTO usuarioCambiado(Store.Usuario u, String msg) {
 		ResponsePerfilUsuarioDTO r = ok(new ResponsePerfilUsuarioDTO(), msg);
 		r.setUsuario(usuario(u, true));
 		return r;
 	}
 
 	/** Mail and network links go only to the user himself; the password never. "0" is "not linked". */
-	private UsuarioDTO usuario(Store.Usuario u, boolean propio) {
+	UsuarioDTO usuario(Store.Usuario u, boolean propio) {
 		UsuarioDTO d = new UsuarioDTO();
 		d.setIduser(u.id);
 		d.setNick(u.nick);
@@ -1045,7 +1058,7 @@ public class ApiServer {
 		return d;
 	}
 
-	private UsuarioImagenDTO usuarioImagen(Store.Usuario u) {
+	UsuarioImagenDTO usuarioImagen(Store.Usuario u) {
 		UsuarioImagenDTO d = new UsuarioImagenDTO();
 		d.setIduser(u.id);
 		d.setNick(u.nick);
@@ -1058,7 +1071,7 @@ public class ApiServer {
 		return d;
 	}
 
-	private String imagen(Store.Usuario u) {
+	String imagen(Store.Usuario u) {
 		return u.imagen == null ? null : baseUrl(getPort()) + u.imagen;
 	}
 
@@ -1067,7 +1080,7 @@ public class ApiServer {
 	 * operations on arrays such as the push "channels" (Add, AddUnique, Remove), GET reads one;
 	 * null when there is no such installation.
 	 */
-	private JsonObject instalacion(String metodo, String id, String cuerpo) {
+	JsonObject instalacion(String metodo, String id, String cuerpo) {
 		String ahora = FECHA_PARSE.format(ZonedDateTime.now(ZoneOffset.UTC));
 		JsonObject r = new JsonObject();
 		JsonObject o;
@@ -1096,7 +1109,7 @@ public class ApiServer {
 	}
 
 	/** An array after one of Parse's operations on it. */
-	private static JsonArray operacionParse(JsonElement actual, JsonObject op) {
+	static JsonArray operacionParse(JsonElement actual, JsonObject op) {
 		List<JsonElement> lista = new ArrayList<JsonElement>();
 		if (actual != null && actual.isJsonArray()) {
 			for (JsonElement e : actual.getAsJsonArray())
@@ -1116,7 +1129,7 @@ public class ApiServer {
 	}
 
 	/** The image of any address under /fotos/ without an uploaded one: a plain grey square. */
-	private static synchronized byte[] imagenVacia() throws IOException {
+	static synchronized byte[] imagenVacia() throws IOException {
 		if (imagenVacia == null) {
 			BufferedImage imagen = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 			for (int x = 0; x < 64; x++) {
@@ -1130,20 +1143,20 @@ public class ApiServer {
 		return imagenVacia;
 	}
 
-	private static <T extends BaseDTO> T ok(T r, String msg) {
+	static <T extends BaseDTO> T ok(T r, String msg) {
 		r.setOk(true);
 		r.setMsg(msg);
 		return r;
 	}
 
-	private static BaseDTO error(int codigo, String msg) {
+	static BaseDTO error(int codigo, String msg) {
 		BaseDTO r = new BaseDTO();
 		r.setError(codigo);
 		r.setMsg(msg);
 		return r;
 	}
 
-	private static boolean vacio(String texto) {
+	static boolean vacio(String texto) {
 		return texto == null || texto.trim().isEmpty();
 	}
 }

@@ -16,10 +16,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -61,6 +66,9 @@ public class Device {
 
 	private final List<Entry> stack = new ArrayList<Entry>();
 
+	/** The last intent handed to the phone's other apps. */
+	private Intent handed;
+
 	/** Grants the manifest's permissions, sets the device's ids and launches the LAUNCHER activity. */
 	public static Device launch() throws Exception {
 		Device device = new Device();
@@ -81,7 +89,11 @@ public class Device {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+	private void start(Intent intent, int requestCode) throws Exception {
+		if (intent.getComponent() == null) {
+			host(intent, requestCode);
+			return;
+		}
 		Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (top != null) {
 			top.controller.windowFocusChanged(false).pause();
@@ -93,6 +105,44 @@ public class Device {
 		if (top != null && !top.controller.get().isFinishing()) {
 			top.controller.stop();
 		}
+	}
+
+	/**
+	 * An intent for the phone's other apps. The gallery and the camera hand back a small picture, as
+	 * a person picking or taking one does; any other (browser, share, maps) is shown by screen.
+	 */
+	private void host(Intent intent, int requestCode) throws Exception {
+		handed = intent;
+		Intent data = new Intent();
+		if (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+			Uri picked = Uri.parse("content://media/external/images/media/1");
+			shadowOf(current().getContentResolver()).registerInputStreamSupplier(picked,
+					() -> new ByteArrayInputStream(picture()));
+			data.setData(picked);
+		} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+			Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			if (output == null) {
+				data.putExtra("data", BitmapFactory.decodeByteArray(picture(), 0, picture().length));
+			} else {
+				FileOutputStream os = new FileOutputStream(output.getPath());
+				os.write(picture());
+				os.close();
+			}
+		} else {
+			return;
+		}
+		if (requestCode >= 0) {
+			shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, data);
+		}
+	}
+
+	/** The picture that the gallery and the camera hand back: a small plain JPEG. */
+	private static byte[] picture() {
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF4A90C2);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+		return bytes.toByteArray();
 	}
 
 	private Entry findEntry(Activity activity) {
@@ -268,6 +318,9 @@ public class Device {
 				out.append("over it:\n");
 			}
 			describe(window, out, 1);
+		}
+		if (handed != null) {
+			out.append("handed to the host: ").append(handed.toUri(0)).append('\n');
 		}
 		out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		return out.toString();
