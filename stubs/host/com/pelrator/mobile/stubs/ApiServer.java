@@ -135,6 +135,7 @@ public class ApiServer {
 	final Gson gson = new Gson();
 	private final ExecutorService hilos = Executors.newCachedThreadPool();
 	private final HttpServer server;
+	private final ApiTwitter twitter = new ApiTwitter();
 
 	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
 	private final List<Area> areas = Arrays.<Area>asList();
@@ -213,6 +214,10 @@ public class ApiServer {
 					responder(ex, 200, ruta.endsWith(".png") ? "image/png" : "image/jpeg", foto);
 				return;
 			}
+			if (ruta.startsWith("/twitter/")) {
+				twitter.atender(ex, ruta, cuerpo);
+				return;
+			}
 			if (ruta.startsWith(INSTALACIONES)) {
 				String id = ruta.substring(INSTALACIONES.length()).replace("/", "");
 				JsonObject r;
@@ -247,7 +252,7 @@ public class ApiServer {
 		}
 	}
 
-	private static void responder(HttpExchange ex, int estado, String tipo, byte[] datos) throws IOException {
+	static void responder(HttpExchange ex, int estado, String tipo, byte[] datos) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", tipo);
 		ex.sendResponseHeaders(estado, datos.length == 0 ? -1 : datos.length);
 		OutputStream out = ex.getResponseBody();

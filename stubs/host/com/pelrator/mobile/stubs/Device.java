@@ -29,6 +29,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,8 +48,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -145,6 +151,51 @@ public class Device {
 		return bytes.toByteArray();
 	}
 
+	/** The address each WebView last had fetched by the phone's browser (see browse). */
+	private final Map<WebView, String> pages = new WeakHashMap<WebView, String>();
+
+	/**
+	 * The phone's browser, for the shown WebViews whose page is on the API stand-in (the
+	 * pelrator.api address): fetches the page the app loaded; a redirect goes to the WebView's own
+	 * WebViewClient.shouldOverrideUrlLoading, and is loaded when that does not take it; a page
+	 * goes to its onPageFinished. True when it fetched one.
+	 */
+	private boolean browse() throws Exception {
+		String base = System.getProperty("pelrator.api");
+		List<WebView> shown = current() == null ? new ArrayList<WebView>()
+				: webViews(current().getWindow().getDecorView(), new ArrayList<WebView>());
+		for (WebView view : shown) {
+			String url = shadowOf(view).getLastLoadedUrl();
+			if (base == null || url == null || !url.startsWith(base) || url.equals(pages.get(view))) {
+				continue;
+			}
+			pages.put(view, url);
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setInstanceFollowRedirects(false);
+			String location = connection.getResponseCode() / 100 == 3 ? connection.getHeaderField("Location") : null;
+			connection.disconnect();
+			WebViewClient client = shadowOf(view).getWebViewClient();
+			if (location != null && (client == null || !client.shouldOverrideUrlLoading(view, location))) {
+				view.loadUrl(location);
+			} else if (location == null && client != null) {
+				client.onPageFinished(view, url);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private static List<WebView> webViews(View v, List<WebView> found) {
+		if (v instanceof WebView && v.isShown()) {
+			found.add((WebView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				webViews(((ViewGroup) v).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
 	private Entry findEntry(Activity activity) {
 		for (Entry e : stack) {
 			if (e.controller.get() == activity) {
@@ -170,7 +221,7 @@ public class Device {
 			IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
 			if (next != null) {
 				start(next.intent, next.requestCode);
-			} else if (!finishOne() && !busy) {
+			} else if (!finishOne() && !busy && !browse()) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				if (current() != null) {
 					draw(root());
