@@ -2,8 +2,9 @@
 # The start command: builds, then launches the app (its LAUNCHER activity) under Robolectric on the
 # device stand-in, with the web API stand-in and its seed data, and reads commands from standard
 # input: tap <id or text>, type <id> <text>, menu <id>, back, screen, shot <file.png>, quit.
+# Its arguments (-Dname=value settings, see the README) go to the JVM.
 set -e
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test.cp -Dmdep.includeScope=test </dev/null | grep -v "libpng\|iCCP" >&2 || true
 CP=target/test-classes:target/classes:$(cat target/test.cp):$(ls target/libs/*/classes.jar | tr '\n' ':')
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "$CP" org.junit.runner.JUnitCore com.pelrator.mobile.stubs.Start
+exec java -Drobolectric.usePreinstrumentedJars=false "$@" -cp "$CP" org.junit.runner.JUnitCore com.pelrator.mobile.stubs.Start

@@ -10,7 +10,7 @@ import com.facebook.model.GraphUser;
 /**
  * The "me" request: the signed-in user, whose id, name and e-mail are the system properties
  * facebook.user.id (default 1001), facebook.user.name (default "Usuario Facebook") and
- * facebook.user.email (default none).
+ * facebook.user.email (default id@facebook.test: the e-mail permission the app asks for is granted).
  */
 public class Request {
 
@@ -36,7 +36,7 @@ public class Request {
 		final GraphUser user = !session.isOpened() ? null : new GraphUser() {
 			private final String id = Session.userId();
 			private final String name = System.getProperty("facebook.user.name", "Usuario Facebook");
-			private final String email = System.getProperty("facebook.user.email");
+			private final String email = System.getProperty("facebook.user.email", id + "@facebook.test");
 
 			@Override
 			public String getId() {
