@@ -22,14 +22,16 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -267,23 +269,85 @@ public class Device {
 		return null;
 	}
 
+	/**
+	 * A finger's tap on the view: down and up at the centre of what shows of it, or, with a last word
+	 * left, right, top or bottom, just inside that edge (where a field's drawable sits).
+	 */
 	public void tap(String what) throws Exception {
 		View v = find(what);
+		String edge = what.matches(".+ (left|right|top|bottom)") ? what.substring(what.lastIndexOf(' ') + 1) : null;
+		v = v != null || edge == null ? v : find(what.substring(0, what.lastIndexOf(' ')));
 		if (v == null) {
 			throw new IllegalArgumentException("no view shown: " + what);
 		}
-		View clicked = v;
-		while (!clicked.isClickable() && clicked.getParent() instanceof View
-				&& !(clicked.getParent() instanceof AdapterView)) {
-			clicked = (View) clicked.getParent();
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
+		float x = "left".equals(edge) ? r.left + 2 : "right".equals(edge) ? r.right - 3 : r.exactCenterX();
+		float y = "top".equals(edge) ? r.top + 2 : "bottom".equals(edge) ? r.bottom - 3 : r.exactCenterY();
+		long t = SystemClock.uptimeMillis();
+		touch(v.getRootView(), t, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(v.getRootView(), t, t + 50, MotionEvent.ACTION_UP, x, y);
+		settle();
+	}
+
+	private static void touch(View window, long down, long time, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+		window.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Scrolls a list to its end (or, with a last word up, to its start) step by step, as a finger does; the app's scroll listener sees each step. */
+	public void scroll(String what) throws Exception {
+		int way = what.endsWith(" up") ? -1 : 1;
+		AbsListView list = (AbsListView) find(way < 0 ? what.substring(0, what.length() - 3) : what);
+		for (int i = 0; i < 200 && list.canScrollList(way); i++) {
+			list.scrollListBy(way * Math.max(1, list.getHeight() / 2));
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		if (clicked.getParent() instanceof AdapterView && !clicked.isClickable()) {
-			AdapterView<?> list = (AdapterView<?>) clicked.getParent();
-			int position = list.getPositionForView(clicked);
-			list.performItemClick(clicked, position, list.getItemIdAtPosition(position));
-		} else {
-			clicked.performClick();
+		settle();
+	}
+
+	/** Pulls a view down with a finger from its top by half its height (down, moves, up), as to refresh a list. */
+	public void pull(String what) throws Exception {
+		View v = find(what);
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
+		drag(v.getRootView(), r.exactCenterX(), r.top + 5, r.exactCenterX(), r.top + 5 + r.height() / 2f);
+		settle();
+	}
+
+	/** Swipes a pager with a finger across 60% of its width: left shows the next page, right the previous. */
+	public void swipe(String what) throws Exception {
+		boolean back = what.endsWith(" right");
+		View v = find(what.endsWith(" right") || what.endsWith(" left") ? what.substring(0, what.lastIndexOf(' ')) : what);
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
+		float from = r.left + r.width() * (back ? 0.2f : 0.8f);
+		drag(v.getRootView(), from, r.exactCenterY(), from + r.width() * (back ? 0.6f : -0.6f), r.exactCenterY());
+		settle();
+	}
+
+	private static void drag(View window, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		touch(window, t, t, MotionEvent.ACTION_DOWN, x0, y0);
+		for (int i = 1; i <= 10; i++) {
+			touch(window, t, t + 30 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
 		}
+		touch(window, t, t + 330, MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** Closes the app (its activities end, as when the phone kills it) and launches it again; its stored data stays. */
+	public void relaunch() throws Exception {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (i == stack.size() - 1) {
+				stack.get(i).controller.pause();
+			}
+			stack.get(i).controller.stop().destroy();
+		}
+		stack.clear();
+		handed = null;
+		Application app = RuntimeEnvironment.getApplication();
+		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		settle();
 	}
 
@@ -401,6 +465,8 @@ public class Device {
 			try {
 				if (command.equals("quit")) {
 					return;
+				} else if (command.equals("relaunch")) {
+					relaunch();
 				} else if (current() == null) {
 					out.println("the app is closed");
 				} else if (command.equals("tap")) {
@@ -413,11 +479,17 @@ public class Device {
 					back();
 				} else if (command.equals("screen")) {
 					out.print(screen());
+				} else if (command.equals("scroll")) {
+					scroll(arg);
+				} else if (command.equals("pull")) {
+					pull(arg);
+				} else if (command.equals("swipe")) {
+					swipe(arg);
 				} else if (command.equals("shot")) {
 					shot(arg);
 					out.println("saved " + arg);
 				} else if (!command.isEmpty()) {
-					out.println("commands: tap, type, menu, back, screen, shot, quit");
+					out.println("commands: tap, type, menu, back, scroll, pull, swipe, relaunch, screen, shot, quit");
 				}
 			} catch (Exception e) {
 				out.println("error: " + e);

@@ -156,6 +156,8 @@ public class Store {
 	List<Campo> campos;
 	List<Partido> partidos;
 	List<Actividad> actividades;
+	/** More entries of the feed (the week before the last rounds), joined to actividades on loading. */
+	List<Actividad> actividadesSemana;
 
 	/** Session id to user id. */
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();
@@ -165,8 +167,10 @@ public class Store {
 	transient Map<String, JsonObject> instalaciones = new HashMap<String, JsonObject>();
 
 	static Store cargar() {
-		return new Gson().fromJson(new InputStreamReader(Store.class.getResourceAsStream("/seed.json"),
+		Store store = new Gson().fromJson(new InputStreamReader(Store.class.getResourceAsStream("/seed.json"),
 				StandardCharsets.UTF_8), Store.class);
+		store.actividades.addAll(store.actividadesSemana);
+		return store;
 	}
 
 	static <T extends Registro> T porId(List<T> registros, int id) {

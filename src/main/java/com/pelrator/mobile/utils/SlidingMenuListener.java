@@ -22,6 +22,7 @@ import com.pelrator.mobile.activities.ProfileActivity;
 import com.pelrator.mobile.activities.RegisterActivity;
 import com.pelrator.mobile.activities.SettingsActivity;
 import com.pelrator.mobile.activities.situacion.SeleccionActivity;
+import com.pelrator.mobile.asynctask.LogoutAsyncTask;
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.base.LoginDTO;
 import com.pelrator.mobile.model.mensaje.ResponseUltimasConversacionesDTO;
@@ -100,6 +101,8 @@ public class SlidingMenuListener implements ExpandableListView.OnChildClickListe
 				loginDTO = gson.fromJson(
 						prefs.getString("loginDTO", ""),
 						LoginDTO.class);
+				// The server ends the session too (Usuario/salir), while it is still the stored one.
+				new LogoutAsyncTask(prefs.getString("idSesion", "")).execute();
 				// Channel unsubscription is best effort. Any failure, including a missing profile,
 				// is swallowed so that logout still clears the stored session.
 				try {
