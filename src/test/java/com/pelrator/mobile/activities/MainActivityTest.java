@@ -47,6 +47,7 @@ public class MainActivityTest {
 		Device device = logIn("ana@pelrator.test", "pelota123");
 		MainActivity main = (MainActivity) device.current();
 		assertEquals(20, main.getAdapter().getCount());
+		assertTrue(device.find("Publicidad").isShown());
 
 		device.scroll("listViewMain");
 		int all = main.getAdapter().getCount();
