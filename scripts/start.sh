@@ -1,7 +1,8 @@
 #!/bin/bash
 # The start command: builds, then launches the app (its LAUNCHER activity) under Robolectric on the
 # device stand-in, with the web API stand-in and its seed data, and reads commands from standard
-# input: tap <id or text>, type <id> <text>, menu <id>, back, screen, shot <file.png>, quit.
+# input: tap <id or text>, type <id> <text>, menu <id>, back, scroll, pull, swipe, relaunch, screen,
+# shot <file.png>, quit (see README.md).
 # Its arguments (-Dname=value settings, see the README) go to the JVM.
 set -e
 cd "$(dirname "$0")/.."
