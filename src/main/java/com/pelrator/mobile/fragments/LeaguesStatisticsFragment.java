@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.pelrator.mobile.R;
+import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.utils.MyWebViewClient;
 
 
@@ -63,7 +64,7 @@ public class LeaguesStatisticsFragment extends SherlockFragment {
 	public void colocarElementos(Integer idLiga,String tipo,String idSesion){
 		try{
 			// The session id is placed in the query string of the page address.
-			urlWebView="https://www.sports-portal.example/index.php?s=Liga&fc=estadisticas&idLiga="+idLiga+"&idSesion="+idSesion+"&tipo="+tipo;
+			urlWebView=GlobalValues.API.getUrl()+"index.php?s=Liga&fc=estadisticas&idLiga="+idLiga+"&idSesion="+idSesion+"&tipo="+tipo;
 
 			// Only league and type are logged, not the session.
 			Log.v("URL_mPager", "idLiga="+idLiga+"&tipo="+tipo);
