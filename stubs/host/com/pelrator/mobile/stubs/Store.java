@@ -126,6 +126,12 @@ public class Store {
 		Integer golesLocal;
 		Integer golesVisitante;
 		int estado;
+		// Match page: who sent the result, an alternative result, and who voted the result up or down.
+		Integer idUsuarioResultado;
+		Integer golesLocalAlt;
+		Integer golesVisitanteAlt;
+		List<Integer> positivos = new ArrayList<Integer>();
+		List<Integer> negativos = new ArrayList<Integer>();
 	}
 
 	/**
@@ -140,6 +146,13 @@ public class Store {
 		String texto;
 		String foto;
 		String fecha;
+		// Match page: a goal's minute and the score it left; who voted it up or down, and reports.
+		Integer minuto;
+		Integer resultado1;
+		Integer resultado2;
+		List<Integer> positivos = new ArrayList<Integer>();
+		List<Integer> negativos = new ArrayList<Integer>();
+		int denuncias;
 	}
 
 	String zonaHorariaPorDefecto;
