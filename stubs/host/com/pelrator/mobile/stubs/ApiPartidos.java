@@ -102,13 +102,14 @@ class ApiPartidos implements ApiServer.Area {
 			lista.setFotos(ver(m, yo).getFotos());
 			return lista;
 		case "Comentario/enviar":
-			if (vacio(p.get("comentario")))
-				return error(1, "Escribe un comentario.");
-			Store.Actividad c = nueva(yo, m, "comentario");
-			c.texto = p.get("comentario");
-			yo.estadisticas.setNumeroDeComentarios(numero(yo.estadisticas.getNumeroDeComentarios()) + 1);
+			// A photo alone comes with an empty comment: that one is not kept.
 			ResponseEnviarComentarioDTO enviado = ok(new ResponseEnviarComentarioDTO(), "Comentario enviado.");
-			enviado.setComentario(comentario(c, yo));
+			if (!vacio(p.get("comentario"))) {
+				Store.Actividad c = nueva(yo, m, "comentario");
+				c.texto = p.get("comentario").trim();
+				yo.estadisticas.setNumeroDeComentarios(numero(yo.estadisticas.getNumeroDeComentarios()) + 1);
+				enviado.setComentario(comentario(c, yo));
+			}
 			enviado.setPartido(ver(m, yo));
 			return enviado;
 		case "Foto/subir":

@@ -24,6 +24,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -287,6 +288,13 @@ public class Device {
 		settle();
 	}
 
+	/** Swipes a pager (a ViewPager, by id name or type) to its next page ("left") or its previous one ("right"). */
+	public void swipe(String what, String direction) throws Exception {
+		ViewPager pager = (ViewPager) find(what);
+		pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1));
+		settle();
+	}
+
 	public void type(String idName, String text) throws Exception {
 		EditText field = (EditText) find(idName);
 		field.requestFocus();
@@ -407,6 +415,8 @@ public class Device {
 					tap(arg);
 				} else if (command.equals("type")) {
 					type(words[1], words.length > 2 ? words[2] : "");
+				} else if (command.equals("swipe")) {
+					swipe(words[1], words.length > 2 ? words[2] : "left");
 				} else if (command.equals("menu")) {
 					menu(arg);
 				} else if (command.equals("back")) {
@@ -417,7 +427,7 @@ public class Device {
 					shot(arg);
 					out.println("saved " + arg);
 				} else if (!command.isEmpty()) {
-					out.println("commands: tap, type, menu, back, screen, shot, quit");
+					out.println("commands: tap, type, swipe, menu, back, screen, shot, quit");
 				}
 			} catch (Exception e) {
 				out.println("error: " + e);
