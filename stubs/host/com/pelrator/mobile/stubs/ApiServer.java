@@ -137,7 +137,7 @@ public class ApiServer {
 	private final HttpServer server;
 
 	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
-	private final List<Area> areas = Arrays.<Area>asList();
+	private final List<Area> areas = Arrays.<Area>asList(new ApiPerfiles(this));
 
 	/** The operations of one area of the API ("s/fc"): its answer, or null when it doesn't know one. */
 	interface Area {
@@ -689,6 +689,9 @@ public class ApiServer {
 	 * Without tipo it lists the leagues that the user follows (none for a visitor).
 	 */
 	BaseDTO ligas(Store.Usuario yo, Map<String, String> p) {
+		// My leagues (MyLeaguesAsyncTask) send the idSesion emptied: an expired session, as the app refreshes it.
+		if (yo == null && p.get("tipo") == null && p.get("idSesion") != null)
+			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
 		LigaDTO r = ok(new LigaDTO(), null);
 		for (LigaDTO.TiposLigaConstantesDTO t : LigaDTO.TiposLigaConstantesDTO.values()) {
 			LigaTipoDTO tipo = new LigaTipoDTO();
@@ -1024,6 +1027,8 @@ public class ApiServer {
 		PerfilDTO r = ok(new PerfilDTO(), null);
 		r.setUsuario(usuario(u, propio));
 		r.setEstadisticas(u.estadisticas);
+		r.setLigas(new ApiPerfiles(this).ligas(u));
+		r.setEquipos(new ApiPerfiles(this).equipos(u));
 		return r;
 	}
 

@@ -300,13 +300,10 @@ public class Device {
 	}
 
 	public void back() throws Exception {
+		// The key goes through the window as the phone's does, so an activity's onKeyDown sees it.
 		View root = root();
-		if (root == current().getWindow().getDecorView()) {
-			current().onBackPressed();
-		} else {
-			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 

@@ -1,0 +1,46 @@
+package com.pelrator.mobile.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelrator.mobile.stubs.Device;
+import com.pelrator.mobile.stubs.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 16: my leagues (with the session refresh they rest on), my teams, search teams. */
+@RunWith(Phone.class)
+public class MyLeaguesActivityTest {
+
+	static Device logIn(String mail, String password) throws Exception {
+		Device device = Device.launch();
+		device.type("login_email_input", mail);
+		device.type("login_password_input", password);
+		device.tap("login_button");
+		return device;
+	}
+
+	@Test
+	public void myLeaguesAndMyTeamsOpenTheirPages() throws Exception {
+		Device device = logIn("ana@pelrator.test", "pelota123");
+		device.tap("fragment_timeline_slider_leagues");
+		device.tap("Liga de la Ribera");
+		assertTrue(device.current() instanceof LeaguesActivity);
+
+		device.back();
+		device.back();
+		device.tap("fragment_timeline_slider_teams");
+		device.tap("Veteranos Miño");
+		assertTrue(device.current() instanceof TeamActivity);
+	}
+
+	@Test
+	public void searchTeamsFromTheSideMenu() throws Exception {
+		Device device = logIn("ana@pelrator.test", "pelota123");
+		device.tap("home");
+		device.type("searchbar", "celta");
+
+		assertNotNull(device.find("Celta Baixo"));
+	}
+}
