@@ -137,7 +137,7 @@ public class ApiServer {
 	private final HttpServer server;
 
 	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
-	private final List<Area> areas = Arrays.<Area>asList(new ApiPerfiles(this));
+	private final List<Area> areas = Arrays.<Area>asList(new ApiPerfiles(this), new ApiMensajes(this));
 
 	/** The operations of one area of the API ("s/fc"): its answer, or null when it doesn't know one. */
 	interface Area {

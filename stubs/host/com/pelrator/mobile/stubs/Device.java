@@ -287,6 +287,19 @@ public class Device {
 		settle();
 	}
 
+	/** A long press on the view (or the first of its parents that takes one). */
+	public void hold(String what) throws Exception {
+		View v = find(what);
+		if (v == null) {
+			throw new IllegalArgumentException("no view shown: " + what);
+		}
+		while (!v.isLongClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performLongClick();
+		settle();
+	}
+
 	public void type(String idName, String text) throws Exception {
 		EditText field = (EditText) find(idName);
 		field.requestFocus();
@@ -402,6 +415,8 @@ public class Device {
 					out.println("the app is closed");
 				} else if (command.equals("tap")) {
 					tap(arg);
+				} else if (command.equals("hold")) {
+					hold(arg);
 				} else if (command.equals("type")) {
 					type(words[1], words.length > 2 ? words[2] : "");
 				} else if (command.equals("menu")) {
@@ -414,7 +429,7 @@ public class Device {
 					shot(arg);
 					out.println("saved " + arg);
 				} else if (!command.isEmpty()) {
-					out.println("commands: tap, type, menu, back, screen, shot, quit");
+					out.println("commands: tap, hold, type, menu, back, screen, shot, quit");
 				}
 			} catch (Exception e) {
 				out.println("error: " + e);

@@ -142,6 +142,21 @@ public class Store {
 		String fecha;
 	}
 
+	/**
+	 * A private message from idEmisor to idReceptor. tipo is a ConversacionDTO.TipoEstadoConversacionDTO
+	 * code ("v" private, "l" a request to accept, "t" accepted, "r" refused, "d" reported); each side's
+	 * estado a TipoEstadoEmisorReceptorDTO code (0 new, 1 read, 5 deleted by that side); fecha as Partido's.
+	 */
+	public static class Mensaje extends Registro {
+		int idEmisor;
+		int idReceptor;
+		String mensaje;
+		String tipo;
+		int estadoEmisor;
+		int estadoReceptor;
+		String fecha;
+	}
+
 	String zonaHorariaPorDefecto;
 	/** Zone name to its GMT offset, in the order the app lists them. */
 	Map<String, String> zonasHorarias;
@@ -156,6 +171,7 @@ public class Store {
 	List<Campo> campos;
 	List<Partido> partidos;
 	List<Actividad> actividades;
+	List<Mensaje> mensajes;
 
 	/** Session id to user id. */
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();

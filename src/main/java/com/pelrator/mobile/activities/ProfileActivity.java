@@ -42,6 +42,7 @@ import com.pelrator.mobile.adapters.ProfileFragmentAdapter;
 import com.pelrator.mobile.adapters.SearchAdapter;
 import com.pelrator.mobile.ads.AdUnit;
 import com.pelrator.mobile.asynctask.ProfileAsyncTask;
+import com.pelrator.mobile.asynctask.SearchUserAsyncTask;
 import com.pelrator.mobile.asynctask.SendMessageAsyncTask;
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.PerfilDTO;
@@ -584,8 +585,11 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 				@Override
 				public void afterTextChanged(Editable s) {
 					// Every edit filters the list again, so the dropdown follows the text even
-					// after addUsersToUserAdapter has swapped the elements.
+					// after addUsersToUserAdapter has swapped the elements; from the threshold on,
+					// the users are searched on the server.
 					userAdapter.getFilter().filter(searchTextView.getText());
+					if (s.length() >= searchTextView.getThreshold())
+						new SearchUserAsyncTask(ProfileActivity.this, s.toString()).execute();
 				}
 
 				@Override
@@ -805,10 +809,9 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 
 				@Override
 				public void onClick(final View v) {
-					// On another user's profile, the teams button opens that user's leagues and
-					// the leagues button opens their teams. Both send the id and the whole profile
-					// as JSON.
-					Intent myIntent = new Intent(mContext, UserLeaguesActivity.class);
+					// On another user's profile, the teams button opens that user's teams and the
+					// leagues button their leagues. Both send the id and the whole profile as JSON.
+					Intent myIntent = new Intent(mContext, UserTeamsActivity.class);
 					myIntent.putExtra("isFromProfile", true);
 					myIntent.putExtra("isFromHeader", false);
 					myIntent.putExtra("otherProfile", idOtherUser);
@@ -823,7 +826,7 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 
 				@Override
 				public void onClick(final View v) {
-					Intent myIntent = new Intent(mContext, UserTeamsActivity.class);
+					Intent myIntent = new Intent(mContext, UserLeaguesActivity.class);
 					myIntent.putExtra("isFromProfile", true);
 					myIntent.putExtra("otherProfile", idOtherUser);
 					myIntent.putExtra("otherProfileObject", new Gson().toJson(estadisticas));
