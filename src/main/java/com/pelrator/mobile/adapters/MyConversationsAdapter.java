@@ -167,10 +167,10 @@ public class MyConversationsAdapter extends ArrayAdapter<ConversacionDTO> {
 	        	 		informDialog(dto.getIdmensaje());
 	        	 		break;	
 	        	 	case 3: // Accept message	      
-	        	 		new AcceptMessageAsyncTask(mContext, adapter, dto.getIdmensaje(), false).execute();
+	        	 		new AcceptMessageAsyncTask(mContext, adapter, dto.getIdmensaje(), true).execute();
 	        	 		break;
 	        	 	case 4: // Refuse message	      
-        	 			new AcceptMessageAsyncTask(mContext, adapter, dto.getIdmensaje(), true).execute();
+        	 			new AcceptMessageAsyncTask(mContext, adapter, dto.getIdmensaje(), false).execute();
         	 			break;
 	        	 }
 	         }
