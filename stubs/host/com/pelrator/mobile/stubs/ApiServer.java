@@ -138,7 +138,7 @@ public class ApiServer {
 	private final ApiTwitter twitter = new ApiTwitter();
 
 	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
-	private final List<Area> areas = Arrays.<Area>asList(new ApiActividad(this), new ApiLigas(this), new ApiEquipos(this), new ApiPartidos(this));
+	private final List<Area> areas = Arrays.<Area>asList(new ApiActividad(this), new ApiLigas(this), new ApiEquipos(this), new ApiPartidos(this), new ApiPerfiles(this), new ApiMensajes(this));
 
 	/** The operations of one area of the API ("s/fc"): its answer, or null when it doesn't know one. */
 	interface Area {
@@ -694,6 +694,9 @@ public class ApiServer {
 	 * Without tipo it lists the leagues that the user follows (none for a visitor).
 	 */
 	BaseDTO ligas(Store.Usuario yo, Map<String, String> p) {
+		// My leagues (MyLeaguesAsyncTask) send the idSesion emptied: an expired session, as the app refreshes it.
+		if (yo == null && p.get("tipo") == null && p.get("idSesion") != null)
+			return error(0, "Tu sesión ha caducado. Vuelve a entrar.");
 		LigaDTO r = ok(new LigaDTO(), null);
 		for (LigaDTO.TiposLigaConstantesDTO t : LigaDTO.TiposLigaConstantesDTO.values()) {
 			LigaTipoDTO tipo = new LigaTipoDTO();
@@ -1030,6 +1033,8 @@ public class ApiServer {
 		PerfilDTO r = ok(new PerfilDTO(), null);
 		r.setUsuario(usuario(u, propio));
 		r.setEstadisticas(u.estadisticas);
+		r.setLigas(new ApiPerfiles(this).ligas(u));
+		r.setEquipos(new ApiPerfiles(this).equipos(u));
 		return r;
 	}
 

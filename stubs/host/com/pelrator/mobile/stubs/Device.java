@@ -402,6 +402,19 @@ public class Device {
 		settle();
 	}
 
+	/** A long press on the view (or the first of its parents that takes one). */
+	public void hold(String what) throws Exception {
+		View v = find(what);
+		if (v == null) {
+			throw new IllegalArgumentException("no view shown: " + what);
+		}
+		while (!v.isLongClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performLongClick();
+		settle();
+	}
+
 	public void type(String idName, String text) throws Exception {
 		EditText field = (EditText) find(idName);
 		field.requestFocus();
@@ -415,13 +428,10 @@ public class Device {
 	}
 
 	public void back() throws Exception {
+		// The key goes through the window as the phone's does, so an activity's onKeyDown sees it.
 		View root = root();
-		if (root == current().getWindow().getDecorView()) {
-			current().onBackPressed();
-		} else {
-			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 
@@ -522,6 +532,8 @@ public class Device {
 					out.println("the app is closed");
 				} else if (command.equals("tap")) {
 					tap(arg);
+				} else if (command.equals("hold")) {
+					hold(arg);
 				} else if (command.equals("type")) {
 					type(words[1], words.length > 2 ? words[2] : "");
 				} else if (command.equals("menu")) {
@@ -540,7 +552,7 @@ public class Device {
 					shot(arg);
 					out.println("saved " + arg);
 				} else if (!command.isEmpty()) {
-					out.println("commands: tap, type, menu, back, scroll, pull, swipe, relaunch, screen, shot, quit");
+					out.println("commands: tap, hold, type, menu, back, scroll, pull, swipe, relaunch, screen, shot, quit");
 				}
 			} catch (Exception e) {
 				out.println("error: " + e);

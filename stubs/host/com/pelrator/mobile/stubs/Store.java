@@ -155,6 +155,21 @@ public class Store {
 		int denuncias;
 	}
 
+	/**
+	 * A private message from idEmisor to idReceptor. tipo is a ConversacionDTO.TipoEstadoConversacionDTO
+	 * code ("v" private, "l" a request to accept, "t" accepted, "r" refused, "d" reported); each side's
+	 * estado a TipoEstadoEmisorReceptorDTO code (0 new, 1 read, 5 deleted by that side); fecha as Partido's.
+	 */
+	public static class Mensaje extends Registro {
+		int idEmisor;
+		int idReceptor;
+		String mensaje;
+		String tipo;
+		int estadoEmisor;
+		int estadoReceptor;
+		String fecha;
+	}
+
 	String zonaHorariaPorDefecto;
 	/** Zone name to its GMT offset, in the order the app lists them. */
 	Map<String, String> zonasHorarias;
@@ -171,6 +186,7 @@ public class Store {
 	List<Actividad> actividades;
 	/** More entries of the feed (the week before the last rounds), joined to actividades on loading. */
 	List<Actividad> actividadesSemana;
+	List<Mensaje> mensajes;
 
 	/** Session id to user id. */
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();
