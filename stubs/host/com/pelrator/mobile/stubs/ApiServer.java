@@ -137,7 +137,7 @@ public class ApiServer {
 	private final HttpServer server;
 
 	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
-	private final List<Area> areas = Arrays.<Area>asList();
+	private final List<Area> areas = Arrays.<Area>asList(new ApiNotificaciones(this));
 
 	/** The operations of one area of the API ("s/fc"): its answer, or null when it doesn't know one. */
 	interface Area {
@@ -618,8 +618,8 @@ public class ApiServer {
 
 	/**
 	 * s=Notificacion fc=objeto: the user's notifications: the classes "ligas" (the app takes the
-	 * first class for the leagues he follows), "equipos" and "usuario" (his messages), every switch
-	 * on, as the store keeps no switches of its own yet. A visitor has none.
+	 * first class for the leagues he follows), "equipos" and "usuario" (his messages), each switch
+	 * on unless the user turned it off (ApiNotificaciones). A visitor has none.
 	 */
 	BaseDTO notificaciones(Store.Usuario yo) {
 		if (yo == null)
@@ -637,6 +637,7 @@ public class ApiServer {
 			equipos.getItems().add(item(e.id, e.nombreEquipo, Store.porId(store.ligas, e.idLiga).tipo));
 		}
 		clase(NotificacionDTO.TiposNotificacionDTO.USUARIO, n).getItems().add(item(yo.id, yo.nick, null));
+		ApiNotificaciones.aplicar(store, yo, n);
 		ResponseNotificacionDTO r = ok(new ResponseNotificacionDTO(), null);
 		r.setNotificaciones(n);
 		return r;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,12 +25,14 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -323,6 +326,10 @@ public class Device {
 			out.append("handed to the host: ").append(handed.toUri(0)).append('\n');
 		}
 		out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		for (StatusBarNotification n : notifications().getActiveNotifications()) {
+			out.append("notification: ").append(n.getNotification().extras.getCharSequence("android.title"))
+					.append(" - ").append(n.getNotification().extras.getCharSequence("android.text")).append('\n');
+		}
 		return out.toString();
 	}
 
@@ -353,6 +360,9 @@ public class Device {
 			}
 			if (text != null && text.length() > 0) {
 				out.append(" \"").append(text).append('"');
+			}
+			if (v instanceof Checkable) {
+				out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
 			}
 			out.append('\n');
 		}
@@ -390,6 +400,44 @@ public class Device {
 		}
 	}
 
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/**
+	 * A push from Parse's server, as its push service hands it to the app: the payload (JSON, with
+	 * "alert" and the app's "extra") in the "com.parse.Data" extra of a RECEIVE broadcast, which
+	 * the manifest's receiver (IntentReceiver) gets.
+	 */
+	public void push(String json) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName())
+				.putExtra("com.parse.Data", json));
+		settle();
+	}
+
+	/**
+	 * A tap on the newest notification shown: its content intent is sent (for a push, Parse's OPEN
+	 * broadcast to the same receiver) and the notification goes away, as auto-cancel does. With
+	 * the app closed, the activity it starts is started here.
+	 */
+	public void open() throws Exception {
+		StatusBarNotification[] shown = notifications().getActiveNotifications();
+		if (shown.length == 0) {
+			throw new IllegalStateException("no notification shown");
+		}
+		StatusBarNotification last = shown[shown.length - 1];
+		notifications().cancel(last.getTag(), last.getId());
+		last.getNotification().contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		IntentForResult next = current() != null ? null
+				: shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+		if (next != null) {
+			start(next.intent, -1);
+		}
+		settle();
+	}
+
 	/** Reads commands, one a line, until quit or the end of the input. */
 	public void run(InputStream in, PrintStream out) throws Exception {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -401,6 +449,8 @@ public class Device {
 			try {
 				if (command.equals("quit")) {
 					return;
+				} else if (command.equals("push") || command.equals("open")) {
+					if (command.equals("push")) push(arg); else open();
 				} else if (current() == null) {
 					out.println("the app is closed");
 				} else if (command.equals("tap")) {
@@ -417,7 +467,7 @@ public class Device {
 					shot(arg);
 					out.println("saved " + arg);
 				} else if (!command.isEmpty()) {
-					out.println("commands: tap, type, menu, back, screen, shot, quit");
+					out.println("commands: tap, type, menu, back, screen, shot, push, open, quit");
 				}
 			} catch (Exception e) {
 				out.println("error: " + e);

@@ -142,6 +142,18 @@ public class Store {
 		String fecha;
 	}
 
+	/**
+	 * A notification switch that a user changed (the others are on): clase "ligas", "equipos" or
+	 * "usuario", the item's id, atributo "resultados", "comentarios", "fotos" or "recibidos".
+	 */
+	public static class Interruptor extends Registro {
+		int idUsuario;
+		String clase;
+		int idItem;
+		String atributo;
+		boolean valor;
+	}
+
 	String zonaHorariaPorDefecto;
 	/** Zone name to its GMT offset, in the order the app lists them. */
 	Map<String, String> zonasHorarias;
@@ -156,6 +168,7 @@ public class Store {
 	List<Campo> campos;
 	List<Partido> partidos;
 	List<Actividad> actividades;
+	List<Interruptor> interruptores = new ArrayList<Interruptor>();
 
 	/** Session id to user id. */
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();
