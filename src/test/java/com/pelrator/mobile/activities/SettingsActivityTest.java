@@ -1,0 +1,68 @@
+package com.pelrator.mobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.parse.ParseInstallation;
+import com.pelrator.mobile.stubs.Device;
+import com.pelrator.mobile.stubs.Phone;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Settings: the notification switches with their push channels, and the time zone. */
+@RunWith(Phone.class)
+public class SettingsActivityTest {
+
+	private static Device settings(Device device) throws Exception {
+		device.tap("home");
+		device.tap("Ajustes");
+		return device;
+	}
+
+	private static Device logIn() throws Exception {
+		Device device = Device.launch();
+		device.type("login_email_input", "nora@pelrator.test");
+		device.type("login_password_input", "nora1234");
+		device.tap("login_button");
+		return settings(device);
+	}
+
+	private static boolean checked(Device device, String id) {
+		return ((CheckBox) device.find(id)).isChecked();
+	}
+
+	@Test
+	public void aSwitchIsSavedAndTheChannelsFollowTheNotifications() throws Exception {
+		Device device = logIn();
+		device.tap("relativemsg");
+		device.tap("relativenotif");
+		device.tap("relativenotif");
+
+		List<String> channels = ParseInstallation.getCurrentInstallation().fetch().getList("channels");
+		assertTrue(channels.contains("Liga-2-m"));
+		assertTrue(channels.contains("Equipo-Com-3-m"));
+		Device again = settings(Device.launch());
+		assertTrue(checked(again, "chkNotifications"));
+		assertFalse(checked(again, "chkMessages"));
+	}
+
+	@Test
+	public void theChosenTimeZoneIsSaved() throws Exception {
+		Device device = logIn();
+		device.tap("relativeTimeZones");
+		device.tap("relativeActiveNotifications");
+		device.tap("Aceptar");
+		device.back();
+		device.tap("relativeTimeZones");
+
+		assertEquals("America/Mexico_City", ((TextView) device.find("elementTitle")).getText().toString());
+		assertEquals("Seleccionada", ((TextView) device.find("textActiveNotifications")).getText().toString());
+	}
+}

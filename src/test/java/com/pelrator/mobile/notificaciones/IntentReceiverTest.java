@@ -1,0 +1,81 @@
+package com.pelrator.mobile.notificaciones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.pelrator.mobile.activities.MainActivity;
+import com.pelrator.mobile.activities.MatchActivity;
+import com.pelrator.mobile.activities.MyConversationsActivity;
+import com.pelrator.mobile.stubs.Device;
+import com.pelrator.mobile.stubs.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Pushes as Parse delivers them: each kind shown and opened leads to the screen it names. */
+@RunWith(Phone.class)
+public class IntentReceiverTest {
+
+	private static Device logIn() throws Exception {
+		Device device = Device.launch();
+		device.type("login_email_input", "nora@pelrator.test");
+		device.type("login_password_input", "nora1234");
+		device.tap("login_button");
+		return device;
+	}
+
+	private static String push(String extra) {
+		return "{\"alert\":\"Aviso\",\"extra\":\"" + extra.replace("\"", "\\\"") + "\"}";
+	}
+
+	private static int shown() {
+		return ((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications().length;
+	}
+
+	@Test
+	public void anActivityOnAMatchOpensThatMatch() throws Exception {
+		Device device = logIn();
+		device.push(push("{\"tipo\":\"actividad\",\"idPartido\":7,\"idLiga\":1,\"t\":\"m\"}"));
+		device.open();
+
+		assertTrue(device.current() instanceof MatchActivity);
+		assertEquals(7, device.current().getIntent().getIntExtra("idMatch", 0));
+	}
+
+	@Test
+	public void anActivityWithoutAMatchIsDroppedOnTheTimelineAndElseOpensIt() throws Exception {
+		Device device = logIn();
+		device.push(push("{\"tipo\":\"actividad\",\"idPartido\":0}"));
+		assertEquals(0, shown());
+
+		device.tap("home");
+		device.tap("Ajustes");
+		device.push(push("{\"tipo\":\"actividad\",\"idPartido\":0}"));
+		device.open();
+		assertTrue(device.current() instanceof MainActivity);
+	}
+
+	@Test
+	public void aChatMessageOpensTheConversation() throws Exception {
+		Device device = logIn();
+		device.push(push("{\"tipo\":\"mensaje\",\"idtipo\":\"2\",\"nick\":\"lucasp\"}"));
+		device.open();
+
+		assertTrue(device.current() instanceof MyConversationsActivity);
+		assertEquals(2, device.current().getIntent().getIntExtra("idRecept", 0));
+		assertEquals("lucasp", device.current().getIntent().getStringExtra("name"));
+	}
+
+	@Test
+	public void aPayloadWithoutTheAppsExtraShowsNothing() throws Exception {
+		Device device = logIn();
+		device.push("{\"alert\":\"Hola\"}");
+
+		assertEquals(0, shown());
+	}
+}
