@@ -61,14 +61,17 @@ public class IntentReceiverTest {
 	}
 
 	@Test
-	public void aChatMessageOpensTheConversation() throws Exception {
+	public void aChatMessageOpensTheConversationAndIsNotShownOverIt() throws Exception {
 		Device device = logIn();
-		device.push(push("{\"tipo\":\"mensaje\",\"idtipo\":\"2\",\"nick\":\"lucasp\"}"));
+		String mensaje = push("{\"tipo\":\"mensaje\",\"idtipo\":\"2\",\"nick\":\"lucasp\"}");
+		device.push(mensaje);
 		device.open();
 
 		assertTrue(device.current() instanceof MyConversationsActivity);
 		assertEquals(2, device.current().getIntent().getIntExtra("idRecept", 0));
 		assertEquals("lucasp", device.current().getIntent().getStringExtra("name"));
+		device.push(mensaje);
+		assertEquals(0, shown());
 	}
 
 	@Test
