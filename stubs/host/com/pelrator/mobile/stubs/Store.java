@@ -170,6 +170,18 @@ public class Store {
 		String fecha;
 	}
 
+	/**
+	 * A notification switch that a user changed (the others are on): clase "ligas", "equipos" or
+	 * "usuario", the item's id, atributo "resultados", "comentarios", "fotos" or "recibidos".
+	 */
+	public static class Interruptor extends Registro {
+		int idUsuario;
+		String clase;
+		int idItem;
+		String atributo;
+		boolean valor;
+	}
+
 	String zonaHorariaPorDefecto;
 	/** Zone name to its GMT offset, in the order the app lists them. */
 	Map<String, String> zonasHorarias;
@@ -187,6 +199,7 @@ public class Store {
 	/** More entries of the feed (the week before the last rounds), joined to actividades on loading. */
 	List<Actividad> actividadesSemana;
 	List<Mensaje> mensajes;
+	List<Interruptor> interruptores = new ArrayList<Interruptor>();
 
 	/** Session id to user id. */
 	transient Map<String, Integer> sesiones = new HashMap<String, Integer>();
