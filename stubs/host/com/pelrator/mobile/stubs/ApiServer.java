@@ -138,7 +138,7 @@ public class ApiServer {
 	private final ApiTwitter twitter = new ApiTwitter();
 
 	/** The operations of the other services, each area in its own file: the first that knows one answers it. */
-	private final List<Area> areas = Arrays.<Area>asList(new ApiActividad(this), new ApiLigas(this), new ApiEquipos(this), new ApiPartidos(this), new ApiPerfiles(this), new ApiMensajes(this), new ApiNotificaciones(this));
+	private final List<Area> areas = Arrays.<Area>asList(new ApiLigas(this), new ApiEquipos(this), new ApiPartidos(this), new ApiPerfiles(this), new ApiMensajes(this), new ApiNotificaciones(this));
 
 	/** The operations of one area of the API ("s/fc"): its answer, or null when it doesn't know one. */
 	interface Area {
@@ -173,6 +173,14 @@ public class ApiServer {
 			System.setProperty("twitter4j.oauth.authenticationURL", base + "twitter/oauth/authenticate");
 		}
 		return compartido;
+	}
+
+	/** The shared server's data back to the seed (the test runner does it before each test). */
+	public static void reset() throws Exception {
+		Store store = shared().store;
+		synchronized (store) {
+			store.recargar();
+		}
 	}
 
 	public int getPort() {

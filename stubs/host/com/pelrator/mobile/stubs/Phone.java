@@ -1,8 +1,8 @@
 /*
  * Test runner for the device stand-in. Before the app's process starts (Robolectric creates the
- * Application), the API stand-in is started and the app's servers (its web API, Parse) are pointed
- * at it on this machine. Robolectric creates the Application anew for each test in one process,
- * where a phone creates it once per process; so after each test the libraries' process-wide state
+ * Application), the API stand-in is started (its data back to the seed for each test) and the app's
+ * servers (its web API, Parse) are pointed at it on this machine. Robolectric creates the Application
+ * anew for each test in one process, where a phone creates it once per process; so after each test the libraries' process-wide state
  * that MyApp.onCreate sets up (Parse) is ended, as when a phone's process dies.
  */
 package com.pelrator.mobile.stubs;
@@ -27,6 +27,7 @@ public class Phone extends RobolectricTestRunner {
 	@Override
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		sandbox.bootstrappedClass(ParseProcess.class).getMethod("start").invoke(null);
+		sandbox.bootstrappedClass(ApiServer.class).getMethod("reset").invoke(null);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
 	}
 

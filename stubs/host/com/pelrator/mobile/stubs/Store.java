@@ -8,6 +8,8 @@ import com.pelrator.mobile.model.EstadisticaDTO;
 import com.pelrator.mobile.model.NotificacionDTO;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,6 +215,17 @@ public class Store {
 				StandardCharsets.UTF_8), Store.class);
 		store.actividades.addAll(store.actividadesSemana);
 		return store;
+	}
+
+	/** Back to the seed data, as a server set up anew: each test starts from it. */
+	void recargar() throws IllegalAccessException {
+		Store seed = cargar();
+		for (Field campo : Store.class.getDeclaredFields()) {
+			if (!Modifier.isStatic(campo.getModifiers())) {
+				campo.setAccessible(true);
+				campo.set(this, campo.get(seed));
+			}
+		}
 	}
 
 	static <T extends Registro> T porId(List<T> registros, int id) {

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.Adapter;
 
 import com.pelrator.mobile.model.ActividadDTO;
-import com.pelrator.mobile.stubs.ApiActividad;
+import com.pelrator.mobile.servicios.comentario.ServicioDeEnviarComentario;
+import com.pelrator.mobile.servicios.usuario.ServiciosDeUsuario;
 import com.pelrator.mobile.stubs.Device;
 import com.pelrator.mobile.stubs.Phone;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +57,8 @@ public class MainActivityTest {
 		assertTrue(all > 20);
 		assertEquals("gol", ((ActividadDTO) main.getAdapter().getItem(all - 1)).getTipoItem());
 
-		ApiActividad.comentar("lucasp", 5, "El sábado llenamos la grada.", "2016-03-11 12:00:00");
+		String lucas = new ServiciosDeUsuario(Locale.getDefault(), "lucas@pelrator.test", "lucas123", "imei").obtenerMisDatos().getIdSesion();
+		new ServicioDeEnviarComentario(Locale.getDefault(), lucas, 5, "El sábado llenamos la grada.", "0", "0", null).enviarComentario();
 		device.scroll("listViewMain up");
 		device.pull("listViewMain");
 
