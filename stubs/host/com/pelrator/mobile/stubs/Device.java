@@ -101,7 +101,14 @@ public class Device {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 		stack.add(new Entry(controller, requestCode));
-		controller.setup().windowFocusChanged(true);
+		// A phone draws a new window's first frame before any answer its tasks wait for: until then
+		// a barrier holds the messages back (the frames' asynchronous ones go by).
+		int barrier = Looper.getMainLooper().getQueue().postSyncBarrier();
+		try {
+			controller.setup().windowFocusChanged(true);
+		} finally {
+			Looper.getMainLooper().getQueue().removeSyncBarrier(barrier);
+		}
 		if (top != null && !top.controller.get().isFinishing()) {
 			top.controller.stop();
 		}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.pelrator.mobile.R;
@@ -17,6 +19,8 @@ import com.pelrator.mobile.stubs.Device;
 import com.pelrator.mobile.stubs.Phone;
 
 import java.util.Locale;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,14 @@ public class LeaguesActivityTest {
 	public void everyTabShowsTheLeaguesData() throws Exception {
 		Device device = openLeague("ana@pelrator.test", "pelota123", 1, "Liga de la Ribera");
 		assertNotNull(device.find("sábado 19 de marzo de 2016"));
+		assertNotNull(device.find("Real Piles"));
+		PullToRefreshLayout pull = (PullToRefreshLayout) device.find("ptr_layout");
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 5 + pull.getHeight() / 2, 0));
+		assertTrue(pull.isRefreshing());
+		device.settle();
+		assertTrue(!pull.isRefreshing());
 		assertNotNull(device.find("Real Piles"));
 
 		page(device, 1);
