@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.global.GlobalValues;
@@ -55,6 +58,13 @@ public class LeaguesActivityTest {
 		String idSesion = RuntimeEnvironment.getApplication().getSharedPreferences("pelrator", 0).getString("idSesion", "");
 		LigaDTO mias = new ServicioGenericoLigas(Locale.getDefault(), idSesion, null, null, null).obtenerLigas();
 		return new com.google.gson.Gson().toJson(mias);
+	}
+
+	/** Whether the action bar's fan button shows that drawable. */
+	private static boolean fanIcon(Device device, int drawable) {
+		Drawable icon = ((TextView) device.find("action_fan")).getCompoundDrawables()[0];
+		Drawable shown = device.current().getResources().getDrawable(drawable);
+		return ((BitmapDrawable) icon).getBitmap().sameAs(((BitmapDrawable) shown).getBitmap());
 	}
 
 	@Test
@@ -109,12 +119,14 @@ public class LeaguesActivityTest {
 	@Test
 	public void followThenUnfollowChangeMyLeaguesAndShareHandsAChooserToTheHost() throws Exception {
 		Device device = openLeague("lucas@pelrator.test", "lucas123", 2, "Liga Veteranos del Miño");
-		device.menu("action_fan");
+		device.tap("action_fan");
 		assertEquals("Ahora sigues la Liga Veteranos del Miño.", ShadowToast.getTextOfLatestToast());
+		assertTrue(fanIcon(device, R.drawable.action_fan_active));
 		assertTrue(myLeagues().contains("Liga Veteranos del Miño"));
 
-		device.menu("action_fan");
+		device.tap("action_fan");
 		assertEquals("Has dejado de seguir la Liga Veteranos del Miño.", ShadowToast.getTextOfLatestToast());
+		assertTrue(fanIcon(device, R.drawable.action_fan_default));
 		assertTrue(!myLeagues().contains("Liga Veteranos del Miño"));
 
 		device.menu("action_openShare");
