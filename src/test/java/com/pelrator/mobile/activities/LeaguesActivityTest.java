@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.global.GlobalValues;
@@ -17,6 +22,8 @@ import com.pelrator.mobile.stubs.Device;
 import com.pelrator.mobile.stubs.Phone;
 
 import java.util.Locale;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +60,25 @@ public class LeaguesActivityTest {
 		return new com.google.gson.Gson().toJson(mias);
 	}
 
+	/** Whether the action bar's fan button shows that drawable. */
+	private static boolean fanIcon(Device device, int drawable) {
+		Drawable icon = ((TextView) device.find("action_fan")).getCompoundDrawables()[0];
+		Drawable shown = device.current().getResources().getDrawable(drawable);
+		return ((BitmapDrawable) icon).getBitmap().sameAs(((BitmapDrawable) shown).getBitmap());
+	}
+
 	@Test
 	public void everyTabShowsTheLeaguesData() throws Exception {
 		Device device = openLeague("ana@pelrator.test", "pelota123", 1, "Liga de la Ribera");
 		assertNotNull(device.find("sábado 19 de marzo de 2016"));
+		assertNotNull(device.find("Real Piles"));
+		PullToRefreshLayout pull = (PullToRefreshLayout) device.find("ptr_layout");
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 5 + pull.getHeight() / 2, 0));
+		assertTrue(pull.isRefreshing());
+		device.settle();
+		assertTrue(!pull.isRefreshing());
 		assertNotNull(device.find("Real Piles"));
 
 		page(device, 1);
@@ -97,12 +119,14 @@ public class LeaguesActivityTest {
 	@Test
 	public void followThenUnfollowChangeMyLeaguesAndShareHandsAChooserToTheHost() throws Exception {
 		Device device = openLeague("lucas@pelrator.test", "lucas123", 2, "Liga Veteranos del Miño");
-		device.menu("action_fan");
+		device.tap("action_fan");
 		assertEquals("Ahora sigues la Liga Veteranos del Miño.", ShadowToast.getTextOfLatestToast());
+		assertTrue(fanIcon(device, R.drawable.action_fan_active));
 		assertTrue(myLeagues().contains("Liga Veteranos del Miño"));
 
-		device.menu("action_fan");
+		device.tap("action_fan");
 		assertEquals("Has dejado de seguir la Liga Veteranos del Miño.", ShadowToast.getTextOfLatestToast());
+		assertTrue(fanIcon(device, R.drawable.action_fan_default));
 		assertTrue(!myLeagues().contains("Liga Veteranos del Miño"));
 
 		device.menu("action_openShare");
