@@ -1018,13 +1018,19 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 	//**************************************************************
 	//**************************Class*******************************
 	//**************************************************************
-	private class AnimatedTextView {
+	// Public, with a getter, so that nineoldandroids' reflection can call them: a count of 0 gives
+	// a single keyframe, whose start value is read through the getter.
+	public class AnimatedTextView {
 
 		private TextView txt;
 
 		AnimatedTextView(TextView v) {
 			txt = v;
 
+		}
+
+		public String getText() {
+			return txt.getText().toString();
 		}
 
 		/**

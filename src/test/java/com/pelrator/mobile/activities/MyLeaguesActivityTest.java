@@ -42,5 +42,8 @@ public class MyLeaguesActivityTest {
 		device.type("searchbar", "celta");
 
 		assertNotNull(device.find("Celta Baixo"));
+
+		device.type("searchbar", "zzzzz");
+		assertNotNull(device.find("No se han encontrado equipos"));
 	}
 }
