@@ -38,13 +38,16 @@ public class IntentReceiverTest {
 	}
 
 	@Test
-	public void anActivityOnAMatchOpensThatMatch() throws Exception {
+	public void anActivityOnAMatchOpensThatMatchAndIsNotShownOverIt() throws Exception {
 		Device device = logIn();
-		device.push(push("{\"tipo\":\"actividad\",\"idPartido\":7,\"idLiga\":1,\"t\":\"m\"}"));
+		String gol = push("{\"tipo\":\"actividad\",\"idPartido\":7,\"idLiga\":1,\"t\":\"m\"}");
+		device.push(gol);
 		device.open();
 
 		assertTrue(device.current() instanceof MatchActivity);
 		assertEquals(7, device.current().getIntent().getIntExtra("idMatch", 0));
+		device.push(gol);
+		assertEquals(0, shown());
 	}
 
 	@Test
