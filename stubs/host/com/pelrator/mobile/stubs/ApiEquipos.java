@@ -15,6 +15,7 @@ import com.pelrator.mobile.model.equipo.ResponseRachaEquipoDTO;
 import com.pelrator.mobile.model.equipo.ResponseSeguirEquipoDTO;
 import com.pelrator.mobile.model.liga.JornadaActualDTO;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -43,7 +44,7 @@ class ApiEquipos implements ApiServer.Area {
 
 	@Override
 	public BaseDTO operacion(String op, Store.Usuario yo, Map<String, String> p, Map<String, byte[]> ficheros) {
-		if (!op.startsWith("Equipo/"))
+		if (!Arrays.asList("Equipo/perfil", "Equipo/racha", "Equipo/eresFan", "Equipo/fans", "Equipo/seguir", "Equipo/dejar").contains(op))
 			return null;
 		Store.Equipo e = vacio(p.get("idEquipo")) ? null : Store.porId(store.equipos, Integer.parseInt(p.get("idEquipo")));
 		if (e == null)

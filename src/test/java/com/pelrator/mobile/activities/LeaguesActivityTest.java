@@ -118,7 +118,7 @@ public class LeaguesActivityTest {
 
 	@Test
 	public void followThenUnfollowChangeMyLeaguesAndShareHandsAChooserToTheHost() throws Exception {
-		Device device = openLeague("lucas@pelrator.test", "lucas123", 2, "Liga Veteranos del Miño");
+		Device device = openLeague("ana@pelrator.test", "pelota123", 2, "Liga Veteranos del Miño");
 		device.tap("action_fan");
 		assertEquals("Ahora sigues la Liga Veteranos del Miño.", ShadowToast.getTextOfLatestToast());
 		assertTrue(fanIcon(device, R.drawable.action_fan_active));
