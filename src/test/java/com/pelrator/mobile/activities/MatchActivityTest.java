@@ -1,0 +1,100 @@
+package com.pelrator.mobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.pelrator.mobile.model.LigaDTO;
+import com.pelrator.mobile.model.partido.ResponsePartidoDTO;
+import com.pelrator.mobile.servicios.comentario.ServicioDeEnviarComentario;
+import com.pelrator.mobile.servicios.partido.ServicioDeVerPartido;
+import com.pelrator.mobile.servicios.usuario.ServiciosDeUsuario;
+import com.pelrator.mobile.stubs.ApiServer;
+import com.pelrator.mobile.stubs.Device;
+import com.pelrator.mobile.stubs.Phone;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: the match page, with its comments (a photo from the gallery), votes and time. */
+@RunWith(Phone.class)
+public class MatchActivityTest {
+
+	/** Logs in and opens the match Atlético Ribera - Real Piles (id 5) from the timeline's header. */
+	static Device openMatch(String mail, String password) throws Exception {
+		Device device = Device.launch();
+		device.type("login_email_input", mail);
+		device.type("login_password_input", password);
+		device.tap("login_button");
+		device.tap("local_team_name");
+		return device;
+	}
+
+	static ResponsePartidoDTO match(int id) throws Exception {
+		String idSesion = RuntimeEnvironment.getApplication().getSharedPreferences("pelrator", Context.MODE_PRIVATE)
+				.getString("idSesion", "");
+		return new ServicioDeVerPartido(Locale.getDefault(), idSesion, id, LigaDTO.TiposLigaConstantesDTO.MODESTO)
+				.obtenerInfoPartido();
+	}
+
+	@Test
+	public void theMatchPageShowsTheMatchAndItsComments() throws Exception {
+		Device device = openMatch("ana@pelrator.test", "pelota123");
+		device.swipe("mainContent", "right");
+
+		assertTrue(device.current() instanceof MatchActivity);
+		assertNotNull(device.find("sábado 19 de marzo de 2016"));
+		assertNotNull(device.find("¿Quién se viene el sábado a animar al Atlético?"));
+	}
+
+	@Test
+	public void writeACommentWithAPhotoThenDeleteIt() throws Exception {
+		Device device = openMatch("ana@pelrator.test", "pelota123");
+		int fotos = match(5).getFotos().size();
+		device.swipe("mainContent", "right");
+		device.tap("comentario_galeria");
+		device.type("commentEdit", "Con foto del campo");
+		device.tap("commentSend");
+
+		assertTrue(device.current() instanceof MatchActivity);
+		assertNotNull(device.find("Con foto del campo"));
+		assertEquals(fotos + 1, match(5).getFotos().size());
+
+		device.tap("delete_comment");
+		assertNull(device.find("Con foto del campo"));
+	}
+
+	@Test
+	public void anEmptyCommentIsRefused() throws Exception {
+		Device device = openMatch("ana@pelrator.test", "pelota123");
+		device.swipe("mainContent", "right");
+		device.tap("comentario_texto");
+		device.tap("commentSend");
+
+		assertTrue(device.current() instanceof CommentActivity);
+		assertEquals("Escribe algo antes de enviar", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void voteAnotherUsersCommentOnceOnly() throws Exception {
+		ApiServer.shared();
+		String pepe = new ServiciosDeUsuario(Locale.getDefault(), "pepe@pelrator.test", "pepe1234", "imei")
+				.obtenerMisDatos().getIdSesion();
+		new ServicioDeEnviarComentario(Locale.getDefault(), pepe, 5, "Voy con la bufanda", "0", "0",
+				LigaDTO.TiposLigaConstantesDTO.MODESTO).enviarComentario();
+		Device device = openMatch("ana@pelrator.test", "pelota123");
+		device.swipe("mainContent", "right");
+
+		device.tap("Sí (0)");
+		assertNotNull(device.find("Sí (1)"));
+		device.tap("Sí (1)");
+		assertEquals("Ya has votado.", ShadowToast.getTextOfLatestToast());
+	}
+}
