@@ -183,7 +183,9 @@ class ApiPartidos implements ApiServer.Area {
 		d.setPermitirGol(yo != null);
 		d.setTerminado(!enJuego && (m.golesLocal != null
 				|| LocalDateTime.parse(m.fecha, FECHA).plusHours(2).isBefore(LocalDateTime.now(ZoneOffset.UTC))));
-		d.setIdJornada(m.jornada);
+		// The goal's form sends the ground's id: 0 when the home team has none.
+		if (d.getIdCampoLocal() == null)
+			d.setIdCampoLocal(0);
 		d.setNombreJornada("Jornada " + m.jornada);
 		d.setIdUsuario(m.idUsuarioResultado);
 		d.setGolesLocalAlt(m.golesLocalAlt);

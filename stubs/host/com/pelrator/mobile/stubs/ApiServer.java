@@ -104,7 +104,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * and repeats the call); 1 a field missing or not valid; 2 wrong user or password; 3 account not
  * activated; 4 nick taken; 5 mail taken; 6 passwords differ; 7 mails differ; 8 no such user; 9 no
  * account linked to that Facebook/Twitter user; 10 that Facebook/Twitter user is linked to another
- * account; 11 terms not accepted; 16 no leagues and 90 no elements (empty lists, which the app shows
+ * account; 11 terms not accepted; 12 a vote on one's own comment, photo, goal or result; 13 voted
+ * already; 14 deleting another user's comment or photo; 16 no leagues and 90 no elements (empty lists, which the app shows
  * apart); 99 unknown operation (with HTTP 404).
  */
 public class ApiServer {
@@ -867,6 +868,7 @@ public class ApiServer {
 		Store.Equipo visitante = Store.porId(store.equipos, m.idVisitante);
 		PartidoEquipoDTO d = new PartidoEquipoDTO();
 		d.setIdPartido(m.id);
+		d.setIdJornada(m.jornada);
 		d.setIdLiga(liga.id);
 		d.setNombreLiga(liga.liga);
 		d.setTipo(liga.tipo);

@@ -27,7 +27,8 @@ public class FixedTimePickerDialog extends TimePickerDialog
 	
 	public FixedTimePickerDialog(Calendar calendar, Context context, OnTimeSetListener listener, Boolean is24HourView) 
 	{
-		super(context, null, 
+		// From Android 8 the dialog sets its own OK click in show(), which calls only this listener.
+		super(context, listener, 
 				calendar.get(Calendar.HOUR_OF_DAY), 
 				calendar.get(Calendar.MINUTE), 
 				is24HourView.booleanValue());

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.TimePicker;
 
 import com.pelrator.mobile.model.LigaDTO;
 import com.pelrator.mobile.model.partido.ResponsePartidoDTO;
 import com.pelrator.mobile.servicios.comentario.ServicioDeEnviarComentario;
+import com.pelrator.mobile.servicios.equipo.ServiciosDeSeguirEquipo;
+import com.pelrator.mobile.servicios.foto.ServicioDeSubirFoto;
 import com.pelrator.mobile.servicios.partido.ServicioDeVerPartido;
 import com.pelrator.mobile.servicios.usuario.ServiciosDeUsuario;
 import com.pelrator.mobile.stubs.ApiServer;
 import com.pelrator.mobile.stubs.Device;
 import com.pelrator.mobile.stubs.Phone;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -85,9 +91,7 @@ public class MatchActivityTest {
 	@Test
 	public void voteAnotherUsersCommentOnceOnly() throws Exception {
 		ApiServer.shared();
-		String pepe = new ServiciosDeUsuario(Locale.getDefault(), "pepe@pelrator.test", "pepe1234", "imei")
-				.obtenerMisDatos().getIdSesion();
-		new ServicioDeEnviarComentario(Locale.getDefault(), pepe, 5, "Voy con la bufanda", "0", "0",
+		new ServicioDeEnviarComentario(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), 5, "Voy con la bufanda", "0", "0",
 				LigaDTO.TiposLigaConstantesDTO.MODESTO).enviarComentario();
 		Device device = openMatch("ana@pelrator.test", "pelota123");
 		device.swipe("mainContent", "right");
@@ -96,5 +100,68 @@ public class MatchActivityTest {
 		assertNotNull(device.find("Sí (1)"));
 		device.tap("Sí (1)");
 		assertEquals("Ya has votado.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addAGoalToAMatchInPlay() throws Exception {
+		Device device = Device.launch();
+		device.type("login_email_input", "ana@pelrator.test");
+		device.type("login_password_input", "pelota123");
+		device.tap("login_button");
+		device.swipe("timelinepager", "left");
+		device.swipe("timelinepager", "left");
+		device.tap("local_team_name");
+		int goles = match(9).getGoles().size();
+		device.tap("goalsMatchResult");
+		device.type("dialog_edt_minutoText", "12");
+		device.tap("dialog_btn_enviarGol");
+
+		assertEquals("Gol añadido", ShadowToast.getTextOfLatestToast());
+		assertEquals(goles + 1, match(9).getGoles().size());
+	}
+
+	/** Pepe (his time zone is the phone's) follows Real Piles, so match 5 heads his timeline. */
+	@Test
+	public void changeTheTimeOfAMatch() throws Exception {
+		ApiServer.shared();
+		new ServiciosDeSeguirEquipo(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), "3",
+				LigaDTO.TiposLigaConstantesDTO.MODESTO).seguirEquipo();
+		Device device = openMatch("pepe@pelrator.test", "pepe1234");
+		device.swipe("mainContent", "right");
+		device.swipe("mainContent", "right");
+		device.tap("headMatchBtnHour");
+		((TimePicker) device.find("timePicker")).setHour(17);
+		device.tap("OK");
+
+		assertEquals("17:00", match(5).getPartido().getHora());
+		assertNotNull(device.find("Hora : 17:00"));
+	}
+
+	@Test
+	public void voteAnotherUsersPhotoOnceOnly() throws Exception {
+		ApiServer.shared();
+		File foto = File.createTempFile("foto", ".jpg");
+		FileOutputStream out = new FileOutputStream(foto);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		new ServicioDeSubirFoto(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), "6", "", "0", "0",
+				LigaDTO.TiposLigaConstantesDTO.MODESTO, foto).enviarFoto();
+		Device device = Device.launch();
+		device.type("login_email_input", "ana@pelrator.test");
+		device.type("login_password_input", "pelota123");
+		device.tap("login_button");
+		device.swipe("timelinepager", "left");
+		device.tap("local_team_name");
+		device.tap("comment_match_image");
+
+		assertTrue(device.current() instanceof MatchCommentPhotoZoomActivity);
+		device.tap("positiveKarma");
+		assertNull(ShadowToast.getTextOfLatestToast());
+		device.tap("positiveKarma");
+		assertEquals("Ya has votado.", ShadowToast.getTextOfLatestToast());
+	}
+
+	static String sesion(String mail, String password) throws Exception {
+		return new ServiciosDeUsuario(Locale.getDefault(), mail, password, "imei").obtenerMisDatos().getIdSesion();
 	}
 }
