@@ -53,6 +53,8 @@ import static com.pelrator.mobile.stubs.ApiServer.vacio;
 class ApiPartidos implements ApiServer.Area {
 	private static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final String SESION = "Tu sesión ha caducado. Vuelve a entrar.";
+	/** A result sent waits for the users' votes (PENDIENTE_DE_VOTACION); this many more yes than no publish it. */
+	private static final int VOTOS_PARA_PUBLICAR = 2;
 
 	private final ApiServer api;
 	private final Store store;
@@ -249,6 +251,8 @@ class ApiPartidos implements ApiServer.Area {
 			return error(13, "Ya has votado este resultado.");
 		boolean positivo = "1".equals(p.get("voto"));
 		(positivo ? m.positivos : m.negativos).add(yo.id);
+		if (m.estado == EstadoPartidoDTO.PENDIENTE_DE_VOTACION.getCampo() && m.positivos.size() - m.negativos.size() >= VOTOS_PARA_PUBLICAR)
+			m.estado = EstadoPartidoDTO.PUBLICADO.getCampo();
 		ResponseVotarPartidoDTO r = ok(new ResponseVotarPartidoDTO(), "Voto enviado.");
 		r.setEstadoVoto(positivo ? 1 : 0);
 		r.setPartido(partido(m, yo));
@@ -300,7 +304,7 @@ class ApiPartidos implements ApiServer.Area {
 		} else {
 			m.golesLocal = res1;
 			m.golesVisitante = res2;
-			m.estado = aplazado ? EstadoPartidoDTO.APLAZADO.getCampo() : EstadoPartidoDTO.PUBLICADO.getCampo();
+			m.estado = aplazado ? EstadoPartidoDTO.APLAZADO.getCampo() : EstadoPartidoDTO.PENDIENTE_DE_VOTACION.getCampo();
 			m.idUsuarioResultado = yo.id;
 			m.positivos.clear();
 			m.negativos.clear();

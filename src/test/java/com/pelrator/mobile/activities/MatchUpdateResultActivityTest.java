@@ -1,6 +1,11 @@
 package com.pelrator.mobile.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.model.LigaDTO;
@@ -14,6 +19,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the matches of the user's teams, a result sent from them. */
 @RunWith(Phone.class)
@@ -32,8 +38,26 @@ public class MatchUpdateResultActivityTest {
 		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
 		device.settle();
 		device.swipe("vpPagerFechas", "right");
-		System.out.println("UPD " + device.screen());
-
 		assertTrue(device.current() instanceof MatchUpdateResultActivity);
+		device.tap("Racing Ulla");
+		device.tap("messageMatchResult");
+		picker(device, "relativeLocalGoals").setValue(2);
+		picker(device, "relativeVisitorGoals").setValue(1);
+		device.tap("buttonOKMarcadorPartido");
+		assertNotNull(device.find("2 : 1"));
+
+		device.back();
+		device.back();
+		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
+		device.settle();
+		device.swipe("vpPagerFechas", "right");
+		device.tap("insertPositive");
+		assertEquals("No puedes votar tu propio resultado.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The goals picker that the result dialog puts in that box. */
+	private static NumberPicker picker(Device device, String box) {
+		ViewGroup g = (ViewGroup) device.find(box);
+		return (NumberPicker) g.getChildAt(g.getChildCount() - 1);
 	}
 }
