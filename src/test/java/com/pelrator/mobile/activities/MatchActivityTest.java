@@ -53,7 +53,7 @@ public class MatchActivityTest {
 	@Test
 	public void theMatchPageShowsTheMatchAndItsComments() throws Exception {
 		Device device = openMatch("ana@pelrator.test", "pelota123");
-		device.swipe("mainContent", "right");
+		device.swipe("mainContent right");
 
 		assertTrue(device.current() instanceof MatchActivity);
 		assertNotNull(device.find("sábado 19 de marzo de 2016"));
@@ -64,7 +64,7 @@ public class MatchActivityTest {
 	public void writeACommentWithAPhotoThenDeleteIt() throws Exception {
 		Device device = openMatch("ana@pelrator.test", "pelota123");
 		int fotos = match(5).getFotos().size();
-		device.swipe("mainContent", "right");
+		device.swipe("mainContent right");
 		device.tap("comentario_galeria");
 		device.type("commentEdit", "Con foto del campo");
 		device.tap("commentSend");
@@ -80,7 +80,7 @@ public class MatchActivityTest {
 	@Test
 	public void anEmptyCommentIsRefused() throws Exception {
 		Device device = openMatch("ana@pelrator.test", "pelota123");
-		device.swipe("mainContent", "right");
+		device.swipe("mainContent right");
 		device.tap("comentario_texto");
 		device.tap("commentSend");
 
@@ -94,7 +94,7 @@ public class MatchActivityTest {
 		new ServicioDeEnviarComentario(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), 5, "Voy con la bufanda", "0", "0",
 				LigaDTO.TiposLigaConstantesDTO.MODESTO).enviarComentario();
 		Device device = openMatch("ana@pelrator.test", "pelota123");
-		device.swipe("mainContent", "right");
+		device.swipe("mainContent right");
 
 		device.tap("Sí (0)");
 		assertNotNull(device.find("Sí (1)"));
@@ -108,8 +108,8 @@ public class MatchActivityTest {
 		device.type("login_email_input", "ana@pelrator.test");
 		device.type("login_password_input", "pelota123");
 		device.tap("login_button");
-		device.swipe("timelinepager", "left");
-		device.swipe("timelinepager", "left");
+		device.swipe("timelinepager");
+		device.swipe("timelinepager");
 		device.tap("local_team_name");
 		int goles = match(9).getGoles().size();
 		device.tap("goalsMatchResult");
@@ -127,8 +127,8 @@ public class MatchActivityTest {
 		new ServiciosDeSeguirEquipo(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), "3",
 				LigaDTO.TiposLigaConstantesDTO.MODESTO).seguirEquipo();
 		Device device = openMatch("pepe@pelrator.test", "pepe1234");
-		device.swipe("mainContent", "right");
-		device.swipe("mainContent", "right");
+		device.swipe("mainContent right");
+		device.swipe("mainContent right");
 		device.tap("headMatchBtnHour");
 		((TimePicker) device.find("timePicker")).setHour(17);
 		device.tap("OK");
@@ -150,7 +150,7 @@ public class MatchActivityTest {
 		device.type("login_email_input", "ana@pelrator.test");
 		device.type("login_password_input", "pelota123");
 		device.tap("login_button");
-		device.swipe("timelinepager", "left");
+		device.swipe("timelinepager");
 		device.tap("local_team_name");
 		device.tap("comment_match_image");
 

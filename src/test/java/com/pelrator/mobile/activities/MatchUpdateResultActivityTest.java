@@ -37,7 +37,7 @@ public class MatchUpdateResultActivityTest {
 		device.tap("login_button");
 		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
 		device.settle();
-		device.swipe("vpPagerFechas", "right");
+		device.swipe("vpPagerFechas right");
 		assertTrue(device.current() instanceof MatchUpdateResultActivity);
 		device.tap("Racing Ulla");
 		device.tap("messageMatchResult");
@@ -50,7 +50,7 @@ public class MatchUpdateResultActivityTest {
 		device.back();
 		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
 		device.settle();
-		device.swipe("vpPagerFechas", "right");
+		device.swipe("vpPagerFechas right");
 		device.tap("insertPositive");
 		assertEquals("No puedes votar tu propio resultado.", ShadowToast.getTextOfLatestToast());
 	}
