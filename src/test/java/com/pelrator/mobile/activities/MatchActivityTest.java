@@ -144,7 +144,7 @@ public class MatchActivityTest {
 		FileOutputStream out = new FileOutputStream(foto);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		new ServicioDeSubirFoto(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), "6", "", "0", "0",
+		new ServicioDeSubirFoto(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), "9", "", "0", "0",
 				LigaDTO.TiposLigaConstantesDTO.MODESTO, foto).enviarFoto();
 		Device device = Device.launch();
 		device.type("login_email_input", "ana@pelrator.test");

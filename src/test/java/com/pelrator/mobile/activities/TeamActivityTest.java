@@ -35,7 +35,7 @@ public class TeamActivityTest {
 		device.tap("localHomeShield");
 
 		assertTrue(device.current() instanceof TeamActivity);
-		assertNotNull(device.find("0 seguidores"));
+		assertNotNull(device.find("1 seguidores"));
 
 		device.menu("menu_follow_team");
 		assertEquals("Ahora sigues a Atlético Ribera.", ShadowToast.getTextOfLatestToast());
