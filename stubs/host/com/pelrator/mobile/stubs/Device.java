@@ -101,7 +101,8 @@ public class Device {
 
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent, int requestCode) throws Exception {
-		if (intent.getComponent() == null) {
+		if (intent.getComponent() == null
+				|| !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 			host(intent, requestCode);
 			return;
 		}
@@ -126,7 +127,7 @@ public class Device {
 	}
 
 	/**
-	 * An intent for the phone's other apps. The gallery and the camera hand back a small picture, as
+	 * An intent for the phone's other apps (implicit, or naming another app's activity). The gallery and the camera hand back a small picture, as
 	 * a person picking or taking one does; any other (browser, share, maps) is shown by screen.
 	 */
 	private void host(Intent intent, int requestCode) throws Exception {

@@ -70,7 +70,7 @@ public class MatchEventsAdapter extends ArrayAdapter<ResponsePartidoDTO> {
 					Log.v("ID_PARTIDO", ""+match.getIdPartido());
 					// Only the fc parameter differs from the player-votes button: "eventos" here,
 					// "votosJugadores" below.
-					matchEventWebView.putExtra("urlWebView", "https://www.sportsite.example/index.php?s=Partido&idPartido="+match.getIdPartido()+"&tipo="+match.getT()+"&fc=eventos&idSesion="+idSesion);
+					matchEventWebView.putExtra("urlWebView", GlobalValues.API.getUrl()+"index.php?s=Partido&idPartido="+match.getIdPartido()+"&tipo="+match.getT()+"&fc=eventos&idSesion="+idSesion);
 					// The title string is looked up by name at runtime, so renaming
 					// tab_fragment_button_goals breaks this only when the button is clicked, not
 					// at build time.
@@ -87,7 +87,7 @@ public class MatchEventsAdapter extends ArrayAdapter<ResponsePartidoDTO> {
 							"pelrator", Context.MODE_PRIVATE);
 					String idSesion = prefs.getString("idSesion", "");
 					Intent matchEventWebView = new Intent(mContext, MatchEventWebViewActivity.class);
-					matchEventWebView.putExtra("urlWebView", "https://www.sportsite.example/index.php?s=Partido&idPartido="+match.getIdPartido()+"&tipo="+match.getT()+"&fc=votosJugadores&idSesion="+idSesion);
+					matchEventWebView.putExtra("urlWebView", GlobalValues.API.getUrl()+"index.php?s=Partido&idPartido="+match.getIdPartido()+"&tipo="+match.getT()+"&fc=votosJugadores&idSesion="+idSesion);
 					matchEventWebView.putExtra("titleWebView", mContext.getString(mContext.getResources().getIdentifier("tab_fragment_button_dest", "string", mContext.getPackageName())));
 					mContext.startActivity(matchEventWebView);
 					activity.overridePendingTransition(GlobalValues.slide_activity_transition_in, GlobalValues.slide_activity_transition_out);

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.webkit.WebView;
 import android.widget.TimePicker;
 
+import com.pelrator.mobile.R;
+import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.LigaDTO;
 import com.pelrator.mobile.model.partido.ResponsePartidoDTO;
 import com.pelrator.mobile.servicios.comentario.ServicioDeEnviarComentario;
@@ -58,6 +62,26 @@ public class MatchActivityTest {
 		assertTrue(device.current() instanceof MatchActivity);
 		assertNotNull(device.find("sábado 19 de marzo de 2016"));
 		assertNotNull(device.find("¿Quién se viene el sábado a animar al Atlético?"));
+	}
+
+	@Test
+	public void theGoalsPageOpensOnTheApiServer() throws Exception {
+		Device device = openMatch("ana@pelrator.test", "pelota123");
+		device.tap("btnGoalsCards");
+
+		WebView page = (WebView) device.current().findViewById(R.id.layout_web_webView);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(GlobalValues.API.getUrl() + "index.php?s=Partido&idPartido=5&"));
+	}
+
+	@Test
+	public void theFieldMapHandsTheDirectionsToTheHost() throws Exception {
+		Device device = openMatch("ana@pelrator.test", "pelota123");
+		device.swipe("mainContent right");
+		device.swipe("mainContent right");
+		device.tap("headMatchBtnStadium");
+		device.menu("menu_map_share");
+
+		assertTrue(device.screen().contains("handed to the host: http://maps.google.com/map?daddr="));
 	}
 
 	@Test
