@@ -82,11 +82,10 @@ public class MyTeamsAdapter extends ArrayAdapter<EquipoDTO> {
 	 */
 	final void createNotificationsDialog(final ItemClaseNotificacionDTO module) {
 
-		CharSequence[] items = { mContext.getString(R.string.settings_photos),
-				mContext.getString(R.string.settings_results),
-				mContext.getString(R.string.settings_comments) };
-		// The checked flags are read in the order comments, photos, results, while the labels are
-		// listed in the order photos, results, comments.
+		CharSequence[] items = { mContext.getString(R.string.settings_comments),
+				mContext.getString(R.string.settings_photos),
+				mContext.getString(R.string.settings_results) };
+		// Labels, checked flags and the saved attributes all go in the order comments, photos, results.
 		final boolean[] notificationItems = new boolean[items.length];
 		notificationItems[0] = module.getAtributos().getComentarios();
 		notificationItems[1] = module.getAtributos().getFotos();

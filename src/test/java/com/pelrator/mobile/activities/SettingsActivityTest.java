@@ -2,12 +2,14 @@ package com.pelrator.mobile.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.parse.ParseInstallation;
+import com.pelrator.mobile.R;
 import com.pelrator.mobile.stubs.Device;
 import com.pelrator.mobile.stubs.Phone;
 
@@ -51,6 +53,23 @@ public class SettingsActivityTest {
 		Device again = settings(Device.launch());
 		assertTrue(checked(again, "chkNotifications"));
 		assertFalse(checked(again, "chkMessages"));
+	}
+
+	@Test
+	public void aTeamSwitchIsSavedUnderItsOwnLabel() throws Exception {
+		Device device = logIn();
+		device.tap("relativeteams");
+		device.tap("relative_notifications");
+		device.tap("Fotos");
+		device.tap("Guardar");
+
+		Device again = settings(Device.launch());
+		again.tap("relativeteams");
+		assertNotNull(again.find("Real Piles"));
+		assertEquals(again.current().getResources().getColor(R.color.hover),
+				((TextView) again.find("txtTeamPhotoNotifications")).getCurrentTextColor());
+		assertEquals(again.current().getResources().getColor(R.color.title),
+				((TextView) again.find("txtTeamCommentNotifications")).getCurrentTextColor());
 	}
 
 	@Test
