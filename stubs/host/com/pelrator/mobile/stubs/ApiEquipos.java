@@ -4,7 +4,6 @@ package com.pelrator.mobile.stubs;
 
 import com.pelrator.mobile.model.MisLigasDTO;
 import com.pelrator.mobile.model.base.BaseDTO;
-import com.pelrator.mobile.model.equipo.EquipoDTO;
 import com.pelrator.mobile.model.equipo.FanDTO;
 import com.pelrator.mobile.model.equipo.PartidoEquipoDTO;
 import com.pelrator.mobile.model.equipo.RachaDTO;
@@ -53,7 +52,7 @@ class ApiEquipos implements ApiServer.Area {
 		switch (op) {
 		case "Equipo/perfil":
 			ResponsePerfilEquipoDTO perfil = ok(new ResponsePerfilEquipoDTO(), null);
-			perfil.setDatos(equipo(e));
+			perfil.setDatos(api.equipo(e));
 			perfil.setEresFan(yo != null && yo.equipos.contains(e.id));
 			perfil.setLigas(new ArrayList<MisLigasDTO>());
 			perfil.getLigas().add(liga(l));
@@ -65,7 +64,7 @@ class ApiEquipos implements ApiServer.Area {
 			return perfil;
 		case "Equipo/racha":
 			ResponseRachaEquipoDTO r = ok(new ResponseRachaEquipoDTO(), null);
-			r.setEquipo(equipo(e));
+			r.setEquipo(api.equipo(e));
 			r.setLiga(liga(l));
 			r.setTipo(l.tipo);
 			r.setPartidos(new ArrayList<PartidoEquipoDTO>());
@@ -101,9 +100,7 @@ class ApiEquipos implements ApiServer.Area {
 				yo.equipos.add(e.id);
 			ResponseSeguirEquipoDTO s = ok(new ResponseSeguirEquipoDTO(),
 					(seguir ? "Ahora sigues a " : "Has dejado de seguir a ") + e.nombreEquipo + ".");
-			s.setEquipos(new ArrayList<EquipoDTO>());
-			for (int id : yo.equipos)
-				s.getEquipos().add(equipo(Store.porId(store.equipos, id)));
+			s.setEquipos(api.equipos(yo));
 			s.setNotificaciones(yo.notificaciones);
 			return s;
 		default:
@@ -113,20 +110,6 @@ class ApiEquipos implements ApiServer.Area {
 
 	List<Store.Usuario> fans(Store.Equipo e) {
 		return store.usuarios.stream().filter(u -> u.equipos.contains(e.id)).collect(Collectors.toList());
-	}
-
-	EquipoDTO equipo(Store.Equipo e) {
-		Store.Liga l = Store.porId(store.ligas, e.idLiga);
-		EquipoDTO d = new EquipoDTO();
-		d.setIdEquipo(String.valueOf(e.id));
-		d.setNombreEquipo(e.nombreEquipo);
-		d.setTipo(l.tipo);
-		d.setIdLiga(l.id);
-		d.setLiga(l.liga);
-		d.setNumeroSeguidores(fans(e).size());
-		d.setNombreEnlace(e.nombreEquipo);
-		d.setUrlEnlace(ApiServer.baseUrl(api.getPort()) + "equipo/" + e.id);
-		return d;
 	}
 
 	MisLigasDTO liga(Store.Liga l) {

@@ -151,12 +151,7 @@ class ApiPartidos implements ApiServer.Area {
 		r.setPartido(partido(m, yo));
 		Store.Campo c = store.campo(m.idLocal);
 		if (c != null) {
-			CampoPartidoDTO campo = new CampoPartidoDTO();
-			campo.setIdCampo(c.id);
-			campo.setNombre(c.nombre);
-			campo.setDescripcion(c.descripcion);
-			campo.setLat(c.lat);
-			campo.setLng(c.lng);
+			CampoPartidoDTO campo = ApiServer.campo(c);
 			campo.setTipo(r.getPartido().getT());
 			r.setCampo(campo);
 		}

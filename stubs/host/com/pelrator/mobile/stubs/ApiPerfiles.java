@@ -10,7 +10,6 @@ import com.pelrator.mobile.model.equipo.ResponseMisEquiposDTO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** s=Equipo fc=misEquipos and fc=buscar. */
@@ -32,7 +31,7 @@ class ApiPerfiles implements ApiServer.Area {
 			if (yo.equipos.isEmpty())
 				return ApiServer.error(90, "Aún no sigues a ningún equipo.");
 			ResponseMisEquiposDTO mios = ApiServer.ok(new ResponseMisEquiposDTO(), null);
-			mios.setEquipos(equipos(yo));
+			mios.setEquipos(api.equipos(yo));
 			return mios;
 		case "Equipo/buscar":
 			// The teams whose name has the text, in any case and with or without accents.
@@ -41,38 +40,12 @@ class ApiPerfiles implements ApiServer.Area {
 			String texto = ApiServer.sinAcentos(p.get("strBusq") == null ? "" : p.get("strBusq"));
 			for (Store.Equipo e : api.store.equipos) {
 				if (ApiServer.sinAcentos(e.nombreEquipo).contains(texto))
-					r.getEquipos().add(equipo(e));
+					r.getEquipos().add(api.equipo(e));
 			}
 			return r;
 		default:
 			return null;
 		}
-	}
-
-	/** A team with its league, category and region, as the lists of teams show it. */
-	EquipoDTO equipo(Store.Equipo e) {
-		Store.Liga l = Store.porId(api.store.ligas, e.idLiga);
-		Store.Categoria c = Store.porId(api.store.categorias, l.idCategoria);
-		Store.Region g = Store.porId(api.store.regiones, c.idRegion);
-		EquipoDTO d = new EquipoDTO();
-		d.setIdEquipo(String.valueOf(e.id));
-		d.setNombreEquipo(e.nombreEquipo);
-		d.setTipo(l.tipo);
-		d.setIdLiga(l.id);
-		d.setLiga(l.liga);
-		d.setIdCategoria(c.id);
-		d.setCategoria(c.categoria);
-		d.setIdRegion(g.id);
-		d.setRegion(g.region);
-		return d;
-	}
-
-	/** The teams a user follows. */
-	List<EquipoDTO> equipos(Store.Usuario u) {
-		List<EquipoDTO> r = new ArrayList<EquipoDTO>();
-		for (int id : u.equipos)
-			r.add(equipo(Store.porId(api.store.equipos, id)));
-		return r;
 	}
 
 	/** The leagues a user follows, under their tipo, region and category (empty when none). */

@@ -24,6 +24,7 @@ import com.pelrator.mobile.model.RegionDTO;
 import com.pelrator.mobile.model.UsuarioDTO;
 import com.pelrator.mobile.model.base.BaseDTO;
 import com.pelrator.mobile.model.base.LoginDTO;
+import com.pelrator.mobile.model.equipo.EquipoDTO;
 import com.pelrator.mobile.model.equipo.PartidoEquipoDTO;
 import com.pelrator.mobile.model.liga.CampoLigaDTO;
 import com.pelrator.mobile.model.liga.ClasificacionDTO;
@@ -611,12 +612,7 @@ public class ApiServer {
 			Store.Equipo e = Store.porId(store.equipos, c.idEquipo);
 			if (e.idLiga != l.id)
 				continue;
-			CampoPartidoDTO campo = new CampoPartidoDTO();
-			campo.setIdCampo(c.id);
-			campo.setNombre(c.nombre);
-			campo.setDescripcion(c.descripcion);
-			campo.setLat(c.lat);
-			campo.setLng(c.lng);
+			CampoPartidoDTO campo = campo(c);
 			EquipoCampoDTO equipo = new EquipoCampoDTO();
 			equipo.setIdequipo(e.id);
 			equipo.setNome(e.nombreEquipo);
@@ -838,6 +834,46 @@ public class ApiServer {
 		return d;
 	}
 
+	/** A ground as the league's and the match's pages show it. */
+	static CampoPartidoDTO campo(Store.Campo c) {
+		CampoPartidoDTO campo = new CampoPartidoDTO();
+		campo.setIdCampo(c.id);
+		campo.setNombre(c.nombre);
+		campo.setDescripcion(c.descripcion);
+		campo.setLat(c.lat);
+		campo.setLng(c.lng);
+		return campo;
+	}
+
+	/** A team with its league, category, region and followers, as the team page and the lists of teams show it. */
+	EquipoDTO equipo(Store.Equipo e) {
+		Store.Liga l = Store.porId(store.ligas, e.idLiga);
+		Store.Categoria c = Store.porId(store.categorias, l.idCategoria);
+		Store.Region g = Store.porId(store.regiones, c.idRegion);
+		EquipoDTO d = new EquipoDTO();
+		d.setIdEquipo(String.valueOf(e.id));
+		d.setNombreEquipo(e.nombreEquipo);
+		d.setTipo(l.tipo);
+		d.setIdLiga(l.id);
+		d.setLiga(l.liga);
+		d.setIdCategoria(c.id);
+		d.setCategoria(c.categoria);
+		d.setIdRegion(g.id);
+		d.setRegion(g.region);
+		d.setNumeroSeguidores((int) store.usuarios.stream().filter(u -> u.equipos.contains(e.id)).count());
+		d.setNombreEnlace(e.nombreEquipo);
+		d.setUrlEnlace(baseUrl(getPort()) + "equipo/" + e.id);
+		return d;
+	}
+
+	/** The teams a user follows. */
+	List<EquipoDTO> equipos(Store.Usuario u) {
+		List<EquipoDTO> r = new ArrayList<EquipoDTO>();
+		for (int id : u.equipos)
+			r.add(equipo(Store.porId(store.equipos, id)));
+		return r;
+	}
+
 	int seguidores(Store.Liga l) {
 		return (int) store.usuarios.stream().filter(u -> u.ligas.contains(l.id)).count();
 	}
@@ -1045,7 +1081,7 @@ public class ApiServer {
 		r.setUsuario(usuario(u, propio));
 		r.setEstadisticas(u.estadisticas);
 		r.setLigas(new ApiPerfiles(this).ligas(u));
-		r.setEquipos(new ApiPerfiles(this).equipos(u));
+		r.setEquipos(equipos(u));
 		return r;
 	}
 

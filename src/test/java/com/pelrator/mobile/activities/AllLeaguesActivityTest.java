@@ -20,10 +20,7 @@ public class AllLeaguesActivityTest {
 
 	@Test
 	public void theLeaguesOfARegionShowWithTheirTeamsAndCanBeFollowed() throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", "pepe@pelrator.test");
-		device.type("login_password_input", "pepe1234");
-		device.tap("login_button");
+		Device device = LoginActivityTest.logIn("pepe@pelrator.test", "pepe1234");
 		device.current().startActivity(new Intent(device.current(), AllLeaguesActivity.class));
 		device.settle();
 

@@ -35,10 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LeaguesActivityTest {
 
 	private static Device openLeague(String mail, String password, int idLiga, String name) throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", mail);
-		device.type("login_password_input", password);
-		device.tap("login_button");
+		Device device = LoginActivityTest.logIn(mail, password);
 		Intent i = new Intent(device.current(), LeaguesActivity.class);
 		i.putExtra("idLiga", idLiga);
 		i.putExtra("tipoLiga", "m");

@@ -31,7 +31,8 @@ public class LoginActivityTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("pelrator", Context.MODE_PRIVATE);
 	}
 
-	private static Device logIn(String mail, String password) throws Exception {
+	/** Launches the app and logs in by e-mail, as a user does on the login page. */
+	public static Device logIn(String mail, String password) throws Exception {
 		Device device = Device.launch();
 		device.type("login_email_input", mail);
 		device.type("login_password_input", password);

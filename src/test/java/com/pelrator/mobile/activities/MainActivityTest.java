@@ -29,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(Phone.class)
 public class MainActivityTest {
 
-	static Device logIn(String mail, String password) throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", mail);
-		device.type("login_password_input", password);
-		device.tap("login_button");
-		return device;
-	}
-
 	private static boolean shows(Adapter feed, String texto) {
 		for (int i = 0; i < feed.getCount(); i++) {
 			if (texto.equals(((ActividadDTO) feed.getItem(i)).getItem()))
@@ -47,7 +39,7 @@ public class MainActivityTest {
 
 	@Test
 	public void theFeedLoadsItsNextPageAtItsEndAndARefreshShowsWhatWasAdded() throws Exception {
-		Device device = logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		MainActivity main = (MainActivity) device.current();
 		assertEquals(20, main.getAdapter().getCount());
 		assertTrue(device.find("Publicidad").isShown());
@@ -69,7 +61,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aFailedRefreshSaysSoAndKeepsTheFeed() throws Exception {
-		Device device = logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		MainActivity main = (MainActivity) device.current();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -83,7 +75,7 @@ public class MainActivityTest {
 
 	@Test
 	public void withNothingFollowedTheTimelineSaysThereIsNoActivity() throws Exception {
-		Device device = logIn("pepe@pelrator.test", "pepe1234");
+		Device device = LoginActivityTest.logIn("pepe@pelrator.test", "pepe1234");
 		MainActivity main = (MainActivity) device.current();
 
 		assertEquals(0, main.getAdapter().getCount());
@@ -93,7 +85,7 @@ public class MainActivityTest {
 
 	@Test
 	public void theHeaderMovesBetweenTheMatchesOfInterestAndOpensThem() throws Exception {
-		Device device = logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		ViewPager pager = (ViewPager) device.find("timelinepager");
 		assertTrue(pager.getAdapter().getCount() > 1);
 
@@ -109,7 +101,7 @@ public class MainActivityTest {
 
 	@Test
 	public void feedItemsAndHeaderButtonsOpenTheirScreens() throws Exception {
-		Device device = logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.tap("ultimowebcrc");
 		Intent match = device.current().getIntent();
 		assertTrue(device.current() instanceof MatchActivity);

@@ -39,10 +39,7 @@ public class MatchActivityTest {
 
 	/** Logs in and opens the match Atlético Ribera - Real Piles (id 5) from the timeline's header. */
 	static Device openMatch(String mail, String password) throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", mail);
-		device.type("login_password_input", password);
-		device.tap("login_button");
+		Device device = LoginActivityTest.logIn(mail, password);
 		device.tap("local_team_name");
 		return device;
 	}
@@ -128,10 +125,7 @@ public class MatchActivityTest {
 
 	@Test
 	public void addAGoalToAMatchInPlay() throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", "ana@pelrator.test");
-		device.type("login_password_input", "pelota123");
-		device.tap("login_button");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.swipe("timelinepager");
 		device.swipe("timelinepager");
 		device.tap("local_team_name");
@@ -170,10 +164,7 @@ public class MatchActivityTest {
 		out.close();
 		new ServicioDeSubirFoto(Locale.getDefault(), sesion("pepe@pelrator.test", "pepe1234"), "9", "", "0", "0",
 				LigaDTO.TiposLigaConstantesDTO.MODESTO, foto).enviarFoto();
-		Device device = Device.launch();
-		device.type("login_email_input", "ana@pelrator.test");
-		device.type("login_password_input", "pelota123");
-		device.tap("login_button");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.swipe("timelinepager");
 		device.tap("local_team_name");
 		device.tap("comment_match_image");

@@ -31,10 +31,7 @@ public class MatchUpdateResultActivityTest {
 		String pepe = new ServiciosDeUsuario(Locale.getDefault(), "pepe@pelrator.test", "pepe1234", "imei")
 				.obtenerMisDatos().getIdSesion();
 		new ServiciosDeSeguirEquipo(Locale.getDefault(), pepe, "6", LigaDTO.TiposLigaConstantesDTO.MODESTO).seguirEquipo();
-		Device device = Device.launch();
-		device.type("login_email_input", "pepe@pelrator.test");
-		device.type("login_password_input", "pepe1234");
-		device.tap("login_button");
+		Device device = LoginActivityTest.logIn("pepe@pelrator.test", "pepe1234");
 		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
 		device.settle();
 		device.swipe("vpPagerFechas right");

@@ -13,17 +13,9 @@ import org.junit.runner.RunWith;
 @RunWith(Phone.class)
 public class MyLeaguesActivityTest {
 
-	static Device logIn(String mail, String password) throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", mail);
-		device.type("login_password_input", password);
-		device.tap("login_button");
-		return device;
-	}
-
 	@Test
 	public void myLeaguesAndMyTeamsOpenTheirPages() throws Exception {
-		Device device = logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.tap("fragment_timeline_slider_leagues");
 		device.tap("Liga de la Ribera");
 		assertTrue(device.current() instanceof LeaguesActivity);
@@ -37,7 +29,7 @@ public class MyLeaguesActivityTest {
 
 	@Test
 	public void searchTeamsFromTheSideMenu() throws Exception {
-		Device device = logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.tap("home");
 		device.type("searchbar", "celta");
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyMessagesActivityTest {
 
 	private static Device conversations(String mail, String password) throws Exception {
-		Device device = MyLeaguesActivityTest.logIn(mail, password);
+		Device device = LoginActivityTest.logIn(mail, password);
 		device.tap("home");
 		device.tap("Mensajes");
 		return device;
@@ -53,7 +53,7 @@ public class MyMessagesActivityTest {
 
 	@Test
 	public void aMessageFromAProfileReachesTheOtherUser() throws Exception {
-		Device device = MyLeaguesActivityTest.logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.tap("lucasp");
 		device.tap("fragment_profile_button_message");
 		device.tap("Enviar");

@@ -26,7 +26,7 @@ public class ProfileActivityTest {
 
 	@Test
 	public void searchAUserAndSeeTheirLeaguesAndTeams() throws Exception {
-		Device device = MyLeaguesActivityTest.logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.tap("home");
 		device.tap("anagarcia");
 		device.tap("action_search");
@@ -48,7 +48,7 @@ public class ProfileActivityTest {
 		ApiServer.shared();
 		new ServicioDeRegistro(Locale.getDefault(), "rosa", "Rosa", "Gil", "rosa@pelrator.test",
 				"rosa@pelrator.test", "rosa1234", "rosa1234", true).registrarUsuario();
-		Device device = MyLeaguesActivityTest.logIn("rosa@pelrator.test", "rosa1234");
+		Device device = LoginActivityTest.logIn("rosa@pelrator.test", "rosa1234");
 		device.tap("home");
 		device.tap("rosa");
 

@@ -29,11 +29,7 @@ public class SettingsActivityTest {
 	}
 
 	private static Device logIn() throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", "nora@pelrator.test");
-		device.type("login_password_input", "nora1234");
-		device.tap("login_button");
-		return settings(device);
+		return settings(LoginActivityTest.logIn("nora@pelrator.test", "nora1234"));
 	}
 
 	private static boolean checked(Device device, String id) {

@@ -36,7 +36,7 @@ public class SliderActivityTest {
 
 	@Test
 	public void everyEntryOpensItsScreenForAUser() throws Exception {
-		Device device = MainActivityTest.logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		open(device, "anagarcia", ProfileActivity.class);
 		open(device, "Mensajes", MyMessagesActivity.class);
 		open(device, "Mis ligas", MyLeaguesActivity.class);
@@ -68,7 +68,7 @@ public class SliderActivityTest {
 
 	@Test
 	public void theSearchBarsDrawableSearchesOrClears() throws Exception {
-		Device device = MainActivityTest.logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		device.menu("home");
 		device.type("searchbar", "rib");
 		device.tap("searchbar right");
@@ -82,7 +82,7 @@ public class SliderActivityTest {
 
 	@Test
 	public void loggingOutEndsTheSessionAndShowsTheLoginPageAgainOnTheNextLaunch() throws Exception {
-		Device device = MainActivityTest.logIn("ana@pelrator.test", "pelota123");
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
 		String idSesion = prefs().getString("idSesion", null);
 		device.menu("home");
 		device.tap("Cerrar sesión");

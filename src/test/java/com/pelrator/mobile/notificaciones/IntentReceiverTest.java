@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.pelrator.mobile.activities.LoginActivityTest;
 import com.pelrator.mobile.activities.MainActivity;
 import com.pelrator.mobile.activities.MatchActivity;
 import com.pelrator.mobile.activities.MyConversationsActivity;
@@ -20,14 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(Phone.class)
 public class IntentReceiverTest {
 
-	private static Device logIn() throws Exception {
-		Device device = Device.launch();
-		device.type("login_email_input", "nora@pelrator.test");
-		device.type("login_password_input", "nora1234");
-		device.tap("login_button");
-		return device;
-	}
-
 	private static String push(String extra) {
 		return "{\"alert\":\"Aviso\",\"extra\":\"" + extra.replace("\"", "\\\"") + "\"}";
 	}
@@ -39,7 +32,7 @@ public class IntentReceiverTest {
 
 	@Test
 	public void anActivityOnAMatchOpensThatMatchAndIsNotShownOverIt() throws Exception {
-		Device device = logIn();
+		Device device = LoginActivityTest.logIn("nora@pelrator.test", "nora1234");
 		String gol = push("{\"tipo\":\"actividad\",\"idPartido\":7,\"idLiga\":1,\"t\":\"m\"}");
 		device.push(gol);
 		device.open();
@@ -52,7 +45,7 @@ public class IntentReceiverTest {
 
 	@Test
 	public void anActivityWithoutAMatchIsDroppedOnTheTimelineAndElseOpensIt() throws Exception {
-		Device device = logIn();
+		Device device = LoginActivityTest.logIn("nora@pelrator.test", "nora1234");
 		device.push(push("{\"tipo\":\"actividad\",\"idPartido\":0}"));
 		assertEquals(0, shown());
 
@@ -65,7 +58,7 @@ public class IntentReceiverTest {
 
 	@Test
 	public void aChatMessageOpensTheConversationAndIsNotShownOverIt() throws Exception {
-		Device device = logIn();
+		Device device = LoginActivityTest.logIn("nora@pelrator.test", "nora1234");
 		String mensaje = push("{\"tipo\":\"mensaje\",\"idtipo\":\"2\",\"nick\":\"lucasp\"}");
 		device.push(mensaje);
 		device.open();
@@ -79,7 +72,7 @@ public class IntentReceiverTest {
 
 	@Test
 	public void aPayloadWithoutTheAppsExtraShowsNothing() throws Exception {
-		Device device = logIn();
+		Device device = LoginActivityTest.logIn("nora@pelrator.test", "nora1234");
 		device.push("{\"alert\":\"Hola\"}");
 
 		assertEquals(0, shown());
