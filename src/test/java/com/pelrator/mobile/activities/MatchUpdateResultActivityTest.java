@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import com.pelrator.mobile.R;
 import com.pelrator.mobile.model.LigaDTO;
 import com.pelrator.mobile.servicios.equipo.ServiciosDeSeguirEquipo;
 import com.pelrator.mobile.servicios.usuario.ServiciosDeUsuario;
@@ -32,8 +31,7 @@ public class MatchUpdateResultActivityTest {
 				.obtenerMisDatos().getIdSesion();
 		new ServiciosDeSeguirEquipo(Locale.getDefault(), pepe, "6", LigaDTO.TiposLigaConstantesDTO.MODESTO).seguirEquipo();
 		Device device = LoginActivityTest.logIn("pepe@pelrator.test", "pepe1234");
-		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
-		device.settle();
+		device.tap("Ver más");
 		device.swipe("vpPagerFechas right");
 		assertTrue(device.current() instanceof MatchUpdateResultActivity);
 		device.tap("Racing Ulla");
@@ -45,8 +43,7 @@ public class MatchUpdateResultActivityTest {
 
 		device.back();
 		device.back();
-		device.current().findViewById(R.id.fragment_timeline_main_no_used).performClick();
-		device.settle();
+		device.tap("Ver más");
 		device.swipe("vpPagerFechas right");
 		device.tap("insertPositive");
 		assertEquals("No puedes votar tu propio resultado.", ShadowToast.getTextOfLatestToast());

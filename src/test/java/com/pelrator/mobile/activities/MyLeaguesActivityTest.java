@@ -38,4 +38,13 @@ public class MyLeaguesActivityTest {
 		device.type("searchbar", "zzzzz");
 		assertNotNull(device.find("No se han encontrado equipos"));
 	}
+
+	@Test
+	public void aUserWhoFollowsNoTeamSearchesTeams() throws Exception {
+		Device device = LoginActivityTest.logIn("pepe@pelrator.test", "pepe1234");
+		device.tap("home");
+		device.type("searchbar", "sella");
+		device.tap("Unión Sella");
+		assertTrue(device.current() instanceof TeamActivity);
+	}
 }

@@ -187,7 +187,8 @@ public class SearchTeamAsyncTask extends AsyncTask<Void, Void, Void> {
 									.obtenerEquipos();
 							// If obtenerEquipos throws, responseMisEquipos keeps its earlier value
 							// and onPostExecute reports an error.
-							myTeams = responseMisEquipos.getEquipos();
+							myTeams = responseMisEquipos.getEquipos() != null ? responseMisEquipos.getEquipos()
+									: new ArrayList<EquipoDTO>();
 						}
 
 					} catch (UnauthorizedException e1) {
