@@ -600,7 +600,8 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
             {
                 public void onFinish()
                 {
-                    LeaguesActivity.this.setIsFan(paramResponseNotificacionDTO);
+                    if (!LeaguesActivity.this.isFinishing())
+                        LeaguesActivity.this.setIsFan(paramResponseNotificacionDTO);
                 }
 
                 public void onTick(long paramAnonymousLong)
