@@ -657,9 +657,8 @@ public class MainActivity extends LocalBroadCastSliderActivity implements
 			layoutProgressBarFullScreen.setVisibility(View.GONE);
 			createTimeLineList(login);
 
-			// This test calls size() on getEquipos() before the null check just below, so
-			// getEquipos() and getActividades() must not be null here.
-			if (login.getEquipos().size() == 0
+			// A missing team list counts as empty here; getActividades() must not be null here.
+			if ((login.getEquipos() == null || login.getEquipos().size() == 0)
 					&& login.getActividades().size() == 0) {
 				noElementsTittle.setText(getString(R.string.timeline_without_elements));
 			}
