@@ -43,6 +43,8 @@ public class MyLeaguesActivity extends LocalBroadCastSliderActivity {
     RelativeLayout relativeRefresh;
     private RelativeLayout relativeNoElements;
     private AdView adView;
+    private HashMap<String, List<MisLigasDTO>> leagueMap;
+    private ArrayList<RegionDTO> leagueRegions;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,6 +187,8 @@ public class MyLeaguesActivity extends LocalBroadCastSliderActivity {
 	public void createMyLeaguesList(final HashMap<String, List<MisLigasDTO>> map, NotificacionDTO notis, final ArrayList<RegionDTO> lstRegion) {
 		
 		Log.v("** createMyLeaguesList **", "** createMyLeaguesList **");
+		this.leagueMap = map;
+		this.leagueRegions = lstRegion;
 		
 		this.adapter = new MyLeaguesAdapter(MyLeaguesActivity.this,
                 R.layout.activity_myleagues_item,
@@ -209,9 +213,9 @@ public class MyLeaguesActivity extends LocalBroadCastSliderActivity {
 				final Intent i = new Intent(mContext, LeaguesActivity.class);
             	// The same map lookup is done three times to get the league id, type and name for
             	// the extras.
-            	i.putExtra("idLiga", map.get(lstRegion.get(groupPosition).getIdRegion()+lstRegion.get(groupPosition).getRegion()).get(childPosition).getIdLiga());
-            	i.putExtra("tipoLiga", map.get(lstRegion.get(groupPosition).getIdRegion()+lstRegion.get(groupPosition).getRegion()).get(childPosition).getTipo());
-            	i.putExtra("leagueName", map.get(lstRegion.get(groupPosition).getIdRegion()+lstRegion.get(groupPosition).getRegion()).get(childPosition).getLiga());
+            	i.putExtra("idLiga", leagueMap.get(leagueRegions.get(groupPosition).getIdRegion()+leagueRegions.get(groupPosition).getRegion()).get(childPosition).getIdLiga());
+            	i.putExtra("tipoLiga", leagueMap.get(leagueRegions.get(groupPosition).getIdRegion()+leagueRegions.get(groupPosition).getRegion()).get(childPosition).getTipo());
+            	i.putExtra("leagueName", leagueMap.get(leagueRegions.get(groupPosition).getIdRegion()+leagueRegions.get(groupPosition).getRegion()).get(childPosition).getLiga());
                 MyLeaguesActivity.this.startActivity(i);
         		overridePendingTransition(GlobalValues.transicion2_in, GlobalValues.transicion2_out);
             	
@@ -235,6 +239,8 @@ public class MyLeaguesActivity extends LocalBroadCastSliderActivity {
 	public void refreshMyLeaguesList(final HashMap<String, List<MisLigasDTO>> map, NotificacionDTO notis, final ArrayList<RegionDTO> lstRegion) {
 			
 		Log.v("** Refresh____MyLeaguesList **", " Refresh____MyLeaguesList **");
+		this.leagueMap = map;
+		this.leagueRegions = lstRegion;
 		
 		this.adapter = new MyLeaguesAdapter(MyLeaguesActivity.this,
                 R.layout.activity_myleagues_item,
