@@ -713,7 +713,7 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 			}
 		}
 		else {
-			animateText(numeroDeVotos, 0, estadisticas.getEstadisticas().getNumeroDeVotos() + 1);
+			animateText(numeroDeVotos, 0, 1);
 		}
 
 		final TextView numeroResultados = (TextView) findViewById(R.id.numeroResultados);
@@ -727,7 +727,7 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 			}
 		}
 		else {
-			animateText(numeroResultados, 0, estadisticas.getEstadisticas().getNumeroDeResultados() + 1);
+			animateText(numeroResultados, 0, 1);
 		}
 
 		final TextView numeroFotos = (TextView) findViewById(R.id.numeroFotos);
@@ -741,7 +741,7 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 			}
 		}
 		else {
-			animateText(numeroFotos, 0, estadisticas.getEstadisticas().getNumeroDeFotos() + 1);
+			animateText(numeroFotos, 0, 1);
 		}
 
 		final TextView numeroComentarios = (TextView) findViewById(R.id.numeroComentarios);
@@ -755,7 +755,7 @@ public class ProfileActivity extends LocalBroadCastSliderActivity {
 			}
 		}
 		else {
-			animateText(numeroComentarios, 0, estadisticas.getEstadisticas().getNumeroDeComentarios() + 1);
+			animateText(numeroComentarios, 0, 1);
 		}
 
 		final TextView labelVotos = (TextView) findViewById(R.id.labelVotos);
