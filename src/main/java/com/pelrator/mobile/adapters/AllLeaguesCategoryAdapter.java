@@ -35,15 +35,16 @@ public abstract class AllLeaguesCategoryAdapter  extends FragmentStatePagerAdapt
 	}
 
 	/**
-	 * The new fragment is kept only weakly by position so getFragment can find it without holding
+	 * The page fragment is kept only weakly by position so getFragment can find it without holding
 	 * it alive.
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		
-		mPageReferenceMap.put(position, new WeakReference<Fragment>(initFragment(position)));
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		mPageReferenceMap.put(position, new WeakReference<Fragment>(fragment));
 
-		return super.instantiateItem(container, position);
+		return fragment;
 	}
 
 	/**
@@ -65,12 +66,11 @@ public abstract class AllLeaguesCategoryAdapter  extends FragmentStatePagerAdapt
 	}
 
 	/**
-	 * Returns the fragment just recorded in instantiateItem; null if none is held for the
-	 * position.
+	 * Builds the page for the position through initFragment.
 	 */
 	@Override
 	public Fragment getItem(int position) {
-		return getFragment(position);
+		return initFragment(position);
 	}
 
 	@Override
