@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Pager of region pages; title count comes from regions while the page count comes from
+ * Pager of region pages; page titles and the page count both come from
  * regionList.
  */
 public abstract class AllLeaguesRegionAdapter  extends FragmentStatePagerAdapter {
@@ -90,7 +90,7 @@ public abstract class AllLeaguesRegionAdapter  extends FragmentStatePagerAdapter
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return titles[position];
+		return regionList.get(position).getRegionTitle();
 	}
 
 	/**
