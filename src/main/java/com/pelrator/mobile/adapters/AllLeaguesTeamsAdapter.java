@@ -61,8 +61,8 @@ public class AllLeaguesTeamsAdapter extends ArrayAdapter<LigaShortEquipoDTO>{
         	//Populate fields
         	holder.teamName.setText(item.getCortoEquipo());
         	holder.teamPosition.setText(String.valueOf(item.getPuesto()));
-        	// The colour keys compared here include a leading space; other values, or null leaving
-        	// the row's previous colour, apply.
+        	// The colour keys compared here include a leading space; other values, and null,
+        	// show white.
         	if(item.getColor()!=null){
         		//PARA DIFRENCIAR EQUIPOS QUE VAN A LA PROMOCION DE ASCENSO, ASCIENDEN o NO.
         		if(item.getColor().equals(" ascenso")){
@@ -75,6 +75,8 @@ public class AllLeaguesTeamsAdapter extends ArrayAdapter<LigaShortEquipoDTO>{
         			// White for any other non-null colour value.
         			holder.relativeTeams.setBackgroundColor(Color.WHITE);
         		}
+        	}else{
+        		holder.relativeTeams.setBackgroundColor(Color.WHITE);
         	}
         }
         //Return the view
