@@ -51,9 +51,9 @@ public class MatchEventsAdapter extends ArrayAdapter<ResponsePartidoDTO> {
 	}
 	
 	public void colocarElementos(ResponsePartidoDTO noticia, final ViewHolder viewHolder){
-		// Stored in a field, not a local, and read later by both click listeners; after another
-		// row binds, a click uses the match of the last bound row.
-		match = noticia.getPartido();
+		// Stored in the field and in a local; the click listeners read the local, so a click uses
+		// the match of its own row.
+		final PartidoEquipoDTO match = this.match = noticia.getPartido();
 		
 		// With no match, the buttons keep whatever listeners a recycled row already had, or none
 		// on a new row.
@@ -122,7 +122,7 @@ public class MatchEventsAdapter extends ArrayAdapter<ResponsePartidoDTO> {
 	    	convertView.setBackgroundColor(R.color.blue_dark);
 		}else{
 			final ViewHolder viewHolder;
-			if(convertView == null){			
+			if(convertView == null || convertView.getTag() == null){			
 				LayoutInflater inflater = (LayoutInflater) mContext
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.tab_fragment_events_buttons, parent, false);
