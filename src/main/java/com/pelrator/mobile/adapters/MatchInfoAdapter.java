@@ -178,7 +178,9 @@ public class MatchInfoAdapter extends ArrayAdapter<ResponsePartidoDTO>{
 			if("m".equals(tipo)) tipoEnum= LigaDTO.TiposLigaConstantesDTO.MODESTO; 
 			else tipoEnum= LigaDTO.TiposLigaConstantesDTO.BASE; 
 
-			Calendar calendar = match.convertToCalendar(Long.valueOf(match.getFechaTimestamp()));
+			Calendar calendar = match.getFechaTimestamp() != null
+					? match.convertToCalendar(Long.valueOf(match.getFechaTimestamp()))
+					: Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 			calendar.set(Calendar.MINUTE, minute);
 
