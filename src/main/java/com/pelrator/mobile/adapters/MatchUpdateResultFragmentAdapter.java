@@ -3,6 +3,7 @@ package com.pelrator.mobile.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.activities.MatchUpdateResultActivity;
@@ -28,8 +29,8 @@ public class MatchUpdateResultFragmentAdapter extends FragmentPagerAdapter {
         titles[0] = context.getString(R.string.yesterday);
         titles[1] = context.getString(R.string.today);
         titles[2] = context.getString(R.string.tomorrow);
-        // The fragments are created once and reused, so the getters below return the same
-        // instances the pager shows.
+        // The fragments are created here; instantiateItem swaps in any instances the pager
+        // restores, so the getters below return the same instances the pager shows.
         matchUpdateResultYesterdayFragment = new MatchUpdateResultFragment();
         matchUpdateResultTodayFragment = new MatchUpdateResultFragment();
         matchUpdateResultTomorrowFragment = new MatchUpdateResultFragment();
@@ -59,6 +60,25 @@ public class MatchUpdateResultFragmentAdapter extends FragmentPagerAdapter {
             break;
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+        case 0:
+            matchUpdateResultYesterdayFragment = (MatchUpdateResultFragment) item;
+            break;
+        case 1:
+            matchUpdateResultTodayFragment = (MatchUpdateResultFragment) item;
+            break;
+        case 2:
+            matchUpdateResultTomorrowFragment = (MatchUpdateResultFragment) item;
+            break;
+        default:
+            break;
+        }
+        return item;
     }
 
     public MatchUpdateResultFragment getMatchUpdateResultTodayFragment() {
