@@ -99,10 +99,10 @@ public class MyConversationsAdapter extends ArrayAdapter<ConversacionDTO> {
 	      final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	      builder.setTitle(mContext.getString(R.string.options_title));
 	      
-	      // isConversationWatched is set by the last setMarkConversation call, that is by the last
-	      // row drawn, not necessarily the row that was long pressed.
+	      // The watched state is read from the row that was long pressed.
+	      final boolean watched = !TipoEstadoEmisorReceptorDTO.NUEVO.getCampo().equals(isUser ? dto.getESTADOemisor() : dto.getESTADOreceptor());
 	      String marcar = "";
-	      if(isConversationWatched)
+	      if(watched)
 	    	  marcar = mContext.getString(R.string.not_mark_conversation);
 	      else
 	    	  marcar = mContext.getString(R.string.mark_conversation);
@@ -154,10 +154,10 @@ public class MyConversationsAdapter extends ArrayAdapter<ConversacionDTO> {
 			        	 		isMarkingMessage = true;
 			        	 		markingMessagePosition = position;
 			        	 		markingMessageisSender = isUser;
-			        	 		markingMessageSeen = isConversationWatched;
+			        	 		markingMessageSeen = watched;
 			        	 		// The flag is passed as it is now; markMessage later flips the
 			        	 		// stored state.
-			        	 		new MarkConversationAsyncTask(activity, isConversationWatched, dto.getIdmensaje()).execute();
+			        	 		new MarkConversationAsyncTask(activity, watched, dto.getIdmensaje()).execute();
 	        	 			}
 	        	 		break;
 	        	 	case 1:
@@ -186,9 +186,8 @@ public class MyConversationsAdapter extends ArrayAdapter<ConversacionDTO> {
 	 */
 	private void setMarkConversation(int position, ListaViewHolder holder, ConversacionDTO dto, Boolean isUser) {
 		if(isUser) {			
-			// == compares references, so this is only true when getCampo returns the same instance
-			// that is stored in the dto.
-			if(dto.getESTADOemisor() == TipoEstadoEmisorReceptorDTO.NUEVO.getCampo()) {
+			// The state strings are compared by value.
+			if(TipoEstadoEmisorReceptorDTO.NUEVO.getCampo().equals(dto.getESTADOemisor())) {
 				holder.rel0.setBackgroundColor(mContext.getResources().getColor(R.color.greenDark_tag)); //Color verde
 				isConversationWatched = false;
 			}
@@ -198,7 +197,7 @@ public class MyConversationsAdapter extends ArrayAdapter<ConversacionDTO> {
 			}
 		}
 		else {
-			if(dto.getESTADOreceptor() == TipoEstadoEmisorReceptorDTO.NUEVO.getCampo()) {
+			if(TipoEstadoEmisorReceptorDTO.NUEVO.getCampo().equals(dto.getESTADOreceptor())) {
 				holder.rel0.setBackgroundColor(mContext.getResources().getColor(R.color.greenDark_tag)); //Color verde
 				isConversationWatched = false;
 			}
