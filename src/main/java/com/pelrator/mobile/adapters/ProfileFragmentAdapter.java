@@ -76,10 +76,9 @@ public class ProfileFragmentAdapter extends FragmentStatePagerAdapter implements
 	}
 	
 	public void setCount(int count) {
-        // Counts outside 1 to 10 are ignored, and positions other than 0 and 1 return a null
-        // fragment.
+        // Counts outside 1 to 10 are ignored, and counts above 2 are limited to the two pages.
         if(count > 0 && count <= 10) {
-            mCount = count;
+            mCount = Math.min(count, 2);
             notifyDataSetChanged();
         }
     }
