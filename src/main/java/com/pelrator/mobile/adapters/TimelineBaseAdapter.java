@@ -236,6 +236,8 @@ public class TimelineBaseAdapter extends BaseAdapter {
 
 		// icono
 		holder.category.setImageDrawable(myColorTint(R.drawable.iconmessage, mContext, R.color.white_ffffffff));
+		holder.category.setOnClickListener(null);
+		holder.layoutTitleTimeLine.setOnClickListener(null);
 
 		// Listeners para capturar el click del comentario
 
@@ -295,6 +297,8 @@ public class TimelineBaseAdapter extends BaseAdapter {
 
 		// Encabezado -> imagen del usuario / nombre Usuario / fecha
 
+		holder.title.setOnClickListener(null);
+		holder.date.setOnClickListener(null);
 		if (data.getTipo().equals("partido")) {
 			holder.title.setOnClickListener(new View.OnClickListener() {
 
@@ -395,6 +399,8 @@ public class TimelineBaseAdapter extends BaseAdapter {
 
 		// icono
 		holder.category.setImageDrawable(myColorTint(R.drawable.icongoal, mContext, R.color.white_ffffffff));
+		holder.category.setOnClickListener(null);
+		holder.layoutTitleTimeLine.setOnClickListener(null);
 
 		if (goal.getTipo().equals("partido")) {
 			holder.category.setOnClickListener(new View.OnClickListener() {
@@ -459,6 +465,8 @@ public class TimelineBaseAdapter extends BaseAdapter {
 
 		// icono
 		holder.category.setImageDrawable(myColorTint(R.drawable.iconimage, mContext, R.color.white_ffffffff));
+		holder.category.setOnClickListener(null);
+		holder.relparentclick.setOnClickListener(null);
 
 		if (image.getTipo().equals("partido")) {
 			holder.category.setOnClickListener(new View.OnClickListener() {
@@ -546,6 +554,8 @@ public class TimelineBaseAdapter extends BaseAdapter {
 		}
 
 		holder.category.setImageDrawable(myColorTint(R.drawable.iconresult, mContext, R.color.white_ffffffff));
+		holder.category.setOnClickListener(null);
+		holder.resulcampo.setOnClickListener(null);
 
 		// Listeners para capturar el click
 		if (resultado.getTipo().equals("partido")) {
@@ -636,7 +646,7 @@ public class TimelineBaseAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Returns -1 for any tipoItem other than "foto", "comentario", "resultado" or "gol";
-		// getView then inflates nothing and returns a null convertView for that row. A null
+		// getView then inflates nothing and returns an empty view for that row. A null
 		// tipoItem throws here.
 		ActividadDTO itemElement = mData.get(position);
 		if (itemElement.getTipoItem().equals("foto")) {
@@ -680,8 +690,8 @@ public class TimelineBaseAdapter extends BaseAdapter {
 					convertView.setTag(imageViewHolder);
 
 					// Listeners are set on every bind, so a recycled row replaces the previous
-					// item's listeners. On a non-"partido" item the match listeners are not
-					// cleared, and a reused row keeps those of its last "partido" item.
+					// item's listeners. On a non-"partido" item the match listeners are
+					// cleared, so a reused row keeps none of its last "partido" item.
 					putImageElements(mData.get(position), imageViewHolder, position);
 					break;
 				case TYPE_COMMENT:
@@ -732,6 +742,9 @@ public class TimelineBaseAdapter extends BaseAdapter {
 
 					convertView.setTag(goalViewHolder);
 					putGoalElements(mData.get(position), goalViewHolder, position);
+					break;
+				default:
+					convertView = new View(mContext);
 					break;
 			}
 		}
