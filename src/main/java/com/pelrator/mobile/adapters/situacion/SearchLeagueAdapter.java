@@ -125,19 +125,22 @@ public class SearchLeagueAdapter extends ArrayAdapter<LigaWithCategoriaDTO> {
 				
 				@Override
 				public void onClick(View v) {
+			        if(obj.getIdLiga() == -1){
+			        	return;
+			        }
 			        Intent intent = new Intent(activity, LeaguesActivity.class);
-			        intent.putExtra("idLiga",allItems.get(position).getIdLiga());
-			        intent.putExtra("tipoLiga",allItems.get(position).getTipo());
-			        intent.putExtra("leagueName",allItems.get(position).getLiga());
+			        intent.putExtra("idLiga",obj.getIdLiga());
+			        intent.putExtra("tipoLiga",obj.getTipo());
+			        intent.putExtra("leagueName",obj.getLiga());
 			        
 			        // Stores the whole chain from continent down to league so the selection
 			        // screens can restore it; a null link anywhere in the chain throws here.
-			        editor.putInt("CONTINENTE_ID", allItems.get(position).getCategoria().getRegion().getDeporte().getPais().getContinente().getIdContinente()); 
-			        editor.putInt("PAIS_ID", allItems.get(position).getCategoria().getRegion().getDeporte().getPais().getIdPais()); 
-			        editor.putInt("DEPORTE_ID", allItems.get(position).getCategoria().getRegion().getDeporte().getIdDeporte());
-			        editor.putInt("REGION_ID", allItems.get(position).getCategoria().getRegion().getIdRegion());
-			        editor.putInt("CATEGORIA_ID", allItems.get(position).getCategoria().getIdCategoria()); 
-			        editor.putInt("LIGA_ID", allItems.get(position).getIdLiga());
+			        editor.putInt("CONTINENTE_ID", obj.getCategoria().getRegion().getDeporte().getPais().getContinente().getIdContinente()); 
+			        editor.putInt("PAIS_ID", obj.getCategoria().getRegion().getDeporte().getPais().getIdPais()); 
+			        editor.putInt("DEPORTE_ID", obj.getCategoria().getRegion().getDeporte().getIdDeporte());
+			        editor.putInt("REGION_ID", obj.getCategoria().getRegion().getIdRegion());
+			        editor.putInt("CATEGORIA_ID", obj.getCategoria().getIdCategoria()); 
+			        editor.putInt("LIGA_ID", obj.getIdLiga());
 			        // commit() writes synchronously, so the values are saved before the next
 			        // activity reads them.
 			        editor.commit();
