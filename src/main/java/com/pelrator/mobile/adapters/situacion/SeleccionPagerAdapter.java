@@ -85,6 +85,7 @@ public abstract class SeleccionPagerAdapter extends FragmentStatePagerAdapter {
 					}
 				}
 			}
+			return null;
 		case 1:
 			//SELECCIONAR DEPORTE
 			for(int g=0; g<mAct.continentes.getContinentes().size(); g++){
@@ -100,6 +101,7 @@ public abstract class SeleccionPagerAdapter extends FragmentStatePagerAdapter {
 					}
 				}
 			}
+			return null;
 		case 2:
 			//SELECCIONAR REGION
 			for(int n=0; n<mAct.ligas.getTipos().get(0).getRegiones().size(); n++){
@@ -109,6 +111,7 @@ public abstract class SeleccionPagerAdapter extends FragmentStatePagerAdapter {
 					return (mAct.ligas.getTipos().get(0).getRegiones().get(n).getRegion() + " >");
 				}
 			}	
+			return null;
 		case 3:
 			
 			//SELECCIONAR REGION
@@ -123,6 +126,7 @@ public abstract class SeleccionPagerAdapter extends FragmentStatePagerAdapter {
 					}
 				}
 			}
+			return null;
 		case 4:
 			//SELECCIONAR REGION
 			for(int n=0; n<mAct.ligas.getTipos().get(0).getRegiones().size(); n++){
