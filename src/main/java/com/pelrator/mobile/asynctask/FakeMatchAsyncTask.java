@@ -111,6 +111,9 @@ public class FakeMatchAsyncTask extends AsyncTask<Void, Void, List<PartidoEquipo
             isConnected = false;
         }
         dirtySleep.endDirty();
+        if (liga == null) {
+            return null;
+        }
         List<JornadaActualDTO> jornadas = (liga != null && liga.getJornadas() != null && liga.getJornadas().size() != 0) ? liga.getJornadas() : new ArrayList<JornadaActualDTO>();
         return jornadas.size() != 0 ? jornadas.get(0).getPartidos() : new ArrayList<PartidoEquipoDTO>();
     }
