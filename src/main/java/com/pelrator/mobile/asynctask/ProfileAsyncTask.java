@@ -34,6 +34,8 @@ public class ProfileAsyncTask extends AsyncTask<Void,Void, Void>{
 
     private Boolean isConnected = true;
 
+    private String idUser;
+
     public ProfileAsyncTask(ProfileActivity cnt, String idUser){
 
         this.mContext = cnt;
@@ -46,6 +48,7 @@ public class ProfileAsyncTask extends AsyncTask<Void,Void, Void>{
                 idUser);
 
         activity.isUser = false;
+        this.idUser = idUser;
 
         this.recreate = true;
     }
@@ -99,7 +102,7 @@ public class ProfileAsyncTask extends AsyncTask<Void,Void, Void>{
             if (l != null) {
 
                 this.servicioDePerfil = new ServicioDePerfil(l, prefs.getString("idSesion", ""),
-                        String.valueOf(prefs.getInt("idUser", -1)));
+                        this.activity.isUser ? String.valueOf(prefs.getInt("idUser", -1)) : this.idUser);
 
                 if (this.activity.isUser) {
                     this.servicioDeUltimasConversaciones = new ServicioDeUltimasConversaciones(l, prefs.getString("idSesion", ""),
