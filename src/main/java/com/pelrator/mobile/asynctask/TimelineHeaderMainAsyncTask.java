@@ -91,12 +91,13 @@ public class TimelineHeaderMainAsyncTask extends
                         TiposLigaConstantesDTO.MODESTO,
                         locationPair.first, locationPair.second);
                 try {
-                    // Only the two service exceptions are caught on the retry; other exceptions
-                    // escape doInBackground.
+                    // The retry catches the same exceptions as the first attempt.
                     response = serviciosDePartidosDeInteres.obtenerPartidosInteres(); // PASO 2 (CON REFRESH)
                 } catch (UnauthorizedException e) {
                     e.printStackTrace();
                 } catch (WebServiceStatusFailException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
