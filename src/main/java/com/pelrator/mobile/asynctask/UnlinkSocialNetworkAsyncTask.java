@@ -79,12 +79,13 @@ public class UnlinkSocialNetworkAsyncTask extends AsyncTask<Void, Void, BaseDTO>
             servicioDeDesvincularRed = new ServicioDeDesvincularRed(locale,
                     prefs.getString("idSesion", ""), tipoRed);
             try {
-                // Retry catches only the two service exceptions; any other exception ends the task
-                // abnormally.
+                // Retry catches the service exceptions and any other exception, like the first call.
                 response = servicioDeDesvincularRed.desvincularRed(); // PASO 2 (CON REFRESH)
             } catch (UnauthorizedException e) {
                 e.printStackTrace();
             } catch (WebServiceStatusFailException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
