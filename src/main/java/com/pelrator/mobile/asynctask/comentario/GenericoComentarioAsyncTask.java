@@ -42,9 +42,8 @@ public class GenericoComentarioAsyncTask extends AsyncTask<Void, Void, ResponseC
 		
 		Locale locale = Locale.getDefault();
 		prefs = this.mContext.getSharedPreferences("pelrator", Context.MODE_PRIVATE);
-		// The first request passes idAmigo in the argument position that the retry fills with the
-		// session id from prefs.
-		servicioDeComentario = new ServicioDeContarMensajes(locale, idAmigo, idReceptor, idEmisor);
+		// The first request uses the session id from prefs, as the retry does.
+		servicioDeComentario = new ServicioDeContarMensajes(locale, prefs.getString("idSesion", ""), idReceptor, idEmisor);
 	}
 	
 	@Override
