@@ -268,9 +268,9 @@ public class SearchTeamAsyncTask extends AsyncTask<Void, Void, Void> {
 			Log.v("Generico_AsyncT", "ERROR EN LA PETICION DE  LOGIN ::: ");
 		} else {
 
-			// The server message is shown only when both responses carry an error; with only one
-			// error the slider is still updated.
-			if (responseBuscarEquipos.getError() != null && responseMisEquipos.getError()!=null) {
+			// The server message is shown when the search response carries an error; otherwise
+			// the slider is updated.
+			if (responseBuscarEquipos.getError() != null) {
 				
 				Boast.makeText(mContext, responseBuscarEquipos.getMsg(),
 						Toast.LENGTH_SHORT).show();
