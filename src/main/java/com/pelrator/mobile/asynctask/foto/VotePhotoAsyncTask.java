@@ -110,6 +110,8 @@ public class VotePhotoAsyncTask extends AsyncTask<Void, Void, ResponseVotarFotoD
                     ue.printStackTrace();
                 } catch (WebServiceStatusFailException wsfe) {
                     wsfe.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else {
