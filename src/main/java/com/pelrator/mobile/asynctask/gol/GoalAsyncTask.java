@@ -114,14 +114,16 @@ public class GoalAsyncTask extends AsyncTask<Void, Void, BaseDTO> {
 						idPartido, idLiga, lat, longi, idCampo, resultado1,
 						resultado2, minuto, comentario, idFicha, twitter, facebook, t);
 
-				// This retry catches only the two service exceptions; any other exception escapes
-				// doInBackground.
+				// This retry catches the service exceptions and any other exception, as the first
+				// request does.
 				try {
 					respuesta = servicioDeGol.enviarGol();
 				} catch (UnauthorizedException u) {
 					u.printStackTrace();
 				} catch (WebServiceStatusFailException s) {
 					s.printStackTrace();
+				} catch (Exception u) {
+					u.printStackTrace();
 				}
 			}
 		} else {
