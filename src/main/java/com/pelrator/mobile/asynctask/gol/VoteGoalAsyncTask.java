@@ -94,7 +94,7 @@ protected BaseDTO doInBackground(Void... params) {
 		//New voteGoalServices with the new locale
 		servicioDeVotarGol = new ServicioDeVotarGol(locale, prefs.getString("idSesion",""), idPartido, idGol,vote,t);
 		
-		// Exceptions other than the two service exceptions are not caught on this retry.
+		// Any other exception on this retry is caught as on the first call.
 		try {
 			respuesta = servicioDeVotarGol.votar();
 			
@@ -102,7 +102,9 @@ protected BaseDTO doInBackground(Void... params) {
 			e.printStackTrace();
 		}catch (WebServiceStatusFailException wssfe) {
  			wssfe.printStackTrace();
- 		}
+ 		}catch (Exception e) {
+			e.printStackTrace();
+		}
 		
 		
 	}
