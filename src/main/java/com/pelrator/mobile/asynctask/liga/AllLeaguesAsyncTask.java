@@ -164,10 +164,12 @@ public class AllLeaguesAsyncTask extends AsyncTask<Void, Void, Void>{
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException wssfe) {
 		 			wssfe.printStackTrace();
-		 		}
+		 		}catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
-			// Only non-null results are written, so a failed fetch keeps the previous cached
-			// value.
+			// Only non-null results, and user leagues without an error code, are written, so a
+			// failed fetch keeps the previous cached value.
 			saveInPreferencesLeaguesAndConfig();
 
 		}else{
@@ -180,7 +182,7 @@ public class AllLeaguesAsyncTask extends AsyncTask<Void, Void, Void>{
 	private void saveInPreferencesLeaguesAndConfig(){
 		Gson gson = new Gson();
 		SharedPreferences.Editor e = prefs.edit();
-		if (ligasUsuario != null)
+		if (ligasUsuario != null && ligasUsuario.getError() == null)
 			e.putString("mis_ligas_user_logged", gson.toJson(ligasUsuario));
 		if (notification != null)
 			e.putString("configuracion_user_logged", gson.toJson(notification));
