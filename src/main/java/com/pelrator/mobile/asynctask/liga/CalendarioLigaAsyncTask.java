@@ -75,15 +75,16 @@ public class CalendarioLigaAsyncTask extends AsyncTask<Void, Void, Void>{
 	   		if(locale!=null){
 				//New Ligas services with the new locale
 	   			serviciosDeLigas = new ServiciosDeLigas(locale, prefs.getString("idSesion",""), idLiga, tipo);
-				// Only the two service exceptions are caught on this retry; others escape
-				// doInBackground.
+				// The retry catches the same exceptions as the first request.
 				try {
 					liga = serviciosDeLigas.obtenerCalendario();
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException wssfe) {
 		 			wssfe.printStackTrace();
-		 		}
+		 		}catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 
 		}else{
