@@ -98,6 +98,8 @@ public class CamposLigaAsyncTask extends AsyncTask<Void, Void, Void> {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			
 			}
