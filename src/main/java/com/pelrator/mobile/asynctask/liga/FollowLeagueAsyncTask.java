@@ -98,6 +98,8 @@ public class FollowLeagueAsyncTask extends AsyncTask<Void, Void, ResponseLigasDT
 		// task is built.
 		this.mContext = fragment.getActivity();
 		this.fragment = fragment;
+		this.idLeague = idLeague;
+		this.tipo = tipo;
 
 		Locale locale = Locale.getDefault();
 
@@ -107,8 +109,8 @@ public class FollowLeagueAsyncTask extends AsyncTask<Void, Void, ResponseLigasDT
 
 		this.isFragment = true;
 
-		// idLeague and tipo are not stored in this constructor, so in fragment mode the retry
-		// after a session refresh and the unsubscribe in onPostExecute both see null.
+		// idLeague and tipo are stored so the retry after a session refresh and the unsubscribe
+		// in onPostExecute see them in fragment mode too.
 		this.serviciosDeSeguirLiga = new ServiciosDeSeguirLiga(locale,
 				prefs.getString("idSesion", ""), idLeague, tipo);
 
