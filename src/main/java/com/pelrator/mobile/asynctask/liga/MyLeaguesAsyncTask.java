@@ -148,6 +148,8 @@ public class MyLeaguesAsyncTask extends AsyncTask<Void, Void, Void> {
 						e.printStackTrace();
 					} catch (WebServiceStatusFailException e) {
 						e.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					
 					// Guardar informacion si es no nula
