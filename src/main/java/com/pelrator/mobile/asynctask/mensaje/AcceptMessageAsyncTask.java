@@ -99,6 +99,8 @@ public class AcceptMessageAsyncTask extends AsyncTask<Void, Void, ResponseAcepta
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e){
+					e.printStackTrace();
 				}
 			}
 		} else {
