@@ -119,6 +119,8 @@ public class ConversationAsyncTask extends AsyncTask<Void, Void, ResponseConvers
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e){
+					e.printStackTrace();
 				}
 			}
 		} else {
@@ -139,6 +141,8 @@ public class ConversationAsyncTask extends AsyncTask<Void, Void, ResponseConvers
         		// own indicators.
         		if( !activity.isFinishing() && !isPagination && !isRefresh)
 					this.activity.closeProgressBarError();
+        		if( !activity.isFinishing() && this.adapter != null)
+        			this.adapter.finalizarCargando(new ArrayList<>());
         	} else { 
 	        	if( !activity.isFinishing() ){
 	        		// Pagination takes precedence over refresh when choosing where the messages
