@@ -148,11 +148,14 @@ public class LastConversationsAsyncTask extends
                 if (!isPagination && !activity.isFinishing()){
                     activity.closeProgressBarError();
                 }
+                if (isPagination){
+                    adapter.finalizarCargando(new ArrayList<>());
+                }
             }
             else{
                 if (isPagination){
-                    // In paged mode an error reply only shows a toast; finalizarCargando is not
-                    // called on that branch.
+                    // In paged mode an error reply shows a toast and ends loading with an empty
+                    // list.
                     adapter.finalizarCargando((ArrayList)result.getConversaciones());
                 }else{
                     if (!activity.isFinishing()) {
