@@ -114,6 +114,8 @@ public class SendConversationMessageAsyncTask extends AsyncTask<Void, Void, Resp
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e){
+					e.printStackTrace();
 				}
 			}
 		} else {
