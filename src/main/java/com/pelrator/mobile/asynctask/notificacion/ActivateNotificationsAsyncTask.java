@@ -108,6 +108,8 @@ public class ActivateNotificationsAsyncTask extends AsyncTask<Void, Void, Respon
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e){
+					e.printStackTrace();
 				}
 			}
 		} else {
