@@ -186,8 +186,8 @@ public class ChangeMatchResultAsyncTask extends AsyncTask<Void, Void, ResponseRe
 					servicioDeResultadoEnJuegoDePartido = new ServicioDeResultadoEnJuegoDePartido(locale, prefs.getString("idSesion",""), idPartido, goalsLocal, goalsVisitor, delay, text, facebook, twitter, tipo);
 				else 
 					servicioDeResultadoDePartido = new ServicioDeResultadoDePartido(locale, prefs.getString("idSesion",""), idPartido, goalsLocal, goalsVisitor, delay, text, facebook, twitter, tipo);
-				// Unlike the first attempt, this retry does not catch generic Exception, so any
-				// other failure here propagates out of doInBackground.
+				// Like the first attempt, this retry catches generic Exception, so no failure
+				// here propagates out of doInBackground.
 				try {
 					if(isMatchPlaying){
 						serverResponse = servicioDeResultadoEnJuegoDePartido.enviarResultado();
@@ -197,6 +197,8 @@ public class ChangeMatchResultAsyncTask extends AsyncTask<Void, Void, ResponseRe
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
