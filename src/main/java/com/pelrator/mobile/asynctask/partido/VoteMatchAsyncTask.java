@@ -160,15 +160,16 @@ public class VoteMatchAsyncTask extends AsyncTask<Void, Void, ResponseVotarParti
 			Locale locale = SessionManager.refresh(this.mContext, this.prefs, responseVotarPartidoDTO);
 			if(locale != null){
 				this.servicioDeVotarPartido = new ServicioDeVotarPartido(locale, prefs.getString("idSesion", ""), idPartido, vote, tipo);
-				// Only the two service exceptions are caught on this retry; any other exception
-				// reaches the AsyncTask.
+				// The retry catches the same exceptions as the first attempt.
 				try {
 					responseVotarPartidoDTO = this.servicioDeVotarPartido.votar();
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
-				} 
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}else{
 			this.isConnected = false;
