@@ -79,9 +79,13 @@ public class RegionesAsyncTask extends AsyncTask<Void, Void, LigaDTO> {
 	protected void onPostExecute(LigaDTO ligaDTO) {
 		// Skips every UI change once the activity is gone or finishing.
 		if (!(mAct == null) && !mAct.isFinishing()) {
+			// In update mode, a failed result or one without a first type, region and category
+			// keeps the pages as they are.
+			if (update && !tienePrimeraCategoria(ligaDTO)) {
+				mAct.relativePb.setVisibility(RelativeLayout.GONE);
+				return;
+			}
 			mAct.ligas = ligaDTO;
-			// In update mode, a null result or an empty list of types, regions or categories makes
-			// the get(0) chain below throw.
 			if (update) {
 				// Selecciona la primera region, categoria y liga de la lista
 				editor.putInt("REGION_ID", mAct.ligas.getTipos()
@@ -113,5 +117,19 @@ public class RegionesAsyncTask extends AsyncTask<Void, Void, LigaDTO> {
 			mAct.relativePb.setVisibility(RelativeLayout.GONE);
 
 		}
+	}
+
+	private boolean tienePrimeraCategoria(LigaDTO liga) {
+		if (liga == null || liga.getTipos() == null || liga.getTipos().isEmpty()) {
+			return false;
+		}
+		LigaTipoDTO tipo = liga.getTipos().get(0);
+		if (tipo == null || tipo.getRegiones() == null || tipo.getRegiones().isEmpty()) {
+			return false;
+		}
+		RegionDTO region = tipo.getRegiones().get(0);
+		return region != null && region.getCategorias() != null
+				&& !region.getCategorias().isEmpty()
+				&& region.getCategorias().get(0) != null;
 	}
 }
