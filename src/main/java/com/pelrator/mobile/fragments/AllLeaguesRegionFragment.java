@@ -154,8 +154,8 @@ public class AllLeaguesRegionFragment  extends SherlockFragment {
 				// al quedar quieta la paginacion se cargan las ligas de la categoria elegida
 				if(arg0==0){
 					// evaluador is the difference between the last scrolled position and the
-					// current page; evaluar adds it back to the scrolled position. Example:
-					// scrolled 2, current 1 gives evaluador 1 and evaluar 3.
+					// current page; evaluar subtracts it from the scrolled position. Example:
+					// scrolled 2, current 1 gives evaluador 1 and evaluar 1.
 					Integer evaluador=0;
 					if(pagerCategory!=null){
 						evaluador=indexPagerCategory-pagerCategory.getCurrentItem();
@@ -163,13 +163,13 @@ public class AllLeaguesRegionFragment  extends SherlockFragment {
 					final Integer sizeForm=regionTitle.getCategoriesTitle().size();
 					
 					if(sizeForm>0){
-						Integer evaluar=indexPagerCategory+evaluador;
+						Integer evaluar=indexPagerCategory-evaluador;
 						// Out-of-range results fall back to the first category instead of
 						// throwing.
 						if(evaluar>=sizeForm || evaluar<0)
 							evaluar=0;
-						// Titles come from evaluar while league data comes from the current page,
-						// so the two can name different categories when evaluar was shifted.
+						// Titles come from evaluar and league data from the current page, which
+						// name the same category.
 						adapter.updateLeagues(regionTitle.getCategoriesTitle().get(evaluar).getLeaguesTitle(), regionLeague.getCategorias().get(pagerCategory.getCurrentItem()).getLigas());
 						adapter.notifyDataSetChanged();
 						// After swapping leagues, the league pager and indicator are reset to the
