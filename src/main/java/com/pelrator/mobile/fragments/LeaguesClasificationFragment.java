@@ -189,9 +189,10 @@ public class LeaguesClasificationFragment extends SherlockFragment {
 				}
 			}else{
 				// No list means the view was never created, yet relativeNoElements is also set
-				// only in onCreateView, so this line throws in that case.
+				// only in onCreateView, so it is shown only when it exists.
 				Toast.makeText(activity, "En estos momentos no esta disponible la clasificación. Intentelo más tarde.",Toast.LENGTH_SHORT).show();
-				relativeNoElements.setVisibility(View.VISIBLE);
+				if(relativeNoElements!=null)
+					relativeNoElements.setVisibility(View.VISIBLE);
 			}
 		}
 
