@@ -97,7 +97,7 @@ public class LeaguesScheduleFragment extends SherlockFragment {
 			// A jornadaActual of 0 or below gives a negative group index.
 			list.expandGroup(jornadaActual-1);
 
-		}else{
+		}else if(lista.size()>0){
 			// With an empty list there is no group 0 to open.
 			list.expandGroup(0);
 
