@@ -277,8 +277,8 @@ public class MatchCommentsFragment extends ScrollTabHolderFragment implements On
     		Gson gson = new Gson();
     		ResponsePartidoDTO item;
     		item = gson.fromJson(getArguments().getString("response"), ResponsePartidoDTO.class);
-    		// Builds a new adapter the first time, otherwise updates the existing one.
-    		colocarElementos(item, adapter==null?false:true);
+    		// Builds a new adapter for each newly inflated list.
+    		colocarElementos(item, false);
         }
         return view;
     }
