@@ -61,10 +61,10 @@ public class MatchEventsFragment extends ScrollTabHolderFragment implements AbsL
             txtNoElements.setTypeface(GlobalValues.TYPEFACE.ParagrNormal(getActivity()));
             txtNoElements.setText(mContext.getString(2131230815));
             // The match arrives as JSON under "response". Without it the list has no adapter until
-            // colocarElementos is called from outside. adapter is null on a fresh view, so this
-            // call creates one.
+            // colocarElementos is called from outside. A fresh view always gets a new adapter
+            // from this call.
             if (getArguments().getString("response") != null) {
-                colocarElementos((new Gson().fromJson(getArguments().getString("response"), ResponsePartidoDTO.class)), adapter != null);
+                colocarElementos((new Gson().fromJson(getArguments().getString("response"), ResponsePartidoDTO.class)), false);
             }
         }
         return v;
@@ -117,6 +117,7 @@ public class MatchEventsFragment extends ScrollTabHolderFragment implements AbsL
             list.removeFooterView(footerList.get(i));
             listElementsTopsManager = new ListElementsTopsManager();
         }
+        footerList.clear();
     }
 
 
@@ -148,14 +149,14 @@ public class MatchEventsFragment extends ScrollTabHolderFragment implements AbsL
                     int minHeight = ActionBarDimen.getABSize(mContext) + bottomMargin + listElementsTopsManager.getTotalTops();
 
                     // the required space and the total height of the fragment
-                    if (minHeight < getResources().getDimension(R.dimen.fragmentHeightMin)) {
+                    if (footerList.isEmpty() && minHeight < getResources().getDimension(R.dimen.fragmentHeightMin)) {
                         View footerView = new View(mContext);
                         footerHeight = (int) getResources().getDimension(R.dimen.fragmentHeightMin) - minHeight;
                         footerView.setLayoutParams(new AbsListView.LayoutParams(0, footerHeight));
-                        footerView.setBackgroundColor(R.color.transparent);
+                        footerView.setBackgroundColor(getResources().getColor(R.color.transparent));
                         list.addFooterView(footerView);
                         // Footers are kept so colocarElementos can remove them when the data
-                        // changes. Each scroll pass that meets the condition adds another footer.
+                        // changes. Only one footer is added until they are removed.
                         footerList.add(footerView);
                     }
 
