@@ -76,7 +76,7 @@ public class MatchGoalsFragmentOLD extends ScrollTabHolderFragment implements Ab
             anadirGol.setTypeface(GlobalValues.TYPEFACE.ParagrNormal(getActivity()));
             separatorViewGoal = v.findViewById(R.id.separatorGoal);
             if (getArguments().getString("response") != null) {
-                colocarElementos((new Gson().fromJson(getArguments().getString("response"), ResponsePartidoDTO.class)), adapter != null);
+                colocarElementos((new Gson().fromJson(getArguments().getString("response"), ResponsePartidoDTO.class)), false);
             }
         }
         return v;
