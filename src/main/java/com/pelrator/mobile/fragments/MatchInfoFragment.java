@@ -38,10 +38,10 @@ public class MatchInfoFragment extends ScrollTabHolderFragment implements AbsLis
             View listHeader = inflater.inflate(R.layout.sticky_header_liga_list, list, false);
             list.addHeaderView(listHeader);
 
-            // The match JSON comes from the "response" argument. On first creation adapter is
-            // null, so a new adapter is built.
+            // The match JSON comes from the "response" argument. Each new view gets a new
+            // adapter.
             if (getArguments().getString("response") != null) {
-                colocarElementos((new Gson().fromJson(getArguments().getString("response"), ResponsePartidoDTO.class)), adapter != null);
+                colocarElementos((new Gson().fromJson(getArguments().getString("response"), ResponsePartidoDTO.class)), false);
             }
         }
         return v;
