@@ -174,11 +174,11 @@ public class TeamStreakFragment extends ScrollTabHolderFragment implements
 									.getGolesLocal() != null
 							&& racha.getJornadas().get(i).getPartidos().get(k)
 									.getGolesVisitante() != null) {
-						// Keeps the round index of the last finished match that has both scores.
-						// It is a round index, not a list row, but onResume passes it to
-						// setSelectionFromTop as a row position.
-						positionIniScroll = i;
-						Log.v("positionIniScroll", "" + i);
+						// Keeps the list row, header included, of the last finished match that
+						// has both scores. onResume passes it to setSelectionFromTop as a row
+						// position.
+						positionIniScroll = matchs.size();
+						Log.v("positionIniScroll", "" + positionIniScroll);
 					}
 				}
 
