@@ -47,9 +47,9 @@ public class CategoriaDTO extends BaseDTO implements Parcelable {
 	 * mirrored in the other or fields will be read into the wrong slots.
 	 */
 	CategoriaDTO(final Parcel parcel) {
-		// readInt yields a primitive, so an id that was null before writing cannot come back as
+		// readValue restores the boxed id, so an id that was null before writing comes back as
 		// null.
-		this.idCategoria = parcel.readInt();
+		this.idCategoria = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		this.categoria = parcel.readString();
 		this.orden = parcel.readString();
 		this.tipo = parcel.readString();
@@ -62,9 +62,8 @@ public class CategoriaDTO extends BaseDTO implements Parcelable {
 
 	@Override
 	public int describeContents() {
-		// Returns the hash code rather than a content flag; the value is the same object-identity
-		// hash on each call.
-		return hashCode();
+		// No special contents such as file descriptors are written.
+		return 0;
 	}
 
 	/**
@@ -182,9 +181,8 @@ public class CategoriaDTO extends BaseDTO implements Parcelable {
 
 	@Override
 	public void writeToParcel(final Parcel parcel, final int flags) {
-		// Unboxes idCategoria, so writing a category whose id is null throws a
-		// NullPointerException.
-		parcel.writeInt(this.idCategoria);
+		// Written as a value, so a category whose id is null can still be written.
+		parcel.writeValue(this.idCategoria);
 		parcel.writeString(this.categoria);
 		parcel.writeString(this.orden);
 		parcel.writeString(this.tipo);
