@@ -28,24 +28,24 @@ public class LigaShortDTO extends BaseDTO implements Parcelable {
 	 * a field in one method without the other shifts every later value.
 	 */
 	LigaShortDTO(Parcel in) {
-		// readInt yields a primitive, so a null sent as id cannot come back as null here.
-		this.idLiga = in.readInt();
+		// readValue restores a null written for id, orden or numeroSeguidores.
+		this.idLiga = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.liga = in.readString();
 		this.temporada = in.readString();
 		this.tipo = in.readString();
-		this.orden = in.readInt();
+		this.orden = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.url = in.readString();
 		this.randomFoto = in.readString();
 		this.modo = in.readString();
-		this.numeroSeguidores = in.readInt();
+		this.numeroSeguidores = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.datos = in.readParcelable(LigaShortEquipoContenedorDTO.class.getClassLoader());
 	}
 
 
 	@Override
 	public int describeContents() {
-		// Returns the object's hash rather than a flag value, so the result varies per instance.
-		return this.hashCode();
+		// No special contents such as file descriptors.
+		return 0;
 	}
 
 
@@ -151,17 +151,16 @@ public class LigaShortDTO extends BaseDTO implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// writeInt unboxes the Integer, so a null idLiga, orden or numeroSeguidores throws
-		// NullPointerException while writing.
-		out.writeInt(this.idLiga);
+		// writeValue keeps a null idLiga, orden or numeroSeguidores as null.
+		out.writeValue(this.idLiga);
 		out.writeString(this.liga);
 		out.writeString(this.temporada);
 		out.writeString(this.tipo);
-		out.writeInt(this.orden);
+		out.writeValue(this.orden);
 		out.writeString(this.url);
 		out.writeString(this.randomFoto);
 		out.writeString(this.modo);
-		out.writeInt(this.numeroSeguidores);
+		out.writeValue(this.numeroSeguidores);
 		// datos is written as a nested Parcelable and may be null; the constructor reads it with
 		// that class's loader.
 		out.writeParcelable(this.datos, 0);
