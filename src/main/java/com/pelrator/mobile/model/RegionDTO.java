@@ -30,8 +30,8 @@ public class RegionDTO extends BaseDTO implements Parcelable {
 	 * Field order must match writeToParcel exactly, or every later field reads the wrong bytes.
 	 */
 	RegionDTO(Parcel in) {
-		// readInt returns a primitive, so a null idRegion cannot come back as null.
-		this.idRegion = in.readInt();
+		// readValue restores a null written for idRegion.
+		this.idRegion = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.region = in.readString();
 		// A fresh list is needed because readTypedList fills the list it is given.
 		this.categorias = new ArrayList<CategoriaDTO>();
@@ -44,7 +44,7 @@ public class RegionDTO extends BaseDTO implements Parcelable {
 
 	@Override
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 
 	public String getBandera() {
@@ -122,8 +122,8 @@ public class RegionDTO extends BaseDTO implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// writeInt unboxes idRegion, so null here throws NullPointerException.
-		out.writeInt(this.idRegion);
+		// writeValue keeps a null idRegion as null.
+		out.writeValue(this.idRegion);
 		out.writeString(this.region);
 		// Categories are written with writeTypedList, so they are read back through
 		// CategoriaDTO.CREATOR.
