@@ -24,9 +24,8 @@ public class LigaShortEquipoContenedorDTO implements Parcelable {
 	
 	@Override
 	public int describeContents() {
-		// Returns hashCode(), not a flag such as 0 or CONTENTS_FILE_DESCRIPTOR, so its bits vary
-		// from one object to another.
-		return this.hashCode();
+		// Returns 0: the container holds no file descriptors.
+		return 0;
 	}
 
 	public List<LigaShortEquipoDTO> getClasificacion() {
