@@ -30,7 +30,7 @@ public class CategoryTitle implements Parcelable {
 	}
 
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	public String getCategoryTitle() {
