@@ -26,7 +26,7 @@ public class RegionTitle implements Parcelable {
 	}
 
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	public List<CategoryTitle> getCategoriesTitle() {
@@ -54,7 +54,7 @@ public class RegionTitle implements Parcelable {
 		dest.writeString(regionTitle);
 	}
 
-	public final Creator<RegionTitle> CREATOR = new Creator<RegionTitle>() {
+	public static final Creator<RegionTitle> CREATOR = new Creator<RegionTitle>() {
 		public RegionTitle createFromParcel(Parcel in) {
 			return new RegionTitle(in);
 		}
