@@ -53,15 +53,16 @@ public static void sincronize(Context context, NotificacionDTO json){
                     channelsActuales = new ArrayList<String>();
                 }
                 for (int i = 0; i < channelsActuales.size(); i++) {
-                    // The unsubscribes run in the background and errors are ignored. The contains
-                    // checks below still test the old list, so a channel already on it is not
-                    // subscribed again.
+                    // The unsubscribes run in the background and errors are ignored. The list is
+                    // emptied afterwards, so the contains checks below subscribe every wanted
+                    // channel again.
                     ParsePush.unsubscribeInBackground(channelsActuales.get(i), new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
                         }
                     });
                 }
+                channelsActuales = new ArrayList<String>();
 
                 // Items are addressed by class index i and item index j1, and ChannelsParse builds
                 // each channel name from those same indices.
@@ -166,7 +167,7 @@ public static void sincronize(Context context, NotificacionDTO json){
                     // "Equipo-Com-7-X" and "Equipo-Fot-7-X".
                     for (int i = 0; i < channelsActuales.size(); i++) {
                         String activoEnParse = channelsActuales.get(i);
-                        Boolean exists = false;
+                        Boolean exists = true;
                         for (int r = 0; r < loginDTO.getEquipos().size(); r++) {
                             // exists means "matched nothing so far". A match sets it false and
                             // breaks out, which keeps the channel.
@@ -184,8 +185,7 @@ public static void sincronize(Context context, NotificacionDTO json){
                             else exists = true;
                         }
                         // The league names are checked only while no team name has matched. If the
-                        // login has no teams, exists stays false, this check is skipped and the
-                        // channel is kept.
+                        // login has no teams, exists stays true and the league names are checked.
                         if(exists){
                             for (int r = 0; r < loginDTO.getObjetosMisLigas().size(); r++) {
                                 // Only the first character of the league type goes into the name.
