@@ -521,9 +521,9 @@ public class ServiciosBasePelraTor {
 			params1 = new LinkedMultiValueMap<String, String>();
 			try{
 				for (int i = 0; i < params.length; i++) {
-					// A null value throws here. The catch discards the partial map and returns
-					// null, so one bad value drops every parameter.
-					params1.add(params[i], values[i].toString());
+					// A name whose value is null is left out, as in restQueryString.
+					if (values[i] != null)
+						params1.add(params[i], values[i].toString());
 				}
 			}catch(Exception e){
 				Log.e("ERROR CONTRUYENDO PARAMETROS PARA PETICION POST", e.getMessage());
