@@ -266,7 +266,7 @@ public class ServiciosDeLigas extends ServiciosBasePelraTor {
 				throw new  WebServiceStatusFailException();
 			}
 		} catch (Exception e) {
-			if(e.getMessage().contains("401")) {
+			if(e.getMessage() != null && e.getMessage().contains("401")) {
 				throw new UnauthorizedException();
 			} else {
 				System.out.println("");
