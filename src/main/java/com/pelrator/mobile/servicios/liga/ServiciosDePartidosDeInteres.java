@@ -83,9 +83,10 @@ public class ServiciosDePartidosDeInteres extends ServiciosBasePelraTor {
 				throw new  WebServiceStatusFailException();
 			}
 		} catch (Exception e) {
-			if(e.getMessage().contains("401")) {
+			if(e.getMessage() != null && e.getMessage().contains("401")) {
 				throw new UnauthorizedException();
 			} else {
+				response = null;
 				System.out.println("");
 			}			
 		}
