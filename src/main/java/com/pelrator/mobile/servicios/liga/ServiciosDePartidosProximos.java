@@ -80,9 +80,10 @@ public class ServiciosDePartidosProximos extends ServiciosBasePelraTor {
 				throw new  WebServiceStatusFailException();
 			}
 		} catch (Exception e) {
-			if(e.getMessage().contains("401")) {
+			if(e instanceof UnauthorizedException || (e.getMessage() != null && e.getMessage().contains("401"))) {
 				throw new UnauthorizedException();
 			} else {
+				response = null;
 				System.out.println("");
 			}			
 		}
