@@ -39,12 +39,20 @@ public class FixedDatePickerDialog extends DatePickerDialog
 	{
 		try
 		{
-			// If this field cannot be found or read, the exception is swallowed, the default
-			// buttons stay and the listener is never called.
-			Field mDatePicker = DatePickerDialog.class.getDeclaredField("mDatePicker");
-			mDatePicker.setAccessible(true);
+			// If this field cannot be found or read, the public accessor supplies the picker.
+			DatePicker found;
+			try
+			{
+				Field mDatePicker = DatePickerDialog.class.getDeclaredField("mDatePicker");
+				mDatePicker.setAccessible(true);
+				found = (DatePicker) mDatePicker.get(this);
+			}
+			catch(Exception e)
+			{
+				found = getDatePicker();
+			}
 			
-			final DatePicker picker = (DatePicker) mDatePicker.get(this);
+			final DatePicker picker = found;
 			
 			this.setCancelable(true);
 
