@@ -63,6 +63,9 @@ public class SmartViewPager extends ViewPager {
 		// Only up to 3 move events within the 6 px jitter are forwarded. After that, every event
 		// is swallowed until ACTION_UP resets the counter.
 		if ( clickCounter  < 4 && isActionMove){//click counter consider how many interceptions has ever been
+			if(ev.getAction() == MotionEvent.ACTION_UP){
+				clickCounter = 0;
+			}
 			result = super.dispatchTouchEvent(ev);	
 		}else{
 			if(ev.getAction() == MotionEvent.ACTION_UP){
