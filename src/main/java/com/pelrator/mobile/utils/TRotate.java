@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * A TextView drawn at an angle. Measuring and layout swap width and height, while draw() rotates
- * by 40 degrees. Bottom gravity selects the opposite rotation.
+ * by 90 degrees. Bottom gravity selects the opposite rotation.
  */
 public class TRotate extends TextView {
     final boolean topDown;
@@ -30,10 +30,10 @@ public class TRotate extends TextView {
 		    public void draw(Canvas canvas) {
 		        if (topDown) {
 		            canvas.translate(getHeight(), 0);
-		            canvas.rotate(40);
+		            canvas.rotate(90);
 		        } else {
 		            canvas.translate(0, getWidth());
-		            canvas.rotate(-40);
+		            canvas.rotate(-90);
 		        }
 		        // REPLACE resets the clip to the view's own bounds in the rotated space.
 		        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
