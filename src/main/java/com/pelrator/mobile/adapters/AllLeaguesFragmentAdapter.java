@@ -49,14 +49,15 @@ public abstract class AllLeaguesFragmentAdapter extends FragmentStatePagerAdapte
 	
 	
 	/**
-	 * Records the freshly built fragment weakly under its position for getFragment.
+	 * Records the page that the pager shows weakly under its position for getFragment.
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		
-		mPageReferenceMap.put(position, new WeakReference<Fragment>(initFragment(position)));
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		mPageReferenceMap.put(position, new WeakReference<Fragment>(fragment));
 
-		return super.instantiateItem(container, position);
+		return fragment;
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public abstract class AllLeaguesFragmentAdapter extends FragmentStatePagerAdapte
 
 	@Override
 	public Fragment getItem(int position) {
-		return getFragment(position);
+		return initFragment(position);
 	}
 
 	@Override

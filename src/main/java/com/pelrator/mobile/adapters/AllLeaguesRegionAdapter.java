@@ -54,9 +54,10 @@ public abstract class AllLeaguesRegionAdapter  extends FragmentStatePagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		
-		mPageReferenceMap.put(position, new WeakReference<Fragment>(initFragment(position)));
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		mPageReferenceMap.put(position, new WeakReference<Fragment>(fragment));
 
-		return super.instantiateItem(container, position);
+		return fragment;
 	}
 
 	@Override
@@ -77,7 +78,7 @@ public abstract class AllLeaguesRegionAdapter  extends FragmentStatePagerAdapter
 
 	@Override
 	public Fragment getItem(int position) {
-		return getFragment(position);
+		return initFragment(position);
 	}
 
 	/**

@@ -57,9 +57,8 @@ public abstract class SeleccionPagerAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public Fragment getItem(int position) {
-		// Returns the fragment registered by instantiateItem; it is null until that page has been
-		// instantiated.
-		return getFragment(position);
+		// Builds the page for the position through initFragment.
+		return initFragment(position);
 	}
 
 	@Override
@@ -161,9 +160,9 @@ public abstract class SeleccionPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// The fragment is registered before the base class runs, so getItem can return it if the
-		// base class asks for it during the same call.
-		mPageReferenceMap.put(position, new WeakReference<Fragment>(initFragment(position)));	
-		return super.instantiateItem(container, position);
+		// The page that the base class shows is the one registered.
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		mPageReferenceMap.put(position, new WeakReference<Fragment>(fragment));
+		return fragment;
 	}
 }
