@@ -118,8 +118,7 @@ public class MatchEventsAdapter extends ArrayAdapter<ResponsePartidoDTO> {
 	    	// A negative height results if the parallax header is shorter than finalHeight.
 	    	convertView.setLayoutParams(new AbsListView.LayoutParams(0, (int) 
 					mContext.getResources().getDimension(R.dimen.parallax_list_header_height)-finalHeight));
-	    	// This passes the resource id itself as the ARGB value, not the resolved colour.
-	    	convertView.setBackgroundColor(R.color.blue_dark);
+	    	convertView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_dark));
 		}else{
 			final ViewHolder viewHolder;
 			if(convertView == null || convertView.getTag() == null){			

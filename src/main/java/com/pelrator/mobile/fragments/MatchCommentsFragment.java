@@ -145,6 +145,7 @@ public class MatchCommentsFragment extends ScrollTabHolderFragment implements On
 			list.removeFooterView(footerList.get(i));
             listElementsTopsManager = new ListElementsTopsManager();
 		}
+		footerList.clear();
 	}
 	
 	/**
@@ -314,7 +315,7 @@ public class MatchCommentsFragment extends ScrollTabHolderFragment implements On
                 int margenTop = (int) getResources().getDimension(R.dimen.comment_top_margin);
 
                 int alturaTotal = ActionBarDimen.getABSize(mContext) + margenTop + listElementsTopsManager.getTotalTops();
-                if (alturaTotal < getResources().getDimension(R.dimen.comment_header)) {
+                if (footerList.isEmpty() && alturaTotal < getResources().getDimension(R.dimen.comment_header)) {
 	                View footer = new View(mContext);
 	                footer.setLayoutParams(new ListView.LayoutParams(0, ((int) getResources().getDimension(R.dimen.comment_header)) - alturaTotal));
 	                footer.setBackgroundColor(getResources().getColor(R.color.transparente));

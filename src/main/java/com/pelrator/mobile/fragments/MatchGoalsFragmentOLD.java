@@ -165,6 +165,7 @@ public class MatchGoalsFragmentOLD extends ScrollTabHolderFragment implements Ab
             list.removeFooterView(footerList.get(i));
             listElementsTopsManager = new ListElementsTopsManager();
         }
+        footerList.clear();
     }
 
 
@@ -186,7 +187,7 @@ public class MatchGoalsFragmentOLD extends ScrollTabHolderFragment implements Ab
 
 
                 // Padding is added only when the last row is visible and ends inside the list.
-                // Repeated scroll events can stack more than one footer.
+                // Only one footer is added until they are removed.
                 if (list.getLastVisiblePosition() == list.getAdapter().getCount() - 1 &&
                         list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight()) {
                     int bottomMargin = (int) getResources().getDimension(R.dimen.fragment_top_margin);
@@ -195,11 +196,11 @@ public class MatchGoalsFragmentOLD extends ScrollTabHolderFragment implements Ab
                     int minHeight = ActionBarDimen.getABSize(mContext) + bottomMargin + listElementsTopsManager.getTotalTops();
 
                     // the required space and the total height of the fragment
-                    if (minHeight < getResources().getDimension(R.dimen.fragmentHeightMin)) {
+                    if (footerList.isEmpty() && minHeight < getResources().getDimension(R.dimen.fragmentHeightMin)) {
                         View footerView = new View(mContext);
                         footerHeight = (int) getResources().getDimension(R.dimen.fragmentHeightMin) - minHeight;
                         footerView.setLayoutParams(new AbsListView.LayoutParams(0, footerHeight));
-                        footerView.setBackgroundColor(R.color.transparent);
+                        footerView.setBackgroundColor(getResources().getColor(R.color.transparent));
                         list.addFooterView(footerView);
                         footerList.add(footerView);
                     }

@@ -353,10 +353,9 @@ public class TeamStreakFragment extends ScrollTabHolderFragment implements
 						+ listElementsTopsManager.getTotalTops();
 
 				// The footer fills the gap up to listview_min_height. For example, with a minimum
-				// of 900 and 150+48+300 already used, it is 402px tall. A new footer can be added
-				// on each qualifying scroll event, and all of them are tracked in footerList for
-				// removal.
-				if (summation < getResources().getDimension(
+				// of 900 and 150+48+300 already used, it is 402px tall. Only one footer is added
+				// until they are removed, and it is tracked in footerList for removal.
+				if (footerList.isEmpty() && summation < getResources().getDimension(
 						R.dimen.listview_min_height)) {
 					final View view1 = new View(mContext);
 					view1.setLayoutParams(new AbsListView.LayoutParams(0,
@@ -467,11 +466,11 @@ public class TeamStreakFragment extends ScrollTabHolderFragment implements
 			}
 		}
 		// Removes every footer added in onScroll and resets the recorded tops so padding is
-		// computed again. footerList itself is not emptied, so later calls try to remove the same
-		// views again.
+		// computed again.
 		for (int i = 0; i < footerList.size(); i++) {
 			list.removeFooterView(footerList.get(i));
 			listElementsTopsManager = new ListElementsTopsManager();
 		}
+		footerList.clear();
 	}
 }
