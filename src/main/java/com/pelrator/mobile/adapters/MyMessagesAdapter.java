@@ -260,7 +260,7 @@ public class MyMessagesAdapter extends ArrayAdapter<ConversacionDTO> {
 			final ConversacionDTO dto, final Boolean isSender) {
 		Boolean seen = true;
 		if(isSender){
-			if(dto.getESTADOemisor() == TipoEstadoEmisorReceptorDTO.NUEVO.getCampo()){
+			if(TipoEstadoEmisorReceptorDTO.NUEVO.getCampo().equals(dto.getESTADOemisor())){
 				holder.mark_conversation_indicator.setBackgroundResource(R.drawable.new_star);
 				GlobalValues.COLOREAR.myColorTint(R.drawable.new_star,mContext, R.color.black_50);
 				holder.rel0.setBackgroundColor(mContext.getResources().getColor(R.color.purple_20));
@@ -272,7 +272,7 @@ public class MyMessagesAdapter extends ArrayAdapter<ConversacionDTO> {
 				seen=true;
 			}
 		}else{
-			if(dto.getESTADOreceptor() == TipoEstadoEmisorReceptorDTO.NUEVO.getCampo()){
+			if(TipoEstadoEmisorReceptorDTO.NUEVO.getCampo().equals(dto.getESTADOreceptor())){
 				holder.mark_conversation_indicator.setBackgroundResource(R.drawable.new_star);
 				GlobalValues.COLOREAR.myColorTint(R.drawable.new_star,mContext, R.color.black_50);
 				holder.rel0.setBackgroundColor(mContext.getResources().getColor(R.color.purple_15));
