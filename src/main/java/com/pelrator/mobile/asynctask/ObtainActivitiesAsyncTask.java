@@ -120,6 +120,8 @@ public class ObtainActivitiesAsyncTask extends AsyncTask<Void,Void, ResponseActi
                 Log.v("ERROR EN VER ACTIVIDAD", "ERROR ::: " + result.getError() + " MSG :::"+ result.getMsg());
                 if(result.getError().equals(90)){
                     activity.zeroActivitiesList();
+                } else if(!isRefresh){
+                    activity.getAdapter().finalizarCargando(new ArrayList<ActividadDTO>());
                 }
             }else{
                 if(result.getActividades() != null) {
