@@ -85,6 +85,9 @@ public class EditProfileAsyncTask extends AsyncTask<Void, Void, ResponsePerfilUs
                 } catch (WebServiceStatusFailException e) {
                     // CONTROL DE EXCEPCION
                     e.printStackTrace();
+                } catch (Exception e) {
+                    // CONTROL DE EXCEPCION
+                    e.printStackTrace();
                 }
             }
         } else {

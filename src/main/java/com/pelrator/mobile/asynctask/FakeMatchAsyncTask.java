@@ -105,6 +105,9 @@ public class FakeMatchAsyncTask extends AsyncTask<Void, Void, List<PartidoEquipo
                 } catch (WebServiceStatusFailException e) {
                     // CONTROL DE EXCEPCION
                     e.printStackTrace();
+                } catch (Exception e) {
+                    // CONTROL DE EXCEPCION
+                    e.printStackTrace();
                 }
             }
         } else {

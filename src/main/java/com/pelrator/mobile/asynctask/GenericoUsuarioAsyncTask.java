@@ -69,6 +69,9 @@ public class GenericoUsuarioAsyncTask extends AsyncTask<Void, Void, ResponsePerf
             } catch (WebServiceStatusFailException e) {
                 // CONTROL DE EXCEPCION
                 e.printStackTrace();
+            } catch (Exception e) {
+                // CONTROL DE EXCEPCION
+                e.printStackTrace();
             }
         }
         dirtySleep.endDirty();

@@ -76,6 +76,8 @@ public class LinkFacebookAsyncTask extends AsyncTask<Void, Void, ResponseUsuario
 				e.printStackTrace();
 			} catch (WebServiceStatusFailException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 

@@ -79,6 +79,8 @@ public class LinkTwitterAsyncTask extends AsyncTask<Void, Void, ResponseUsuarioR
 				e.printStackTrace();
 			} catch (WebServiceStatusFailException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		dirtySleep.endDirty();

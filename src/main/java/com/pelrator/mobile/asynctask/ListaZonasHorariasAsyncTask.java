@@ -67,6 +67,8 @@ public class ListaZonasHorariasAsyncTask extends AsyncTask<Void, Void, ResponseL
 				e.printStackTrace();
 			} catch (WebServiceStatusFailException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 

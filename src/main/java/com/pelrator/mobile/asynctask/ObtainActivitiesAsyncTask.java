@@ -98,6 +98,9 @@ public class ObtainActivitiesAsyncTask extends AsyncTask<Void,Void, ResponseActi
                 } catch (WebServiceStatusFailException e) {
 
                     e.printStackTrace();
+                } catch (Exception e) {
+
+                    e.printStackTrace();
                 }
             }
         }else{

@@ -117,6 +117,9 @@ public class ProfileAsyncTask extends AsyncTask<Void,Void, Void>{
                 } catch (WebServiceStatusFailException e) {
 
                     e.printStackTrace();
+                } catch (Exception e) {
+
+                    e.printStackTrace();
                 }
 
 

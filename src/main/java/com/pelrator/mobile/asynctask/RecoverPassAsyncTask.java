@@ -91,6 +91,9 @@ public class RecoverPassAsyncTask extends AsyncTask<Void,Void, BaseDTO>{
                 } catch (WebServiceStatusFailException e) {
 
                     e.printStackTrace();
+                } catch (Exception e) {
+
+                    e.printStackTrace();
                 }
 
 

@@ -85,12 +85,12 @@ public class SearchUserAsyncTask extends AsyncTask<Void, Void, ResponseBuscarUsu
                 servicioDeBuscarUsuario = new ServicioDeBuscarUsuario(locale,
                         prefs.getString("idSesion", ""), busqueda);
                 try {
-                    // This retry catches only the two service exceptions, so any other exception
-                    // ends the task abnormally.
                     response = servicioDeBuscarUsuario.buscarUsuarios(); // PASO 2 (CON REFRESH)
                 } catch (UnauthorizedException e) {
                     e.printStackTrace();
                 } catch (WebServiceStatusFailException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

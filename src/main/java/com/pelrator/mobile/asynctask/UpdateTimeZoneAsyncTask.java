@@ -78,11 +78,12 @@ public class UpdateTimeZoneAsyncTask extends AsyncTask<Void, Void, BaseDTO> {
             servicioDeActualizarZonaHoraria = new ServicioDeActualizarZonaHoraria(locale,
                     prefs.getString("idSesion", ""), timeZone);
             try {
-                // Only the two service exceptions are caught on the retry.
                 response = servicioDeActualizarZonaHoraria.cambiarZonaHoraria(); // PASO 2 (CON REFRESH)
             } catch (UnauthorizedException e) {
                 e.printStackTrace();
             } catch (WebServiceStatusFailException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -103,6 +103,8 @@ public class DeleteCommentAsyncTask extends AsyncTask<Void, Void, ResponseBorrar
 					ex.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} else {

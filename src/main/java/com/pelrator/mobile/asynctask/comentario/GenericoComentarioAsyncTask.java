@@ -86,8 +86,7 @@ public class GenericoComentarioAsyncTask extends AsyncTask<Void, Void, ResponseC
 		}
 		
 		Locale locale = null;
-		// A non-null locale from refresh triggers one retry with the stored session id. Exceptions
-		// other than the two caught types escape the retry.
+		// A non-null locale from refresh triggers one retry with the stored session id.
 		if((locale = SessionManager.refresh(mContext, prefs, res)) != null)
 		{
 			servicioDeComentario = new ServicioDeContarMensajes(locale, prefs.getString("idSesion", ""), idReceptor, idEmisor);
@@ -100,6 +99,10 @@ public class GenericoComentarioAsyncTask extends AsyncTask<Void, Void, ResponseC
 				ex.printStackTrace();
 			}
 			catch(WebServiceStatusFailException e)
+			{
+				e.printStackTrace();
+			}
+			catch(Exception e)
 			{
 				e.printStackTrace();
 			}

@@ -104,6 +104,8 @@ public class InformCommentAsyncTask extends AsyncTask<Void, Void, BaseDTO> {
 					ex.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} else {

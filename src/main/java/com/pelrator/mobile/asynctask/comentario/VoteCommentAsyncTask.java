@@ -92,8 +92,6 @@ public class VoteCommentAsyncTask extends AsyncTask<Void, Void, ResponseVotarCom
 			Locale loc = SessionManager.refresh(mContext, prefs, response);
 			if(loc!=null){
 				servicioDeVotarComentario = new ServicioDeVotarComentario(loc, prefs.getString("idSesion", ""), idComment, vote, t);
-				// The retry does not catch other exceptions, unlike the first call, so any other
-				// exception from the retry escapes doInBackground.
 				try{
 					/*
 					 * VOLVEMOS A LLAMAR AL SERVICIO DE VOTAR
@@ -104,6 +102,9 @@ public class VoteCommentAsyncTask extends AsyncTask<Void, Void, ResponseVotarCom
 					e.printStackTrace();		    	  
 				}
 				catch (WebServiceStatusFailException e) {
+					e.printStackTrace();
+				}
+				catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

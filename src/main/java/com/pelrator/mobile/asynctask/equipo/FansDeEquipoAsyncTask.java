@@ -90,6 +90,9 @@ public class FansDeEquipoAsyncTask extends AsyncTask<Void, Void, ResponseFansDTO
 				catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
 				}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			
 		//TERMINA EL SLEEP DEL THREAD DEJANDO TERMINAR AL HILO

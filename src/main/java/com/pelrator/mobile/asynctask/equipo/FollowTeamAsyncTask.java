@@ -107,6 +107,9 @@ public class FollowTeamAsyncTask extends AsyncTask<Void, Void, ResponseSeguirEqu
 				catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
 				}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}else{
 			isConnected = false;

@@ -89,6 +89,9 @@ public class IsFanAsyncTask extends AsyncTask<Void, Void, ResponseEresFanDTO>{
 				catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
 				}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 				
 		}else{

@@ -137,6 +137,9 @@ public class MyTeamsAsyncTask extends AsyncTask<Void, Void, Void> {
 					catch (WebServiceStatusFailException e) {
 						e.printStackTrace();
 					}
+					catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				try {
 					// Notifications are fetched after the teams, and also after a teams failure; a

@@ -162,8 +162,6 @@ public class SearchTeamAsyncTask extends AsyncTask<Void, Void, Void> {
 								.getString(
 										"idSesion",
 										""));
-				// The retry does not catch other exceptions, so one of those escapes
-				// doInBackground and sleep.endDirty is skipped.
 				try {
 
 					responseBuscarEquipos = servicioDeBuscarEquipo
@@ -171,6 +169,8 @@ public class SearchTeamAsyncTask extends AsyncTask<Void, Void, Void> {
 				} catch (UnauthorizedException e1) {
 					e1.printStackTrace();
 				} catch (WebServiceStatusFailException e1) {
+					e1.printStackTrace();
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 			}

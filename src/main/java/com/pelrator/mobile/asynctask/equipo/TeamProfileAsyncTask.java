@@ -106,14 +106,14 @@ public class TeamProfileAsyncTask extends AsyncTask<Void, Void, ResponsePerfilEq
 								""), idEquipo,tipo);
 
 				
-				// Only the two service exceptions are caught on the retry; any other exception
-				// leaves doInBackground before sleep.endDirty runs.
 				try {
 					
 					perfilEquipodto = servicioDeEquipo.obtenerPerfil();
 				} catch (UnauthorizedException e1) {
 					e1.printStackTrace();
 				} catch (WebServiceStatusFailException e1) {
+					e1.printStackTrace();
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 			}

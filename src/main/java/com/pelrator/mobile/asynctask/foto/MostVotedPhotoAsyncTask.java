@@ -103,6 +103,8 @@ public class MostVotedPhotoAsyncTask extends AsyncTask<Void, Void, FotoDTO> {
                         ue.printStackTrace();
                     } catch (WebServiceStatusFailException wsfe) {
                         wsfe.printStackTrace();
+                    } catch (Exception wsfe) {
+                        wsfe.printStackTrace();
                     }
                 }
             } else {

@@ -88,6 +88,8 @@ public class ComentariosLigasAsyncTask extends
 				e.printStackTrace();
 			} catch (WebServiceStatusFailException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 		}

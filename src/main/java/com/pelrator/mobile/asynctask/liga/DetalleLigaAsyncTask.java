@@ -103,6 +103,8 @@ public class DetalleLigaAsyncTask extends AsyncTask<Void, Void, Void> {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				
 			}

@@ -161,6 +161,8 @@ public class FollowLeagueAsyncTask extends AsyncTask<Void, Void, ResponseLigasDT
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				
 			}

@@ -93,13 +93,13 @@ public class DeleteConversationAsyncTask extends
                 // The service is rebuilt because the old one holds the session id from before the
                 // refresh.
                 serviciosDeMarcarMensaje = new ServiciosDeMarcarMensaje(l, prefs.getString("idSesion", ""), idMessage);
-                // This retry catches only the two service exceptions, so any other exception from
-                // it is not caught here.
                 try {
                     baseDTO = serviciosDeMarcarMensaje.eliminarMensaje();
                 } catch (UnauthorizedException unauthorizedException) {
                     unauthorizedException.printStackTrace();
                 } catch (WebServiceStatusFailException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

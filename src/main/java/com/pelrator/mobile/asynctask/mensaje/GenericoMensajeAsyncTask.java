@@ -89,13 +89,13 @@ public class GenericoMensajeAsyncTask extends
 
         if (l !=null){
             servicioDeMensaje = new ServicioDeBorrarConversacion(l, "SESSION_ID_PLACEHOLDER", 1);
-            // This retry catches only the two service exceptions; any other exception from it is
-            // not caught here.
             try {
                 mensajeDTO = servicioDeMensaje.borrarConversacion();
             } catch (UnauthorizedException unauthorizedException) {
                 unauthorizedException.printStackTrace();
             } catch (WebServiceStatusFailException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

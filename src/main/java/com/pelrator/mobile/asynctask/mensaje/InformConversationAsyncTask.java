@@ -94,13 +94,13 @@ public class InformConversationAsyncTask extends
             if (l !=null){
                 serviciosDeDenunciarMensaje = new ServiciosDeDenunciarMensaje(l, prefs.getString("idSesion", ""), idMessage,
                         message);
-                // Only the two service exceptions are caught on the retry; any other exception
-                // from it is not caught here.
                 try {
                     responseAceptarMensajeDTO = serviciosDeDenunciarMensaje.denunciarMensaje();
                 } catch (UnauthorizedException unauthorizedException) {
                     unauthorizedException.printStackTrace();
                 } catch (WebServiceStatusFailException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -119,13 +119,13 @@ public class LastConversationsAsyncTask extends
 
             if (l !=null){
                 servicioDeUltimasConversaciones = new ServicioDeUltimasConversaciones(l, prefs.getString("idSesion", ""), ini);
-                // Only the two service exceptions are caught on the retry; any other exception
-                // from it is not caught here.
                 try {
                     responseUltimasConversacionesDTO = servicioDeUltimasConversaciones.obtenerConversaciones();
                 } catch (UnauthorizedException unauthorizedException) {
                     unauthorizedException.printStackTrace();
                 } catch (WebServiceStatusFailException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

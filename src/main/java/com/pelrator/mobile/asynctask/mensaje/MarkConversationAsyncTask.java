@@ -105,8 +105,6 @@ public class MarkConversationAsyncTask extends
 
             if (l !=null){
                 serviciosDeMarcarMensaje = new ServiciosDeMarcarMensaje(l, prefs.getString("idSesion", ""), idMessage);
-                // Only the two service exceptions are caught on the retry; any other exception
-                // from it is not caught here.
                 try {
                     if (isSeen) {
                         baseDTO = serviciosDeMarcarMensaje.marcarComoNoLeido();
@@ -116,6 +114,8 @@ public class MarkConversationAsyncTask extends
                 } catch (UnauthorizedException unauthorizedException) {
                     unauthorizedException.printStackTrace();
                 } catch (WebServiceStatusFailException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

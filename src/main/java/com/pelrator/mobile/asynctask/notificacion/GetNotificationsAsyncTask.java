@@ -85,6 +85,8 @@ public class GetNotificationsAsyncTask extends AsyncTask<Void, Void, ResponseNot
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} else {

@@ -99,6 +99,8 @@ public class MessageNotificacionAsyncTask extends AsyncTask<Void, Void, Response
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} else {

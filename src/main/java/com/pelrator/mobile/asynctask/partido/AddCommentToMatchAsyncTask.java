@@ -117,6 +117,8 @@ public class AddCommentToMatchAsyncTask extends AsyncTask<Void, Void, Void> {
 					e.printStackTrace();		
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}				
 			}
 			// The upload runs once, after the comment attempts, and is not retried. On failure

@@ -90,12 +90,13 @@ public class CambiarHoraDePartidoAsyncTask extends AsyncTask<Void, Void, Respons
 				// same seconds value as the first attempt.
 				this.servicioDePartido = new ServicioDeCambiarHoraPartido(locale, prefs.getString("idSesion", ""), idPartido, (fechaTimeStamp/1000), hora, TiposLigaConstantesDTO.MODESTO);
 				try {
-					// Only the two service exceptions are caught here. If one is thrown, response
-					// keeps the first attempt's value.
+					// If an exception is thrown, response keeps the first attempt's value.
 					response = servicioDePartido.cambiarHora();
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();		
 				} catch (WebServiceStatusFailException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
 					e.printStackTrace();
 				}				
 			}

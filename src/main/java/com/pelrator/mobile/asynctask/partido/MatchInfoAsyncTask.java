@@ -92,13 +92,13 @@ public class MatchInfoAsyncTask extends AsyncTask<Void, Void, ResponsePartidoDTO
 			locale = SessionManager.refresh(mContext, prefs, serverResponse); 
 			if(locale!=null){
 				servicioDePartido = new ServicioDeVerPartido(locale, prefs.getString("idSesion",""), idPartido, tipo);
-				// This retry lets exceptions other than the two listed propagate, unlike the first
-				// attempt.
 				try {
 					serverResponse = servicioDePartido.obtenerInfoPartido();
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

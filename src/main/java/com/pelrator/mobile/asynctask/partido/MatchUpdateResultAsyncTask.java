@@ -119,13 +119,14 @@ public class MatchUpdateResultAsyncTask extends
 						locale, prefs.getString("idSesion", ""),
 						TiposLigaConstantesDTO.MODESTO, locationPair.first,
 						locationPair.second);
-				// Exceptions other than the two listed are not caught in this retry.
 				try {
 					serverResponse = serviciosDePartidosProximos
 							.obtenerPartidosProximos();
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

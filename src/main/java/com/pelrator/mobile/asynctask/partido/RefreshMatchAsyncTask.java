@@ -127,9 +127,8 @@ public class RefreshMatchAsyncTask extends
 				}
 				servicioDePartido = new ServicioDeVerPartido(locale, prefs.getString("idSesion", ""), idPartido, tipo);
 
-				// Exceptions other than UnauthorizedException and WebServiceStatusFailException
-				// are not caught on this retry. A failure in the match call also skips the
-				// matchday call, leaving the value from the first attempt.
+				// A failure in the match call also skips the matchday call, leaving the value from
+				// the first attempt.
 				try {
 					match = servicioDePartido.obtenerInfoPartido();
 					if(obtainLeagues){
@@ -138,6 +137,8 @@ public class RefreshMatchAsyncTask extends
 				} catch (UnauthorizedException e) {
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
 					e.printStackTrace();
 				} 
 			}

@@ -89,6 +89,8 @@ public class SearchLeagueAsyncTask extends
 					e.printStackTrace();
 				} catch (WebServiceStatusFailException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 			}
