@@ -3,6 +3,7 @@ package com.pelrator.mobile.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelrator.mobile.R;
 import com.pelrator.mobile.activities.LeaguesActivity;
@@ -158,6 +159,26 @@ public class LeaguesFragmentAdapter extends FragmentPagerAdapter {
 		// This is reached only for position 4 when the type is not a league, which getCount()
 		// keeps out of range.
 		return null;
+	}
+
+	/**
+	 * Pages that the pager restores without getItem are kept in the fields too, so the getters
+	 * return the instances the pager shows.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof LeaguesDayFragment)
+			leaguesDayFragment = (LeaguesDayFragment) item;
+		else if (item instanceof LeaguesClasificationFragment)
+			leaguesClasificationFragment = (LeaguesClasificationFragment) item;
+		else if (item instanceof LeaguesScheduleFragment)
+			leaguesScheduleFragment = (LeaguesScheduleFragment) item;
+		else if (item instanceof LeaguesStatisticsFragment)
+			leaguesStatisticsFragment = (LeaguesStatisticsFragment) item;
+		else if (item instanceof LeaguesStadiumFragment)
+			leaguesStadiumFragment = (LeaguesStadiumFragment) item;
+		return item;
 	}
 
 	@Override

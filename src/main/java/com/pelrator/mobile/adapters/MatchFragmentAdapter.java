@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -89,6 +90,22 @@ public class MatchFragmentAdapter extends FragmentPagerAdapter {
 			break;
 		}
 		return fragment;
+	}
+
+	/**
+	 * Pages that the pager restores without getItem are kept in the fields too, so the getters
+	 * return the instances the pager shows.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof MatchInfoFragment)
+			matchInfoFragment = (MatchInfoFragment) item;
+		else if (item instanceof MatchCommentsFragment)
+			matchCommentsFragment = (MatchCommentsFragment) item;
+		else if (item instanceof MatchEventsFragment)
+			matchEventsFragment = (MatchEventsFragment) item;
+		return item;
 	}
 
 	@Override
