@@ -42,6 +42,14 @@ public class MyMessagesActivityTest {
 	}
 
 	@Test
+	public void aNewMessageOffersToBeMarkedAsRead() throws Exception {
+		Device device = conversations("ana@pelrator.test", "pelota123");
+		device.tap("Claro, llevo la bufanda.");
+		device.hold("Claro, llevo la bufanda.");
+		assertNotNull(device.find("Marcar como leída"));
+	}
+
+	@Test
 	public void acceptAMessageRequest() throws Exception {
 		Device device = conversations("ana@pelrator.test", "pelota123");
 		device.tap("¿Me aceptas en la peña del Atl...");

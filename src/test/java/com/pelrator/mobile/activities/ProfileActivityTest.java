@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.pelrator.mobile.servicios.usuario.ServicioDeRegistro;
@@ -15,6 +16,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: one's own profile and another user's, found by the search; change the photo; edit. */
 @RunWith(Phone.class)
@@ -41,6 +43,15 @@ public class ProfileActivityTest {
 		device.tap("btnVerTodosEquipos");
 		assertTrue(device.current() instanceof UserTeamsActivity);
 		assertNotNull(device.find("Celta Baixo"));
+	}
+
+	@Test
+	public void anotherUsersProfileOpensAfterTheSessionHasExpired() throws Exception {
+		Device device = LoginActivityTest.logIn("ana@pelrator.test", "pelota123");
+		RuntimeEnvironment.getApplication().getSharedPreferences("pelrator", Context.MODE_PRIVATE).edit()
+				.putString("idSesion", "caducada").commit();
+		device.tap("lucasp");
+		assertEquals("lucasp", title(device));
 	}
 
 	@Test
