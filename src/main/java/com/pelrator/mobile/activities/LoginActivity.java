@@ -87,7 +87,7 @@ public class LoginActivity extends SherlockFragmentActivity {
 		pager = (ViewPagerParallax) findViewById(R.id.pager);
 		pager.setPagingEnabled(false);
 		pager.set_max_pages(2);
-		pager.setBackgroundAsset(2131099648);
+		pager.setBackgroundAsset(R.raw.login_background);
 		loginPageAdapter = new LoginPageAdapter(this);
 		pager.setAdapter(loginPageAdapter);
 

@@ -147,9 +147,9 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
 		setContentView(R.layout.team_activity_1);
 		mContext=this;
 		activity=this;
-		getResources().getDrawable(2130837775).setAlpha(255);
-		getResources().getDrawable(2130837767).setAlpha(255);
-		getResources().getDrawable(2130837842).setAlpha(255);
+		getResources().getDrawable(R.drawable.ab_back_selector).setAlpha(255);
+		getResources().getDrawable(R.drawable.ic_fan_off_android).setAlpha(255);
+		getResources().getDrawable(R.drawable.ab_share_selector).setAlpha(255);
 
 		Intent i = getIntent();
 		prefs = getSharedPreferences("pelrator", Context.MODE_PRIVATE);
@@ -201,7 +201,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
 		Button refresh = (Button) findViewById(R.id.refresh);
        
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.setIndeterminateDrawable(getResources().getDrawable(2130837747));
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_circular));
         relativeRefresh.setVisibility(View.GONE);
         
         // The fan and profile requests run in parallel; setIsFan may arrive before the options
@@ -346,7 +346,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
 							if(!isFan)
 								item.setIcon(R.drawable.ic_fan_on_android);
 							else
-								item.setIcon(2130837767);
+								item.setIcon(R.drawable.ic_fan_off_android);
 							
 							isFan=!isFan;
 							LigaDTO.TiposLigaConstantesDTO tipo;
@@ -640,7 +640,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
 				getActionBarIconView().setVisibility(View.VISIBLE);
 		}
 		else if(hidden)
-			ab.setIcon(2130837774);
+			ab.setIcon(R.drawable.transparent);
 		else
 			ab.setIcon(R.drawable.team_activity_people_logo);
 	}
@@ -924,7 +924,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
     			if(!isFan)
     				item.setIcon(R.drawable.ic_fan_on_android);
     			else
-    				item.setIcon(2130837767);
+    				item.setIcon(R.drawable.ic_fan_off_android);
     			
     			isFan=!isFan;
     			
@@ -943,7 +943,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
     		{
 	    		MenuItem item = menu.findItem(R.id.menu_follow_team);
 				if (!response.getFan())
-					item.setIcon(2130837767);
+					item.setIcon(R.drawable.ic_fan_off_android);
 				else
 					item.setIcon(R.drawable.ic_fan_on_android);
 				

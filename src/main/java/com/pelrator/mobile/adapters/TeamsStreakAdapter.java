@@ -147,9 +147,9 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
     private void putAplzGoals(ListViewHolder holder) {
         holder.linearResultMsg.setVisibility(View.VISIBLE);
         holder.linearResult.setVisibility(View.GONE);
-        holder.textResult.setText(mContext.getString(2131230839));
+        holder.textResult.setText(mContext.getString(R.string.match_list_delay));
         holder.golesVisitante.setText("");
-        holder.linearResult.setBackgroundColor(mContext.getResources().getColor(2131296380));
+        holder.linearResult.setBackgroundColor(mContext.getResources().getColor(R.color.result_no_game));
     }
 
     /**
@@ -160,9 +160,9 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         holder.relativeAplaz.setVisibility(View.VISIBLE);
         String textoAplaz = null;
         if (vuelta) {
-            textoAplaz = mContext.getString(2131230829);
+            textoAplaz = mContext.getString(R.string.textResultAltAplazFrame);
         } else {
-            textoAplaz = mContext.getString(2131230830);
+            textoAplaz = mContext.getString(R.string.textResultAplazFrame);
         }
 
         if (partido.getMotivoAplazado() != null) {
@@ -171,7 +171,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         holder.textAplaz.setText(textoAplaz);
         if (partido.getKarma() != null) {
             holder.karmaAplaz.setVisibility(View.VISIBLE);
-            holder.karmaAplaz.setText(mContext.getString(2131230928) + " " + partido.getKarma());
+            holder.karmaAplaz.setText(mContext.getString(R.string.karma) + " " + partido.getKarma());
         } else {
             holder.karmaAplaz.setVisibility(View.GONE);
         }
@@ -224,15 +224,15 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
             anim.setRepeatMode(2);
             anim.setRepeatCount(-1);
             txtField.startAnimation(anim);
-            txtField.setTextColor(mContext.getResources().getColor(2131296332));
+            txtField.setTextColor(mContext.getResources().getColor(R.color.azul_slide));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from
             // getDimensionPixelSize.
-            txtField.setTextSize(0, (float) mContext.getResources().getDimensionPixelSize(2131492951));
+            txtField.setTextSize(0, (float) mContext.getResources().getDimensionPixelSize(R.dimen.schedule_group_subtitle_text_size));
             return;
         }
         txtField.clearAnimation();
-        txtField.setTextColor(mContext.getResources().getColor(2131296342));
-        txtField.setTextSize(0, (float) mContext.getResources().getDimensionPixelSize(2131492951));
+        txtField.setTextColor(mContext.getResources().getColor(R.color.white_letra));
+        txtField.setTextSize(0, (float) mContext.getResources().getDimensionPixelSize(R.dimen.schedule_group_subtitle_text_size));
     }
 
     /**
@@ -256,7 +256,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         }
         if (partido.getGolesLocal() == null || partido.getGolesVisitante() == null) {
             holder.month.setText(" ");
-            holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(2131296380));
+            holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(R.color.result_no_game));
         } else {
             holder.month.setText(" - ");
             // Goals are swapped when idTeam is the away side, e.g. a 1-3 scoreline with idTeam
@@ -269,11 +269,11 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                 golesContrario = partido.getGolesLocal().intValue();
             }
             if (golesAlinea < golesContrario) {
-                holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(2131296381));
+                holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(R.color.result_lose));
             } else if (golesAlinea > golesContrario) {
-                holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(2131296382));
+                holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(R.color.result_win));
             } else {
-                holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(2131296383));
+                holder.linearResult.setBackgroundColor(this.mContext.getResources().getColor(R.color.result_draw));
             }
         }
         // endGame makes both scores blink; getView clears this animation before every rebind.
@@ -293,7 +293,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         if (item.getFechaCompleta() != null) {
             fecha = item.getFechaCompleta();
         }
-        holder.headerDateText.setText(mContext.getString(2131230999) + " " + item.getIdJornada() + " " + fecha);
+        holder.headerDateText.setText(mContext.getString(R.string.header_day_rightof_date) + " " + item.getIdJornada() + " " + fecha);
     }
 
     /**
@@ -307,7 +307,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         }
         holder.headerMatch.setVisibility(View.VISIBLE);
         holder.imageAlternativLay.setVisibility(View.VISIBLE);
-        holder.imageMapStadium.setImageDrawable(COLOREAR.myColorTint(2130837821, this.mContext, 2131296338));
+        holder.imageMapStadium.setImageDrawable(COLOREAR.myColorTint(R.drawable.map_icon, this.mContext, R.color.item_leagues_stadius_leaguesicons));
         holder.imageMapStadium.setVisibility(View.VISIBLE);
         holder.imageMapStadium.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -324,7 +324,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         } else {
             holder.month.setText(" - ");
         }
-        holder.linearResult.setBackgroundColor(mContext.getResources().getColor(2131296380));
+        holder.linearResult.setBackgroundColor(mContext.getResources().getColor(R.color.result_no_game));
     }
 
     /**
@@ -339,9 +339,9 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
         if (icono != null) {
             // The first four characters of the icon path are dropped before appending it to the
             // base URL, so icon values must be at least four characters long.
-            Picasso.with(mContext).load(ICON.getUrl(mContext, true) + icono.substring(4)).fit().centerCrop().placeholder(2130837869).error(2130837869).into(holder.iconoLocal);
+            Picasso.with(mContext).load(ICON.getUrl(mContext, true) + icono.substring(4)).fit().centerCrop().placeholder(R.drawable.mini_escudo).error(R.drawable.mini_escudo).into(holder.iconoLocal);
         }else{
-            holder.iconoLocal.setImageResource(2130837869);
+            holder.iconoLocal.setImageResource(R.drawable.mini_escudo);
         }
         holder.iconoVisitante.setVisibility(View.INVISIBLE);
     }
@@ -352,28 +352,28 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
     private void putTeams(PartidoDTO partido, ListViewHolder holder) {
         holder.nombreVisitante.setVisibility(View.VISIBLE);
         holder.textTeam.setVisibility(View.GONE);
-        if (partido.getNombreEquipoLocal() == null || partido.getNombreEquipoLocal().equals(mContext.getString(2131230998)) || partido.getNombreEquipoLocal().equals("")) {
-            holder.nombreLocal.setText("(" + mContext.getString(2131230998) + ")");
+        if (partido.getNombreEquipoLocal() == null || partido.getNombreEquipoLocal().equals(mContext.getString(R.string.team_rest)) || partido.getNombreEquipoLocal().equals("")) {
+            holder.nombreLocal.setText("(" + mContext.getString(R.string.team_rest) + ")");
             holder.iconoLocal.setImageResource(android.R.color.transparent);
         } else {
             holder.nombreLocal.setText(partido.getNombreEquipoLocal());
             if (partido.getIconoEquipoLocal()!=null) {
-                Picasso.with(mContext).load(ICON.getUrl(mContext, true) + partido.getIconoEquipoLocal().substring(4)).fit().centerCrop().placeholder(2130837869).error(2130837869).into(holder.iconoLocal);
+                Picasso.with(mContext).load(ICON.getUrl(mContext, true) + partido.getIconoEquipoLocal().substring(4)).fit().centerCrop().placeholder(R.drawable.mini_escudo).error(R.drawable.mini_escudo).into(holder.iconoLocal);
             }
             else{
-                holder.iconoLocal.setImageResource(2130837869);
+                holder.iconoLocal.setImageResource(R.drawable.mini_escudo);
             }
         }
-        if (partido.getNombreEquipoVisitante() == null || partido.getNombreEquipoVisitante().equals(mContext.getString(2131230998)) || partido.getNombreEquipoVisitante().equals("")) {
-            holder.nombreVisitante.setText("(" + mContext.getString(2131230998) + ")");
+        if (partido.getNombreEquipoVisitante() == null || partido.getNombreEquipoVisitante().equals(mContext.getString(R.string.team_rest)) || partido.getNombreEquipoVisitante().equals("")) {
+            holder.nombreVisitante.setText("(" + mContext.getString(R.string.team_rest) + ")");
             holder.iconoVisitante.setImageResource(android.R.color.transparent);
             return;
         }
         holder.nombreVisitante.setText(partido.getNombreEquipoVisitante());
         if (partido.getIconoEquipoVisitante()!=null) {
-            Picasso.with(mContext).load(ICON.getUrl(mContext, true) + partido.getIconoEquipoVisitante().substring(4)).fit().centerCrop().placeholder(2130837869).error(2130837869).into(holder.iconoVisitante);
+            Picasso.with(mContext).load(ICON.getUrl(mContext, true) + partido.getIconoEquipoVisitante().substring(4)).fit().centerCrop().placeholder(R.drawable.mini_escudo).error(R.drawable.mini_escudo).into(holder.iconoVisitante);
         }else{
-            holder.iconoVisitante.setImageResource(2130837869);
+            holder.iconoVisitante.setImageResource(R.drawable.mini_escudo);
         }
     }
 
@@ -393,7 +393,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
             }
             if (dto.getKarma() != null) {
                 holder.karma.setVisibility(View.VISIBLE);
-                holder.karma.setText(mContext.getString(2131230928) + " " + dto.getKarma());
+                holder.karma.setText(mContext.getString(R.string.karma) + " " + dto.getKarma());
             } else {
                 holder.karma.setVisibility(View.GONE);
             }
@@ -401,7 +401,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
             if (dto.getPositivo() != null && !dto.getPositivo().equals("")) {
                 votoPositivo = " (" + dto.getPositivo() + ")";
             }
-            holder.positiveKarma.setText(mContext.getString(2131230951) + votoPositivo);
+            holder.positiveKarma.setText(mContext.getString(R.string.is_ok_txt) + votoPositivo);
             holder.positiveKarma.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -435,7 +435,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
             if (dto.getNegativo() != null && !dto.getNegativo().equals("")) {
                 votoNegativo = " (" + dto.getNegativo() + ")";
             }
-            holder.negativeKarma.setText(mContext.getString(2131230952) + votoNegativo);
+            holder.negativeKarma.setText(mContext.getString(R.string.is_not_ok_txt) + votoNegativo);
             holder.negativeKarma.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -465,7 +465,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ListViewHolder holder;
         if (convertView == null) {
-            convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903146, parent, false);
+            convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_teams_streak, parent, false);
             holder = new ListViewHolder();
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
             holder.relativeVote = (RelativeLayout) convertView.findViewById(R.id.relativeVote);
@@ -517,8 +517,8 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
             holder.headerMatch = (LinearLayout) convertView.findViewById(R.id.headerMatch);
             // Tints only the left compound drawable of each counter, once when the row view is
             // created.
-            COLOREAR.myColorTint(holder.commentsmatch.getCompoundDrawables()[0], mContext, 2131296335);
-            COLOREAR.myColorTint(holder.photosmatch.getCompoundDrawables()[0], mContext, 2131296335);
+            COLOREAR.myColorTint(holder.commentsmatch.getCompoundDrawables()[0], mContext, R.color.azul_slide_submarino);
+            COLOREAR.myColorTint(holder.photosmatch.getCompoundDrawables()[0], mContext, R.color.azul_slide_submarino);
             convertView.setTag(holder);
         } else {
             holder = (ListViewHolder) convertView.getTag();
@@ -542,7 +542,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
             holder.karma.setVisibility(View.VISIBLE);
             // Every row starts with the non-blinking frame text; states 0, 2 and 4 change it
             // afterwards.
-            putFrameText(holder.textResultFrame, 2131230828, Boolean.valueOf(false));
+            putFrameText(holder.textResultFrame, R.string.textResultFrameDoYouKnow, Boolean.valueOf(false));
             holder.headerMatch.setVisibility(View.GONE);
             putHeaderDate(item, holder);
             // Rows are drawn by the numeric match state from getEstado(); the fields below are
@@ -561,11 +561,11 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                         if (item.getIdEquipoVisitante().equals("0")) {
                             nombre = item.getNombreEquipoLocal();
                             icono = item.getIconoEquipoLocal();
-                            nFalso = "(" + mContext.getString(2131230998) + ")";
+                            nFalso = "(" + mContext.getString(R.string.team_rest) + ")";
                         } else {
                             nombre = item.getNombreEquipoVisitante();
                             icono = item.getIconoEquipoVisitante();
-                            nFalso = "(" + mContext.getString(2131230998) + ")";
+                            nFalso = "(" + mContext.getString(R.string.team_rest) + ")";
                         }
                         putTeams(holder, nombre, nFalso, icono);
                         return convertView;
@@ -576,7 +576,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                         holder.relativeVote.setVisibility(View.VISIBLE);
                         holder.karma.setVisibility(View.GONE);
                         holder.linearButtonsFrame.setVisibility(View.GONE);
-                        putFrameText(holder.textResultFrame, 2131230828, Boolean.valueOf(true));
+                        putFrameText(holder.textResultFrame, R.string.textResultFrameDoYouKnow, Boolean.valueOf(true));
                     } else {
                         holder.relativeVote.setVisibility(View.GONE);
                         holder.linearButtonsFrame.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                     putGoals(item, holder, true);
                     putTeams(item, holder);
                     putVote(item, holder, position);
-                    putFrameText(holder.textResultFrame, 2131230826);
+                    putFrameText(holder.textResultFrame, R.string.textResultFrame);
                     break;
                 case 3:
                     putMatch(item, holder);
@@ -612,7 +612,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                     putTeams(item, holder);
                     putAltValues(item, holder);
                     putVote(item, holder, position);
-                    putFrameText(holder.textResultFrame, 2131230827);
+                    putFrameText(holder.textResultFrame, R.string.textResultFrame2);
                     break;
                 case 5:
                     putMatch(item, holder);

@@ -103,8 +103,8 @@ public class AllLeaguesRegionFragment  extends SherlockFragment {
 		View v = inflater.inflate(R.layout.fragment_all_leagues_categories, container, false);
 		imageLeftArr2=(ImageView)v.findViewById(R.id.imageLeftArr2);
 		imageRightArr2=(ImageView)v.findViewById(R.id.imageRightArr2);
-		imageLeftArr2.setImageDrawable(GlobalValues.COLOREAR.myColorTint(R.drawable.btn_arrow_left, mContext, 2131296332));
-        imageRightArr2.setImageDrawable(GlobalValues.COLOREAR.myColorTint(R.drawable.btn_arrow_right, mContext, 2131296332));
+		imageLeftArr2.setImageDrawable(GlobalValues.COLOREAR.myColorTint(R.drawable.btn_arrow_left, mContext, R.color.azul_slide));
+        imageRightArr2.setImageDrawable(GlobalValues.COLOREAR.myColorTint(R.drawable.btn_arrow_right, mContext, R.color.azul_slide));
       
         AllLeaguesActivity activityLeague=(AllLeaguesActivity)mContext;
         

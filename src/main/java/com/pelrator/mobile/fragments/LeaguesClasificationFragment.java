@@ -153,7 +153,7 @@ public class LeaguesClasificationFragment extends SherlockFragment {
 			if(list!=null){
 				// The league type is handed to the adapter as well, so rows match the columns
 				// chosen for the header.
-				adapter=new LeaguesClasificationAdapter(activity, 2130903121,result,resultado.getDatos().getIdTipoLiga());
+				adapter=new LeaguesClasificationAdapter(activity, R.layout.row_leagues_clasification,result,resultado.getDatos().getIdTipoLiga());
 				list.setAdapter(adapter);
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
 					@Override

@@ -53,7 +53,7 @@ public class MatchCommentsImageZoomFragment extends SherlockFragment{
 
         view = inflater.inflate(R.layout.match_image_zoom_fragment, container, false);
         
-        matchImage = (TouchImageView)view.findViewById(2131427821);
+        matchImage = (TouchImageView)view.findViewById(R.id.imageFullScreen);
         if(photoUrl == null){
         	matchImage.setImageResource(R.drawable.generic_match_image);
         }else{

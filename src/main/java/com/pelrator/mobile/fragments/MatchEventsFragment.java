@@ -52,14 +52,14 @@ public class MatchEventsFragment extends ScrollTabHolderFragment implements AbsL
             v = inflater.inflate(R.layout.match_event_fragment, null);
             // The raw number is a resource id for the list view in this layout. If resources are
             // regenerated, it must still point at that list or the cast and later calls fail.
-            list = (ListView) v.findViewById(2131427815);
+            list = (ListView) v.findViewById(R.id.listEventsMatch);
             View listHeader = inflater.inflate(R.layout.sticky_header_liga_list, list, false);
             list.addHeaderView(listHeader);
             relativeNoElements = (RelativeLayout) v.findViewById(R.id.relativeNoElements);
             relativeNoElements.setVisibility(View.INVISIBLE);
             TextView txtNoElements = (TextView) v.findViewById(R.id.txtNoElements);
             txtNoElements.setTypeface(GlobalValues.TYPEFACE.ParagrNormal(getActivity()));
-            txtNoElements.setText(mContext.getString(2131230815));
+            txtNoElements.setText(mContext.getString(R.string.text_screen_no_goals));
             // The match arrives as JSON under "response". Without it the list has no adapter until
             // colocarElementos is called from outside. A fresh view always gets a new adapter
             // from this call.

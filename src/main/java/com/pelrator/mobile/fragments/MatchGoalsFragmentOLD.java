@@ -63,14 +63,14 @@ public class MatchGoalsFragmentOLD extends ScrollTabHolderFragment implements Ab
             v = inflater.inflate(R.layout.match_goal_fragment, null);
             // The raw number is the resource id of this layout's list view. It must still resolve
             // to a ListView, or the cast and later calls fail.
-            list = (ListView) v.findViewById(2131427816);
+            list = (ListView) v.findViewById(R.id.listgoals);
             View listHeader = inflater.inflate(R.layout.sticky_header_liga_list, list, false);
             list.addHeaderView(listHeader);
             relativeNoElements = (RelativeLayout) v.findViewById(R.id.relativeNoElements);
             relativeNoElements.setVisibility(View.INVISIBLE);
             TextView txtNoElements = (TextView) v.findViewById(R.id.txtNoElements);
             txtNoElements.setTypeface(GlobalValues.TYPEFACE.ParagrNormal(getActivity()));
-            txtNoElements.setText(mContext.getString(2131230815));
+            txtNoElements.setText(mContext.getString(R.string.text_screen_no_goals));
 //Subir gol
             anadirGol = (Button) v.findViewById(R.id.btn_subir_gol);
             anadirGol.setTypeface(GlobalValues.TYPEFACE.ParagrNormal(getActivity()));

@@ -34,7 +34,7 @@ public class MatchInfoFragment extends ScrollTabHolderFragment implements AbsLis
             v = inflater.inflate(R.layout.match_info_fragment, null);
             // The raw number is the resource id of the list in match_info_fragment. It must stay
             // valid, or the cast fails.
-            list = (ListView) v.findViewById(2131427819);
+            list = (ListView) v.findViewById(R.id.listinfo);
             View listHeader = inflater.inflate(R.layout.sticky_header_liga_list, list, false);
             list.addHeaderView(listHeader);
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.pelrator.mobile.R;
 import com.pelrator.mobile.activities.MainActivity;
 import com.pelrator.mobile.global.GlobalValues;
 
@@ -21,9 +22,9 @@ public class NoSessionDialog {
 	public static void create(final Activity activity){
 		final SharedPreferences prefs = activity.getSharedPreferences("pelrator", Context.MODE_PRIVATE);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(activity.getString(2131230821));
-		builder.setMessage(activity.getString(2131230822));
-		builder.setPositiveButton(activity.getString(2131230823), 
+		builder.setTitle(activity.getString(R.string.dialog_title_nosession));
+		builder.setMessage(activity.getString(R.string.dialog_msg_nosession));
+		builder.setPositiveButton(activity.getString(R.string.dialog_now_nossesion), 
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// commit() writes synchronously, so "loginnow" is stored before MainActivity
@@ -42,7 +43,7 @@ public class NoSessionDialog {
 				}
 		});
 		// Only dismisses the dialog; no preference changes.
-		builder.setNegativeButton(activity.getString(2131230824), 
+		builder.setNegativeButton(activity.getString(R.string.dialog_lateron_nossesion), 
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// Nada

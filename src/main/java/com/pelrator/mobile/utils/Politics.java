@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.pelrator.mobile.R;
+
 public class Politics {
 	
 	/**
@@ -12,9 +14,9 @@ public class Politics {
 	 */
 	public static void politicasDialog(Context c, Activity activity){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(c.getString(2131230871));
-		builder.setMessage(c.getString(2131230872));
-		builder.setPositiveButton(c.getString(2131230870), 
+		builder.setTitle(c.getString(R.string.politics_title));
+		builder.setMessage(c.getString(R.string.politics_text));
+		builder.setPositiveButton(c.getString(R.string.politics_button), 
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Nada

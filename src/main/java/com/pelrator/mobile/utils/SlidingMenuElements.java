@@ -33,7 +33,7 @@ public class SlidingMenuElements {
 		lv_slide.setGroupIndicator(null);
 		
 		lv_slide.setAdapter(adaptador);
-		lv_slide.setChildDivider(new ColorDrawable(activity.getResources().getColor(2131296318)));
+		lv_slide.setChildDivider(new ColorDrawable(activity.getResources().getColor(R.color.slide_divider)));
 		
 		//Expanding the whole list
 		lv_slide.expandGroup(0);
@@ -62,15 +62,15 @@ public class SlidingMenuElements {
 		ArrayList<ElementSlide> grupo0 = new ArrayList<ElementSlide>();
 		
 		if (mUser != null){
-			grupo0.add(new ElementSlide(mUser, 2130837860, false));
+			grupo0.add(new ElementSlide(mUser, R.drawable.slide_ic_user, false));
 		}
 		
 		if (mUser != null){
-			grupo0.add(new ElementSlide(c.getString(2131230974), 2130837853, false));
+			grupo0.add(new ElementSlide(c.getString(R.string.slide_msg), R.drawable.slide_ic_messages, false));
 		}
 		
 		if (mUser != null){
-			grupo0.add(new ElementSlide(c.getString(2131230975), 2130837846, false));
+			grupo0.add(new ElementSlide(c.getString(R.string.slide_cerrar), R.drawable.slide_ic_logout, false));
 		}
 
 		if (mUser != null){
@@ -80,19 +80,19 @@ public class SlidingMenuElements {
 		if(mUser != null){
 			
 			ArrayList<ElementSlide> grupo2 = new ArrayList<ElementSlide>();
-			grupo2.add(new ElementSlide(c.getString(2131230977), 2130837847, false));
+			grupo2.add(new ElementSlide(c.getString(R.string.slide_favs_ini), R.drawable.slide_ic_home, false));
 			if (mUser != null){			
-				grupo2.add(new ElementSlide(c.getString(2131230981), 2130837851, false));
+				grupo2.add(new ElementSlide(c.getString(R.string.slide_favs_leages), R.drawable.slide_ic_leagues, false));
 			}
-			grupo2.add(new ElementSlide(c.getString(2131230982), 2130837858, false));
+			grupo2.add(new ElementSlide(c.getString(R.string.slide_favs_teams), R.drawable.slide_ic_teams, false));
 			
-			groups.add(new GroupSlide(c.getString(2131230976), grupo2));
+			groups.add(new GroupSlide(c.getString(R.string.slide_favs_title), grupo2));
 			
 		} else {
 			ArrayList<ElementSlide> group0_Out = new ArrayList<ElementSlide>();
-			group0_Out.add(new ElementSlide(c.getString(2131230979), 2130837855, false));
-			group0_Out.add(new ElementSlide(c.getString(2131230978), 2130837860, false));
-			groups.add(new GroupSlide(c.getString(2131230980), group0_Out));
+			group0_Out.add(new ElementSlide(c.getString(R.string.slide_favs_register), R.drawable.slide_ic_register, false));
+			group0_Out.add(new ElementSlide(c.getString(R.string.slide_favs_login), R.drawable.slide_ic_user, false));
+			groups.add(new GroupSlide(c.getString(R.string.slide_login_title), group0_Out));
 		}
 		
 		ArrayList<ElementSlide> grupo1 = new ArrayList<ElementSlide>();
@@ -100,27 +100,27 @@ public class SlidingMenuElements {
 		if(mUser == null){
 			// This entry sits in grupo2 for logged-in users and here otherwise, so it appears once
 			// either way.
-			grupo1.add(new ElementSlide(c.getString(2131230977), 2130837847, false));
+			grupo1.add(new ElementSlide(c.getString(R.string.slide_favs_ini), R.drawable.slide_ic_home, false));
 		}
 		
-		grupo1.add(new ElementSlide(c.getString(2131230984), 2130837852, false));
+		grupo1.add(new ElementSlide(c.getString(R.string.slide_others_leages_m), R.drawable.slide_ic_all_leagues, false));
 		
-		groups.add(new GroupSlide(c.getString(2131230983), grupo1));
+		groups.add(new GroupSlide(c.getString(R.string.slide_others_title), grupo1));
 		
 		if(mUser != null){
 			ArrayList<ElementSlide> grupo1_m = new ArrayList<ElementSlide>();
-			grupo1_m.add(new ElementSlide(c.getString(2131230988), 2130837856, false));
-			groups.add(new GroupSlide(c.getString(2131230987), grupo1_m));
+			grupo1_m.add(new ElementSlide(c.getString(R.string.slide_configuration_conf), R.drawable.slide_ic_settings, false));
+			groups.add(new GroupSlide(c.getString(R.string.slide_configuration_title), grupo1_m));
 		}
 		
 		ArrayList<ElementSlide> grupo1_e = new ArrayList<ElementSlide>();
-			grupo1_e.add(new ElementSlide(c.getString(2131230990), 2130837861, false));
-			grupo1_e.add(new ElementSlide(c.getString(2131230991), 2130837862, false));
-			grupo1_e.add(new ElementSlide(c.getString(2131230992), 2130837843, false));
-			grupo1_e.add(new ElementSlide(c.getString(2131230993), 2130837850, false));
-		grupo1_e.add(new ElementSlide(c.getString(2131230994), 2130837859, false));
+			grupo1_e.add(new ElementSlide(c.getString(R.string.slide_information_vote), R.drawable.slide_ic_vote, false));
+			grupo1_e.add(new ElementSlide(c.getString(R.string.slide_information_web_version), R.drawable.slide_ic_web, false));
+			grupo1_e.add(new ElementSlide(c.getString(R.string.slide_information_pools), R.drawable.slide_ic_pools, false));
+			grupo1_e.add(new ElementSlide(c.getString(R.string.slide_information_legal), R.drawable.slide_ic_legal, false));
+		grupo1_e.add(new ElementSlide(c.getString(R.string.slide_information_use_conditions), R.drawable.slide_ic_conditions, false));
 		
-		groups.add(new GroupSlide(c.getString(2131230989), grupo1_e));
+		groups.add(new GroupSlide(c.getString(R.string.slide_information_title), grupo1_e));
 		
 		
 		return groups;

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.pelrator.mobile.R;
 import com.pelrator.mobile.activities.situacion.SeleccionActivity;
 import com.pelrator.mobile.classes.DirtySleep;
 import com.pelrator.mobile.model.situacion.ResponseSearchLigas;
@@ -123,13 +124,13 @@ public class SearchLeagueAsyncTask extends
 
 				Boast.makeText(
 						mContext,
-						mContext.getString(2131230807),
+						mContext.getString(R.string.not_connected),
 						Toast.LENGTH_SHORT).show();
 
 			} else {
 
 				Boast.makeText(mContext,
-						mContext.getString(2131230808),
+						mContext.getString(R.string.problem),
 						Toast.LENGTH_SHORT).show();
 
 			}
