@@ -98,9 +98,9 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      */
     public void closeProgressBar()
     {
-        this.progressBar.setVisibility(8);
-        this.relativeRefresh.setVisibility(8);
-        this.mainLayout.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.relativeRefresh.setVisibility(View.GONE);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -111,9 +111,9 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
     {
         try
         {
-            this.mAdapter.getLeaguesScheduleFragment().progressBarCalendar.setVisibility(8);
+            this.mAdapter.getLeaguesScheduleFragment().progressBarCalendar.setVisibility(View.GONE);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -122,10 +122,10 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
     {
         try
         {
-            this.mAdapter.getLeaguesStadiumFragment().progressBarCampos.setVisibility(8);
+            this.mAdapter.getLeaguesStadiumFragment().progressBarCampos.setVisibility(View.GONE);
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -136,61 +136,61 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      */
     public void closeProgressBarError()
     {
-        this.progressBar.setVisibility(8);
-        this.relativeRefresh.setVisibility(0);
-        this.mainLayout.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.relativeRefresh.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.GONE);
     }
 
     /**
      * Fills the day, statistics and classification fragments from the loaded league. Each section
      * has its own try block, so a failure in one shows a toast and still lets the others load.
-     * paramBoolean is passed through to the classification fragment.
+     * refresh is passed through to the classification fragment.
      */
-    public void colocarElementos(InfoLigaDTO paramInfoLigaDTO, Boolean paramBoolean)
+    public void colocarElementos(InfoLigaDTO infoLiga, Boolean refresh)
     {
-        this.liga = paramInfoLigaDTO;
+        this.liga = infoLiga;
         try
         {
-            LeaguesDayFragment localLeaguesDayFragment = this.mAdapter.getLeaguesDayFragment();
-            JornadaActualDTO localJornadaActualDTO = null;
+            LeaguesDayFragment leaguesDayFragment = this.mAdapter.getLeaguesDayFragment();
+            JornadaActualDTO jornadaActual = null;
             // Keeps the last jornada whose id equals the current one. If none matches, the
             // variable stays null and the call below throws, which ends in the error toast.
-            Iterator localIterator = paramInfoLigaDTO.getJornadas().iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = infoLiga.getJornadas().iterator();
+            while (iterator.hasNext())
             {
-                JornadaActualDTO localJornadaActualDTO2 = (JornadaActualDTO)localIterator.next();
-                if (localJornadaActualDTO2.getIdJornada() == paramInfoLigaDTO.getIdJornadaActual())
-                    localJornadaActualDTO = localJornadaActualDTO2;
+                JornadaActualDTO jornada = (JornadaActualDTO)iterator.next();
+                if (jornada.getIdJornada() == infoLiga.getIdJornadaActual())
+                    jornadaActual = jornada;
             }
-            localLeaguesDayFragment.colocarElementos((ArrayList)localJornadaActualDTO.getPartidos(), paramInfoLigaDTO.getTipo(), Integer.valueOf(localJornadaActualDTO.getIdJornada()));
+            leaguesDayFragment.colocarElementos((ArrayList)jornadaActual.getPartidos(), infoLiga.getTipo(), Integer.valueOf(jornadaActual.getIdJornada()));
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-            Toast.makeText(this.mContext, "Se ha producido un error al cargar la información de la jornada actual. Por favor, ayudanos a solucionarlo. \n Envíanos un correo a info@futbol.example indicando la Liga y la Jornada en al que se produce el error. Muchas gracias por tu colaboración !! ", 1).show();
+            Toast.makeText(this.mContext, "Se ha producido un error al cargar la información de la jornada actual. Por favor, ayudanos a solucionarlo. \n Envíanos un correo a info@futbol.example indicando la Liga y la Jornada en al que se produce el error. Muchas gracias por tu colaboración !! ", Toast.LENGTH_LONG).show();
         }
         try
         {
-            this.mAdapter.getLeaguesStatisticsFragment().colocarElementos(paramInfoLigaDTO.getIdLiga(), paramInfoLigaDTO.getTipo(), this.prefs.getString("idSesion", ""));
+            this.mAdapter.getLeaguesStatisticsFragment().colocarElementos(infoLiga.getIdLiga(), infoLiga.getTipo(), this.prefs.getString("idSesion", ""));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Toast.makeText(this.mContext, "Las estadísticas de la liga no están disponobles ", 1).show();
+            Toast.makeText(this.mContext, "Las estadísticas de la liga no están disponobles ", Toast.LENGTH_LONG).show();
         }
         try
         {
             // The classification is filled only when the league's mode equals the LIGA mode value.
-            if (paramInfoLigaDTO.getDatos().getModo().equals(DatosLigaDTO.TipoDatoModoDTO.LIGA.getCampo()))
+            if (infoLiga.getDatos().getModo().equals(DatosLigaDTO.TipoDatoModoDTO.LIGA.getCampo()))
             {
-                LeaguesClasificationFragment localLeaguesClasificationFragment = this.mAdapter.getLeaguesClasificationFragment();
-                if (paramBoolean.booleanValue())
-                    localLeaguesClasificationFragment.colocarElementos(paramInfoLigaDTO, Boolean.valueOf(true), this);
+                LeaguesClasificationFragment leaguesClasificationFragment = this.mAdapter.getLeaguesClasificationFragment();
+                if (refresh.booleanValue())
+                    leaguesClasificationFragment.colocarElementos(infoLiga, Boolean.valueOf(true), this);
                 else
-                    localLeaguesClasificationFragment.colocarElementos(paramInfoLigaDTO, Boolean.valueOf(false), this);
+                    leaguesClasificationFragment.colocarElementos(infoLiga, Boolean.valueOf(false), this);
             }
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            Toast.makeText(this.mContext, "Se ha producido un error al cargar la información de la clasificación. Por favor, ayudanos a solucionarlo. \n Envíanos un correo a info@futbol.example indicando la Liga y la Jornada en al que se produce el error. Muchas gracias por tu colaboración !! ", 1).show();
+            Toast.makeText(this.mContext, "Se ha producido un error al cargar la información de la clasificación. Por favor, ayudanos a solucionarlo. \n Envíanos un correo a info@futbol.example indicando la Liga y la Jornada en al que se produce el error. Muchas gracias por tu colaboración !! ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -198,37 +198,37 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      * Gives the whole jornada list to the schedule fragment together with the current jornada id.
      * If no jornada matches the current id, this fails and a toast is shown.
      */
-    public void colocarElementosCalendario(InfoLigaDTO paramInfoLigaDTO)
+    public void colocarElementosCalendario(InfoLigaDTO infoLiga)
     {
         try
         {
-            JornadaActualDTO localJornadaActualDTO = null;
-            Iterator localIterator = paramInfoLigaDTO.getJornadas().iterator();
-            while (localIterator.hasNext())
+            JornadaActualDTO jornadaActual = null;
+            Iterator iterator = infoLiga.getJornadas().iterator();
+            while (iterator.hasNext())
             {
-                JornadaActualDTO localJornadaActualDTO2 = (JornadaActualDTO)localIterator.next();
-                if (localJornadaActualDTO2.getIdJornada() == paramInfoLigaDTO.getIdJornadaActual())
-                    localJornadaActualDTO = localJornadaActualDTO2;
+                JornadaActualDTO jornada = (JornadaActualDTO)iterator.next();
+                if (jornada.getIdJornada() == infoLiga.getIdJornadaActual())
+                    jornadaActual = jornada;
             }
-            this.mAdapter.getLeaguesScheduleFragment().colocarElementos((ArrayList)paramInfoLigaDTO.getJornadas(), paramInfoLigaDTO.getTipo(), Integer.valueOf(localJornadaActualDTO.getIdJornada()));
+            this.mAdapter.getLeaguesScheduleFragment().colocarElementos((ArrayList)infoLiga.getJornadas(), infoLiga.getTipo(), Integer.valueOf(jornadaActual.getIdJornada()));
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Toast.makeText(this.mContext, "Se ha producido un error inesperado al cargar el calendario de la liga. Por favor, inténtalo de nuevo.", 1).show();
+            Toast.makeText(this.mContext, "Se ha producido un error inesperado al cargar el calendario de la liga. Por favor, inténtalo de nuevo.", Toast.LENGTH_LONG).show();
         }
     }
 
-    public void colocarElementosCampos(ResponseCamposLigaDTO paramResponseCamposLigaDTO)
+    public void colocarElementosCampos(ResponseCamposLigaDTO campos)
     {
         try
         {
-            this.mAdapter.getLeaguesStadiumFragment().colocarElementos(paramResponseCamposLigaDTO, this.stadiumStreet);
+            this.mAdapter.getLeaguesStadiumFragment().colocarElementos(campos, this.stadiumStreet);
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Toast.makeText(this.mContext, "Se ha producido un error inesperado al cargar los campos de la liga. Por favor, inténtalo de nuevo.", 1).show();
+            Toast.makeText(this.mContext, "Se ha producido un error inesperado al cargar los campos de la liga. Por favor, inténtalo de nuevo.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -246,9 +246,9 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      * Android sets FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY (0x100000) when the task is reopened from
      * recents. The code still goes on to build this screen after calling finish().
      */
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Launched from the recent apps list: go through the login screen
         if ((0x100000 & getIntent().getFlags()) != 0)
         {
@@ -259,64 +259,64 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         this.mContext = this;
         this.activity = this;
         setContentView(R.layout.activity_leagues);
-        Resources localResources = getResources();
-        localResources.getDrawable(R.drawable.ic_menu_pencil).setAlpha(255);
-        localResources.getDrawable(R.drawable.action_fan_default).setAlpha(255);
-        localResources.getDrawable(2130837842).setAlpha(255);
-        final Intent localIntent = getIntent();
+        Resources resources = getResources();
+        resources.getDrawable(R.drawable.ic_menu_pencil).setAlpha(255);
+        resources.getDrawable(R.drawable.action_fan_default).setAlpha(255);
+        resources.getDrawable(R.drawable.ab_share_selector).setAlpha(255);
+        final Intent intent = getIntent();
         this.prefs = getSharedPreferences("pelrator", 0);
         // Clears the values that child screens leave behind. onResume then reacts only to changes
         // made after this screen opened.
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        localEditor.putBoolean("hasChanged", false);
-        localEditor.putBoolean("returnDay", false);
-        localEditor.putString("match", "");
-        localEditor.putString("day", "");
-        localEditor.commit();
-        ActionBar localActionBar = getSupportActionBar();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean("hasChanged", false);
+        editor.putBoolean("returnDay", false);
+        editor.putString("match", "");
+        editor.putString("day", "");
+        editor.commit();
+        ActionBar actionBar = getSupportActionBar();
         // 18 = DISPLAY_SHOW_HOME (2) | DISPLAY_SHOW_CUSTOM (16). This shows the two-line custom
         // title beside the icon.
-        localActionBar.setDisplayOptions(18);
-        localActionBar.setDisplayHomeAsUpEnabled(true);
-        View localView = getLayoutInflater().inflate(R.layout.actionbar_title_two_lines, null);
-        TextView localTextView = (TextView)localView.findViewById(R.id.label);
-        localTextView.setTypeface(GlobalValues.TYPEFACE.TitleAB(this.mContext));
-        localTextView.setText(localIntent.getStringExtra("leagueName"));
-        localActionBar.setIcon(GlobalValues.ab_league);
-        localActionBar.setCustomView(localView);
+        actionBar.setDisplayOptions(18);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        View titleView = getLayoutInflater().inflate(R.layout.actionbar_title_two_lines, null);
+        TextView titleText = (TextView)titleView.findViewById(R.id.label);
+        titleText.setTypeface(GlobalValues.TYPEFACE.TitleAB(this.mContext));
+        titleText.setText(intent.getStringExtra("leagueName"));
+        actionBar.setIcon(GlobalValues.ab_league);
+        actionBar.setCustomView(titleView);
         // Any tipoLiga other than the MODESTO value is treated as BASE. The extra must be present,
         // or equals throws.
-        if (localIntent.getStringExtra("tipoLiga").equals(LigaDTO.TiposLigaConstantesDTO.MODESTO.getCampo()))
+        if (intent.getStringExtra("tipoLiga").equals(LigaDTO.TiposLigaConstantesDTO.MODESTO.getCampo()))
             this.t = LigaDTO.TiposLigaConstantesDTO.MODESTO;
         else
             this.t = LigaDTO.TiposLigaConstantesDTO.BASE;
-        this.leagueName = localIntent.getStringExtra("leagueName");
+        this.leagueName = intent.getStringExtra("leagueName");
         this.mainLayout = ((RelativeLayout)findViewById(R.id.mainLayout));
-        this.mainLayout.setVisibility(8);
+        this.mainLayout.setVisibility(View.GONE);
         this.progressBar = ((ProgressBar)findViewById(R.id.progress_bar));
         this.relativeRefresh = ((RelativeLayout)findViewById(R.id.relativarefresh));
-        Button localButton = (Button)findViewById(R.id.button_reintent);
-        this.progressBar.setVisibility(0);
+        Button retryButton = (Button)findViewById(R.id.button_reintent);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_circular));
-        this.relativeRefresh.setVisibility(8);
+        this.relativeRefresh.setVisibility(View.GONE);
         this.mPager = ((ViewPager)findViewById(R.id.pager));
         this.mIndicator = ((TitlePageIndicator)findViewById(R.id.indicator));
         this.mIndicator.setTypeface(GlobalValues.TYPEFACE.TitleH1Slide(this.mContext));
-        this.idLiga = Integer.valueOf(localIntent.getIntExtra("idLiga", 0));
+        this.idLiga = Integer.valueOf(intent.getIntExtra("idLiga", 0));
         // A final copy is made so the retry listener below can use it.
-        final LigaDTO.TiposLigaConstantesDTO localTiposLigaConstantesDTO = this.t;
+        final LigaDTO.TiposLigaConstantesDTO tipoLiga = this.t;
         // The first load uses refresh=false and no pull-to-refresh layout. Its success path is
         // expected to call setAdapter, which creates mAdapter.
         new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(false), null, Boolean.valueOf(false)).execute(new Void[0]);
         new IsLeagueFanAsyncTask(this).execute(new Void[0]);
-        localButton.setOnClickListener(new View.OnClickListener()
+        retryButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
-                LeaguesActivity.this.progressBar.setVisibility(0);
-                LeaguesActivity.this.relativeRefresh.setVisibility(8);
+                LeaguesActivity.this.progressBar.setVisibility(View.VISIBLE);
+                LeaguesActivity.this.relativeRefresh.setVisibility(View.GONE);
                 // The last flag is true only when the load is retried after an error.
-                new DetalleLigaAsyncTask(LeaguesActivity.this.activity, LeaguesActivity.this.prefs.getString("idSesion", ""), Integer.valueOf(localIntent.getIntExtra("idLiga", 0)), localTiposLigaConstantesDTO, Boolean.valueOf(false), null, Boolean.valueOf(true)).execute(new Void[0]);
+                new DetalleLigaAsyncTask(LeaguesActivity.this.activity, LeaguesActivity.this.prefs.getString("idSesion", ""), Integer.valueOf(intent.getIntExtra("idLiga", 0)), tipoLiga, Boolean.valueOf(false), null, Boolean.valueOf(true)).execute(new Void[0]);
                 new IsLeagueFanAsyncTask(LeaguesActivity.this.activity).execute(new Void[0]);
             }
         });
@@ -324,10 +324,10 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         adReq();
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu optionsMenu)
     {
-        getSupportMenuInflater().inflate(R.menu.leagues, paramMenu);
-        this.menu = paramMenu;
+        getSupportMenuInflater().inflate(R.menu.leagues, optionsMenu);
+        this.menu = optionsMenu;
         return true;
     }
 
@@ -335,16 +335,16 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      * KEYCODE_BACK (4) is always consumed. It sets a flag for AllLeaguesActivity, or restarts
      * MyLeaguesActivity, depending on "activityfather".
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean bool = true;
-        if (paramInt == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (this.prefs.getString("activityfather", "").equals("AllLeaguesActivity"))
             {
-                SharedPreferences.Editor localEditor2 = this.prefs.edit();
-                localEditor2.putBoolean("backfromleagues", bool);
-                localEditor2.commit();
+                SharedPreferences.Editor editor = this.prefs.edit();
+                editor.putBoolean("backfromleagues", bool);
+                editor.commit();
             }
             if (this.prefs.getString("activityfather", "").equals("MyLeaguesActivity"))
                 startActivity(new Intent(this, MyLeaguesActivity.class));
@@ -353,14 +353,14 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         }
         else
         {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            bool = super.onKeyDown(keyCode, event);
         }
         return bool;
     }
 
-    public boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem)
+    public boolean onMenuItemSelected(int featureId, MenuItem item)
     {
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
             default:
                 return true;
@@ -370,9 +370,9 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
                 if (!this.prefs.getString("activityfather", "").equals("AllLeaguesActivity")
                         && this.prefs.getString("activityfather", "").equals("MyLeaguesActivity"))
                 {
-                    SharedPreferences.Editor localEditor = this.prefs.edit();
-                    localEditor.putBoolean("backfromleagues", true);
-                    localEditor.commit();
+                    SharedPreferences.Editor editor = this.prefs.edit();
+                    editor.putBoolean("backfromleagues", true);
+                    editor.commit();
                     startActivity(new Intent(this, MyLeaguesActivity.class));
                 }
                 finish();
@@ -396,15 +396,15 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
                     // if the request fails.
                     this.isExecutingFollowAsyncTask = true;
                     if (!this.isFan.booleanValue())
-                        paramMenuItem.setIcon(R.drawable.action_fan_active);
+                        item.setIcon(R.drawable.action_fan_active);
                     else
-                        paramMenuItem.setIcon(R.drawable.action_fan_default);
+                        item.setIcon(R.drawable.action_fan_default);
                     this.isFan = Boolean.valueOf(!this.isFan.booleanValue());
-                    LigaDTO.TiposLigaConstantesDTO localTiposLigaConstantesDTO = LigaDTO.TiposLigaConstantesDTO.BASE;
+                    LigaDTO.TiposLigaConstantesDTO tipoLiga = LigaDTO.TiposLigaConstantesDTO.BASE;
                     // This checks the literal "m" rather than the MODESTO value used in onCreate.
                     if (getIntent().getStringExtra("tipoLiga").equals("m"))
-                        localTiposLigaConstantesDTO = LigaDTO.TiposLigaConstantesDTO.MODESTO;
-                    new FollowLeagueAsyncTask(this, Integer.valueOf(getIntent().getIntExtra("idLiga", 0)), localTiposLigaConstantesDTO, this.isFan).execute(new Void[0]);
+                        tipoLiga = LigaDTO.TiposLigaConstantesDTO.MODESTO;
+                    new FollowLeagueAsyncTask(this, Integer.valueOf(getIntent().getIntExtra("idLiga", 0)), tipoLiga, this.isFan).execute(new Void[0]);
                 }
                 break;
         }
@@ -415,19 +415,19 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      * A new intent restarts the activity so the new league extras are read from scratch in
      * onCreate.
      */
-    protected void onNewIntent(Intent paramIntent)
+    protected void onNewIntent(Intent intent)
     {
-        super.onNewIntent(paramIntent);
+        super.onNewIntent(intent);
         Log.v("", "new intent");
-        startActivity(paramIntent);
+        startActivity(intent);
         finish();
     }
 
-    public void onRestoreInstanceState(Bundle paramBundle)
+    public void onRestoreInstanceState(Bundle savedInstanceState)
     {
-        super.onRestoreInstanceState(paramBundle);
-        this.isFan = Boolean.valueOf(paramBundle.getBoolean("isFan"));
-        this.isFanIni = Boolean.valueOf(paramBundle.getBoolean("isFanIni"));
+        super.onRestoreInstanceState(savedInstanceState);
+        this.isFan = Boolean.valueOf(savedInstanceState.getBoolean("isFan"));
+        this.isFanIni = Boolean.valueOf(savedInstanceState.getBoolean("isFanIni"));
     }
 
     /**
@@ -441,42 +441,42 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         {
             if (this.prefs.getBoolean("returnDay", false))
             {
-                JornadaDTO localJornadaDTO = (JornadaDTO)new Gson().fromJson(this.prefs.getString("day", ""), JornadaDTO.class);
-                this.mAdapter.getLeaguesDayFragment().refreshDay(localJornadaDTO);
-                this.mAdapter.getLeaguesScheduleFragment().refreshDay(localJornadaDTO);
+                JornadaDTO jornada = (JornadaDTO)new Gson().fromJson(this.prefs.getString("day", ""), JornadaDTO.class);
+                this.mAdapter.getLeaguesDayFragment().refreshDay(jornada);
+                this.mAdapter.getLeaguesScheduleFragment().refreshDay(jornada);
             }
             else
             {
                 Log.v("", "return match");
-                PartidoEquipoDTO localPartidoEquipoDTO = (PartidoEquipoDTO)new Gson().fromJson(this.prefs.getString("match", ""), PartidoEquipoDTO.class);
-                this.mAdapter.getLeaguesDayFragment().refreshElement(localPartidoEquipoDTO);
-                this.mAdapter.getLeaguesScheduleFragment().refreshElement(localPartidoEquipoDTO);
+                PartidoEquipoDTO partido = (PartidoEquipoDTO)new Gson().fromJson(this.prefs.getString("match", ""), PartidoEquipoDTO.class);
+                this.mAdapter.getLeaguesDayFragment().refreshElement(partido);
+                this.mAdapter.getLeaguesScheduleFragment().refreshElement(partido);
             }
             // When "isFromMatch" is set, only that flag is cleared. The pending change is kept for
             // the next resume.
             if (!this.prefs.getBoolean("isFromMatch", false))
             {
-                SharedPreferences.Editor localEditor2 = this.prefs.edit();
-                localEditor2.putBoolean("hasChanged", false);
-                localEditor2.putBoolean("returnDay", false);
-                localEditor2.putString("match", "");
-                localEditor2.putString("day", "");
-                localEditor2.commit();
+                SharedPreferences.Editor editor = this.prefs.edit();
+                editor.putBoolean("hasChanged", false);
+                editor.putBoolean("returnDay", false);
+                editor.putString("match", "");
+                editor.putString("day", "");
+                editor.commit();
             }
             else
             {
-                SharedPreferences.Editor localEditor1 = this.prefs.edit();
-                localEditor1.putBoolean("isFromMatch", false);
-                localEditor1.commit();
+                SharedPreferences.Editor editor = this.prefs.edit();
+                editor.putBoolean("isFromMatch", false);
+                editor.commit();
             }
         }
     }
 
-    public void onSaveInstanceState(Bundle paramBundle)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(paramBundle);
-        paramBundle.putBoolean("isFan", this.isFan.booleanValue());
-        paramBundle.putBoolean("isFanIni", this.isFanIni.booleanValue());
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFan", this.isFan.booleanValue());
+        outState.putBoolean("isFanIni", this.isFanIni.booleanValue());
     }
 
     public void onStart()
@@ -491,46 +491,46 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         super.onStop();
     }
 
-    public void refreshColocaElementos(InfoLigaDTO paramInfoLigaDTO)
+    public void refreshColocaElementos(InfoLigaDTO infoLiga)
     {
-        this.liga = paramInfoLigaDTO;
-        LeaguesDayFragment localLeaguesDayFragment = this.mAdapter.getLeaguesDayFragment();
-        JornadaActualDTO localJornadaActualDTO = null;
-        Iterator localIterator = paramInfoLigaDTO.getJornadas().iterator();
-        while (localIterator.hasNext())
+        this.liga = infoLiga;
+        LeaguesDayFragment leaguesDayFragment = this.mAdapter.getLeaguesDayFragment();
+        JornadaActualDTO jornadaActual = null;
+        Iterator iterator = infoLiga.getJornadas().iterator();
+        while (iterator.hasNext())
         {
-            JornadaActualDTO localJornadaActualDTO2 = (JornadaActualDTO)localIterator.next();
-            if (localJornadaActualDTO2.getIdJornada() == paramInfoLigaDTO.getIdJornadaActual())
-                localJornadaActualDTO = localJornadaActualDTO2;
+            JornadaActualDTO jornada = (JornadaActualDTO)iterator.next();
+            if (jornada.getIdJornada() == infoLiga.getIdJornadaActual())
+                jornadaActual = jornada;
         }
-        localLeaguesDayFragment.colocarElementos((ArrayList)localJornadaActualDTO.getPartidos(), paramInfoLigaDTO.getTipo(), Integer.valueOf(localJornadaActualDTO.getIdJornada()));
-        if (paramInfoLigaDTO.getDatos().getModo().equals(DatosLigaDTO.TipoDatoModoDTO.LIGA.getCampo()))
-            this.mAdapter.getLeaguesClasificationFragment().colocarElementos(paramInfoLigaDTO, Boolean.valueOf(true), this);
+        leaguesDayFragment.colocarElementos((ArrayList)jornadaActual.getPartidos(), infoLiga.getTipo(), Integer.valueOf(jornadaActual.getIdJornada()));
+        if (infoLiga.getDatos().getModo().equals(DatosLigaDTO.TipoDatoModoDTO.LIGA.getCampo()))
+            this.mAdapter.getLeaguesClasificationFragment().colocarElementos(infoLiga, Boolean.valueOf(true), this);
     }
 
     /**
      * Pull-to-refresh reloads the detail with refresh=true. The layout is passed along so the task
      * can end the refresh gesture.
      */
-    public void refreshJornadaActual(PullToRefreshLayout paramPullToRefreshLayout)
+    public void refreshJornadaActual(PullToRefreshLayout pullToRefreshLayout)
     {
-        this.progressBar.setVisibility(0);
-        this.mainLayout.setVisibility(8);
-        this.relativeRefresh.setVisibility(8);
-        new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(true), paramPullToRefreshLayout, Boolean.valueOf(false)).execute(new Void[0]);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.GONE);
+        this.relativeRefresh.setVisibility(View.GONE);
+        new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(true), pullToRefreshLayout, Boolean.valueOf(false)).execute(new Void[0]);
         new IsLeagueFanAsyncTask(this).execute(new Void[0]);
     }
 
     /**
-     * When paramBoolean is false this is the first load, and the adapter and pager are created. Up
+     * When refresh is false this is the first load, and the adapter and pager are created. Up
      * to 5 pages stay alive off screen, so the fragments keep their data. The calendar and pitch
      * requests are sent on every load.
      */
-    public void setAdapter(InfoLigaDTO paramInfoLigaDTO, String paramString, Integer paramInteger, Boolean paramBoolean)
+    public void setAdapter(InfoLigaDTO infoLiga, String tipoLiga, Integer temporada, Boolean refresh)
     {
-        if (!paramBoolean.booleanValue())
+        if (!refresh.booleanValue())
         {
-            this.mAdapter = new LeaguesFragmentAdapter(getSupportFragmentManager(), this, paramString, paramInteger);
+            this.mAdapter = new LeaguesFragmentAdapter(getSupportFragmentManager(), this, tipoLiga, temporada);
             this.mPager.setAdapter(this.mAdapter);
             this.mPager.setCurrentItem(0);
             this.mPager.setOffscreenPageLimit(5);
@@ -539,28 +539,28 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         }
         new CalendarioLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t).execute(new Void[0]);
         new CamposLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t).execute(new Void[0]);
-        colocarElementos(paramInfoLigaDTO, paramBoolean);
+        colocarElementos(infoLiga, refresh);
     }
 
     /**
      * Clears the in-flight guard in every case. It also sets "refreshLeagues" so league lists
      * elsewhere reload.
      */
-    public void setFollow(ResponseLigasDTO paramResponseLigasDTO)
+    public void setFollow(ResponseLigasDTO response)
     {
         // The follow request failed: undo the icon and state change
-        if ((paramResponseLigasDTO == null) || (paramResponseLigasDTO.getError() != null))
+        if ((response == null) || (response.getError() != null))
         {
-            MenuItem localMenuItem = this.menu.findItem(R.id.action_fan);
+            MenuItem menuItem = this.menu.findItem(R.id.action_fan);
             if (!this.isFan.booleanValue())
-                localMenuItem.setIcon(R.drawable.action_fan_active);
+                menuItem.setIcon(R.drawable.action_fan_active);
             else
-                localMenuItem.setIcon(R.drawable.action_fan_default);
+                menuItem.setIcon(R.drawable.action_fan_default);
             this.isFan = Boolean.valueOf(!this.isFan.booleanValue());
         }
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        localEditor.putBoolean("refreshLeagues", true);
-        localEditor.commit();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean("refreshLeagues", true);
+        editor.commit();
         this.isExecutingFollowAsyncTask = false;
     }
 
@@ -568,15 +568,15 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
      * The user counts as a fan only if the league id appears among the items of the first
      * notification class. The response itself must not be null.
      */
-    public void setIsFan(final ResponseNotificacionDTO paramResponseNotificacionDTO)
+    public void setIsFan(final ResponseNotificacionDTO notificaciones)
     {
         this.isFan = Boolean.valueOf(false);
         this.isFanIni = Boolean.valueOf(false);
-        if ((paramResponseNotificacionDTO.getNotificaciones() != null) && (paramResponseNotificacionDTO.getNotificaciones().getClases() != null) && (paramResponseNotificacionDTO.getNotificaciones().getClases().size() > 0))
+        if ((notificaciones.getNotificaciones() != null) && (notificaciones.getNotificaciones().getClases() != null) && (notificaciones.getNotificaciones().getClases().size() > 0))
         {
-            Iterator localIterator = ((ClaseNotificacionDTO)paramResponseNotificacionDTO.getNotificaciones().getClases().get(0)).getItems().iterator();
-            while (localIterator.hasNext())
-                if (((ItemClaseNotificacionDTO)localIterator.next()).getIdItem().equals(Integer.valueOf(getIntent().getIntExtra("idLiga", 0))))
+            Iterator iterator = ((ClaseNotificacionDTO)notificaciones.getNotificaciones().getClases().get(0)).getItems().iterator();
+            while (iterator.hasNext())
+                if (((ItemClaseNotificacionDTO)iterator.next()).getIdItem().equals(Integer.valueOf(getIntent().getIntExtra("idLiga", 0))))
                 {
                     this.isFan = Boolean.valueOf(true);
                     this.isFanIni = Boolean.valueOf(true);
@@ -584,14 +584,13 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         }
         if (this.menu != null)
         {
-            MenuItem localMenuItem = this.menu.findItem(R.id.action_fan);
+            MenuItem menuItem = this.menu.findItem(R.id.action_fan);
             if (!this.isFan.booleanValue())
-                localMenuItem.setIcon(R.drawable.action_fan_default);
+                menuItem.setIcon(R.drawable.action_fan_default);
             else
-                localMenuItem.setIcon(R.drawable.action_fan_active);
-            // 2 = SHOW_AS_ACTION_ALWAYS.
-            localMenuItem.setShowAsAction(2);
-            localMenuItem.setVisible(true);
+                menuItem.setIcon(R.drawable.action_fan_active);
+            menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menuItem.setVisible(true);
         }
         else
         {
@@ -601,10 +600,10 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
                 public void onFinish()
                 {
                     if (!LeaguesActivity.this.isFinishing())
-                        LeaguesActivity.this.setIsFan(paramResponseNotificacionDTO);
+                        LeaguesActivity.this.setIsFan(notificaciones);
                 }
 
-                public void onTick(long paramAnonymousLong)
+                public void onTick(long millisUntilFinished)
                 {
                 }
             }
@@ -615,7 +614,7 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
     private void adReq()
     {
         this.adView = new AdView(this);
-        AdUnit localAdUnit = new AdUnit(this.adView, (RelativeLayout)findViewById(R.id.ad), this.mContext);
-        localAdUnit.launchAdWihFeddTop(this.mainLayout);
+        AdUnit adUnit = new AdUnit(this.adView, (RelativeLayout)findViewById(R.id.ad), this.mContext);
+        adUnit.launchAdWihFeddTop(this.mainLayout);
     }
 }
