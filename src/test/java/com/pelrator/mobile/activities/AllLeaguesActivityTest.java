@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: all the leagues of a region and category, with their teams; follow one from there. */
+/** All the leagues of a region and category, with their teams; follow one from there. */
 @RunWith(Phone.class)
 public class AllLeaguesActivityTest {
 

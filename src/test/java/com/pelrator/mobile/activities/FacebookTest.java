@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: log in, register and link with Facebook (the stand-in signs in facebook.user.id). */
+/** Log in, register and link with Facebook (the stand-in signs in facebook.user.id). */
 @RunWith(Phone.class)
 public class FacebookTest {
 

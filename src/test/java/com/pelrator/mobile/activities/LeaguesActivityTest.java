@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the league page's tabs, follow and unfollow, share, and a league that fails to load. */
+/** The league page's tabs, follow and unfollow, share, and a league that fails to load. */
 @RunWith(Phone.class)
 public class LeaguesActivityTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the match page, with its comments (a photo from the gallery), votes and time. */
+/** The match page, with its comments (a photo from the gallery), votes and time. */
 @RunWith(Phone.class)
 public class MatchActivityTest {
 

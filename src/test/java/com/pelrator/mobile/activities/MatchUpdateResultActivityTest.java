@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the matches of the user's teams, a result sent from them. */
+/** The matches of the user's teams, a result sent from them. */
 @RunWith(Phone.class)
 public class MatchUpdateResultActivityTest {
 

@@ -9,7 +9,7 @@ import com.pelrator.mobile.stubs.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 16: my leagues (with the session refresh they rest on), my teams, search teams. */
+/** My leagues (with the session refresh they rest on), my teams, search teams. */
 @RunWith(Phone.class)
 public class MyLeaguesActivityTest {
 

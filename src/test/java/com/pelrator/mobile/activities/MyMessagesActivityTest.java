@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: conversations, send, mark, delete, accept; a message sent from a profile reaches the other user. */
+/** Conversations, send, mark, delete, accept; a message sent from a profile reaches the other user. */
 @RunWith(Phone.class)
 public class MyMessagesActivityTest {
 

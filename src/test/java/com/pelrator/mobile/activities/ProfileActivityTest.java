@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: one's own profile and another user's, found by the search; change the photo; edit. */
+/** One's own profile and another user's, found by the search; change the photo; edit. */
 @RunWith(Phone.class)
 public class ProfileActivityTest {
 

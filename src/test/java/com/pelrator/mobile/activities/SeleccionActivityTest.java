@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the selection of a league, as a visitor, and the search of leagues. */
+/** The selection of a league, as a visitor, and the search of leagues. */
 @RunWith(Phone.class)
 public class SeleccionActivityTest {
 

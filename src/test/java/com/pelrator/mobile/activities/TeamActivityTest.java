@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the team page, opened from a match's header, with its streaks, follow and unfollow. */
+/** The team page, opened from a match's header, with its streaks, follow and unfollow. */
 @RunWith(Phone.class)
 public class TeamActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: log in, register and link with Twitter: twitter4j against the API stand-in, whose
+ * Log in, register and link with Twitter: twitter4j against the API stand-in, whose
  * authorisation page signs in twitter.user.id and goes back to the app through its web view.
  */
 @RunWith(Phone.class)
