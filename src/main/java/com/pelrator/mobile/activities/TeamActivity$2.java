@@ -19,7 +19,8 @@ class TeamActivity$2 extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		teamActivity.setIsFan(response);
+		if (!teamActivity.isFinishing())
+			teamActivity.setIsFan(response);
 	}
 
 	@Override
