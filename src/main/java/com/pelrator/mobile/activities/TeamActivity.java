@@ -211,7 +211,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
         
         TeamProfileAsyncTask profileAshyc=new TeamProfileAsyncTask(this,team.getIdEquipo(),tipo);
         profileAshyc.execute();
-        refresh.setOnClickListener(new TeamActivity$1(this, tipo));
+        refresh.setOnClickListener(new TeamRetryListener(this, tipo));
         
         // Binds the header text views; setTitleAlpha and putStreakLeagues need these fields set.
         putTeamData();
@@ -907,8 +907,8 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
 	            // the pager directly would not.
 	            mIndicator.setOnPageChangeListener(this);
 	            
-	            mIndicator.setOnCenterItemClickListener(new TeamActivity$3(this, rped));
-	            btnCalendar.setOnClickListener(new TeamActivity$4(this, rped));
+	            mIndicator.setOnCenterItemClickListener(new TeamLeagueTitleListener(this, rped));
+	            btnCalendar.setOnClickListener(new TeamCalendarListener(this, rped));
 			}
     		
     	}
@@ -953,7 +953,7 @@ public class TeamActivity extends LocalBroadCastSliderActivity implements OnPage
     		else
     		{
     			// The menu is not created yet; retry later
-    			new TeamActivity$2(this, 2000L, 2000L, response).start();
+    			new TeamFanCheckTimer(this, 2000L, 2000L, response).start();
     		}	   			
     	}
 }

@@ -7,11 +7,11 @@ import com.pelrator.mobile.model.equipo.ResponseEresFanDTO;
 /**
  * One-shot delay: onFinish calls setIsFan again, which may schedule another delay.
  */
-class TeamActivity$2 extends CountDownTimer {
+class TeamFanCheckTimer extends CountDownTimer {
 	final TeamActivity teamActivity;
 	private final ResponseEresFanDTO response;
 
-	TeamActivity$2(TeamActivity teamactivity,long l,long l1, ResponseEresFanDTO response) {
+	TeamFanCheckTimer(TeamActivity teamactivity,long l,long l1, ResponseEresFanDTO response) {
 		super(l, l1);
 		teamActivity = teamactivity;
 		this.response=response;

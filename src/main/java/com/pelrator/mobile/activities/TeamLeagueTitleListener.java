@@ -1,32 +1,32 @@
 package com.pelrator.mobile.activities;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.equipo.ResponsePerfilEquipoDTO;
+import com.viewpagerindicator.TitlePageIndicator.OnCenterItemClickListener;
 
 /**
- * Calendar button: opens the league of the current pager page. The page index must match the
- * profile's league list.
+ * Opens the league whose title is tapped in the indicator. The position indexes the profile's
+ * league list, which must match the pager pages.
  */
-class TeamActivity$4 implements View.OnClickListener {
+class TeamLeagueTitleListener implements OnCenterItemClickListener {
 	final TeamActivity teamActivity;
 	private final ResponsePerfilEquipoDTO profile;
 
-	TeamActivity$4(TeamActivity teamactivity,ResponsePerfilEquipoDTO profile) {
+	TeamLeagueTitleListener(TeamActivity teamactivity,ResponsePerfilEquipoDTO profile) {
 		super();
 		teamActivity = teamactivity;
 		this.profile=profile;
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onCenterItemClick(int position) {
 		Intent intent= new Intent(teamActivity.mContext, LeaguesActivity.class);
     	
-    	intent.putExtra("idLiga", profile.getLigas().get(teamActivity.mPager.getCurrentItem()).getIdLiga());
-    	intent.putExtra("tipoLiga", profile.getLigas().get(teamActivity.mPager.getCurrentItem()).getTipo());
-    	intent.putExtra("leagueName", profile.getLigas().get(teamActivity.mPager.getCurrentItem()).getLiga());
+    	intent.putExtra("idLiga", profile.getLigas().get(position).getIdLiga());
+    	intent.putExtra("tipoLiga", profile.getLigas().get(position).getTipo());
+    	intent.putExtra("leagueName", profile.getLigas().get(position).getLiga());
     
 
 		teamActivity.startActivity(intent);

@@ -1,32 +1,32 @@
 package com.pelrator.mobile.activities;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.pelrator.mobile.global.GlobalValues;
 import com.pelrator.mobile.model.equipo.ResponsePerfilEquipoDTO;
-import com.viewpagerindicator.TitlePageIndicator.OnCenterItemClickListener;
 
 /**
- * Opens the league whose title is tapped in the indicator. The position indexes the profile's
- * league list, which must match the pager pages.
+ * Calendar button: opens the league of the current pager page. The page index must match the
+ * profile's league list.
  */
-class TeamActivity$3 implements OnCenterItemClickListener {
+class TeamCalendarListener implements View.OnClickListener {
 	final TeamActivity teamActivity;
 	private final ResponsePerfilEquipoDTO profile;
 
-	TeamActivity$3(TeamActivity teamactivity,ResponsePerfilEquipoDTO profile) {
+	TeamCalendarListener(TeamActivity teamactivity,ResponsePerfilEquipoDTO profile) {
 		super();
 		teamActivity = teamactivity;
 		this.profile=profile;
 	}
 
 	@Override
-	public void onCenterItemClick(int position) {
+	public void onClick(View v) {
 		Intent intent= new Intent(teamActivity.mContext, LeaguesActivity.class);
     	
-    	intent.putExtra("idLiga", profile.getLigas().get(position).getIdLiga());
-    	intent.putExtra("tipoLiga", profile.getLigas().get(position).getTipo());
-    	intent.putExtra("leagueName", profile.getLigas().get(position).getLiga());
+    	intent.putExtra("idLiga", profile.getLigas().get(teamActivity.mPager.getCurrentItem()).getIdLiga());
+    	intent.putExtra("tipoLiga", profile.getLigas().get(teamActivity.mPager.getCurrentItem()).getTipo());
+    	intent.putExtra("leagueName", profile.getLigas().get(teamActivity.mPager.getCurrentItem()).getLiga());
     
 
 		teamActivity.startActivity(intent);

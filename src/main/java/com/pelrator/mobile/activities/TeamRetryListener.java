@@ -10,11 +10,11 @@ import com.pelrator.mobile.model.LigaDTO;
  * Retry button: shows the spinner again and reissues the fan and profile requests, keeping the
  * league type from onCreate.
  */
-class TeamActivity$1 implements View.OnClickListener {
+class TeamRetryListener implements View.OnClickListener {
 	final TeamActivity teamActivity;
 	private final LigaDTO.TiposLigaConstantesDTO tipo;
 
-	TeamActivity$1(TeamActivity teamactivity,LigaDTO.TiposLigaConstantesDTO tipo) {
+	TeamRetryListener(TeamActivity teamactivity,LigaDTO.TiposLigaConstantesDTO tipo) {
 		super();
 		teamActivity = teamactivity;
 		this.tipo=tipo;
