@@ -307,8 +307,8 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         final LigaDTO.TiposLigaConstantesDTO tipoLiga = this.t;
         // The first load uses refresh=false and no pull-to-refresh layout. Its success path is
         // expected to call setAdapter, which creates mAdapter.
-        new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(false), null, Boolean.valueOf(false)).execute(new Void[0]);
-        new IsLeagueFanAsyncTask(this).execute(new Void[0]);
+        new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(false), null, Boolean.valueOf(false)).execute();
+        new IsLeagueFanAsyncTask(this).execute();
         retryButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -316,8 +316,8 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
                 LeaguesActivity.this.progressBar.setVisibility(View.VISIBLE);
                 LeaguesActivity.this.relativeRefresh.setVisibility(View.GONE);
                 // The last flag is true only when the load is retried after an error.
-                new DetalleLigaAsyncTask(LeaguesActivity.this.activity, LeaguesActivity.this.prefs.getString("idSesion", ""), Integer.valueOf(intent.getIntExtra("idLiga", 0)), tipoLiga, Boolean.valueOf(false), null, Boolean.valueOf(true)).execute(new Void[0]);
-                new IsLeagueFanAsyncTask(LeaguesActivity.this.activity).execute(new Void[0]);
+                new DetalleLigaAsyncTask(LeaguesActivity.this.activity, LeaguesActivity.this.prefs.getString("idSesion", ""), Integer.valueOf(intent.getIntExtra("idLiga", 0)), tipoLiga, Boolean.valueOf(false), null, Boolean.valueOf(true)).execute();
+                new IsLeagueFanAsyncTask(LeaguesActivity.this.activity).execute();
             }
         });
         ((MyApp)getApplication()).getTracker(MyApp.TrackerName.APP_TRACKER);
@@ -404,7 +404,7 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
                     // This checks the literal "m" rather than the MODESTO value used in onCreate.
                     if (getIntent().getStringExtra("tipoLiga").equals("m"))
                         tipoLiga = LigaDTO.TiposLigaConstantesDTO.MODESTO;
-                    new FollowLeagueAsyncTask(this, Integer.valueOf(getIntent().getIntExtra("idLiga", 0)), tipoLiga, this.isFan).execute(new Void[0]);
+                    new FollowLeagueAsyncTask(this, Integer.valueOf(getIntent().getIntExtra("idLiga", 0)), tipoLiga, this.isFan).execute();
                 }
                 break;
         }
@@ -441,14 +441,14 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         {
             if (this.prefs.getBoolean("returnDay", false))
             {
-                JornadaDTO jornada = (JornadaDTO)new Gson().fromJson(this.prefs.getString("day", ""), JornadaDTO.class);
+                JornadaDTO jornada = new Gson().fromJson(this.prefs.getString("day", ""), JornadaDTO.class);
                 this.mAdapter.getLeaguesDayFragment().refreshDay(jornada);
                 this.mAdapter.getLeaguesScheduleFragment().refreshDay(jornada);
             }
             else
             {
                 Log.v("", "return match");
-                PartidoEquipoDTO partido = (PartidoEquipoDTO)new Gson().fromJson(this.prefs.getString("match", ""), PartidoEquipoDTO.class);
+                PartidoEquipoDTO partido = new Gson().fromJson(this.prefs.getString("match", ""), PartidoEquipoDTO.class);
                 this.mAdapter.getLeaguesDayFragment().refreshElement(partido);
                 this.mAdapter.getLeaguesScheduleFragment().refreshElement(partido);
             }
@@ -517,8 +517,8 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
         this.progressBar.setVisibility(View.VISIBLE);
         this.mainLayout.setVisibility(View.GONE);
         this.relativeRefresh.setVisibility(View.GONE);
-        new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(true), pullToRefreshLayout, Boolean.valueOf(false)).execute(new Void[0]);
-        new IsLeagueFanAsyncTask(this).execute(new Void[0]);
+        new DetalleLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t, Boolean.valueOf(true), pullToRefreshLayout, Boolean.valueOf(false)).execute();
+        new IsLeagueFanAsyncTask(this).execute();
     }
 
     /**
@@ -537,8 +537,8 @@ public class LeaguesActivity extends LocalBroadCastSliderActivity
             this.mIndicator.setViewPager(this.mPager);
             this.mAdapter.notifyDataSetChanged();
         }
-        new CalendarioLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t).execute(new Void[0]);
-        new CamposLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t).execute(new Void[0]);
+        new CalendarioLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t).execute();
+        new CamposLigaAsyncTask(this, this.prefs.getString("idSesion", ""), this.idLiga, this.t).execute();
         colocarElementos(infoLiga, refresh);
     }
 

@@ -81,7 +81,7 @@ public class MatchGoalsAdapterOLD extends ArrayAdapter<GolDTO> {
 			isVotingList.set(position, true);
 			// Redraws the rows so the progress bar is visible before the task starts.
 			notifyDataSetChanged();
-			new VoteGoalAsyncTask(this.mContext, adapter, idPartido, idGol, positivo,this.tiposLigaConstantesDTO,position).execute(new Void[0]);
+			new VoteGoalAsyncTask(this.mContext, adapter, idPartido, idGol, positivo,this.tiposLigaConstantesDTO,position).execute();
 		}
 	}
 

@@ -427,7 +427,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         // "1" is sent for a positive vote; the negative button sends "0" with
                         // otherwise identical arguments.
-                        new VoteMatchAsyncTask(mContext, dto.getIdPartido(), "1", tipoLiga, adaptador, position).execute(new Void[0]);
+                        new VoteMatchAsyncTask(mContext, dto.getIdPartido(), "1", tipoLiga, adaptador, position).execute();
                     }
                 }
             });
@@ -451,7 +451,7 @@ public class TeamsStreakAdapter extends ArrayAdapter<PartidoEquipoDTO> {
                             tipoLiga = LigaDTO.TiposLigaConstantesDTO.BASE;
                         }
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        new VoteMatchAsyncTask(mContext, dto.getIdPartido(), "0", tipoLiga, adaptador, position).execute(new Void[0]);
+                        new VoteMatchAsyncTask(mContext, dto.getIdPartido(), "0", tipoLiga, adaptador, position).execute();
                     }
                 }
             });
