@@ -120,16 +120,9 @@ public class RegionesAsyncTask extends AsyncTask<Void, Void, LigaDTO> {
 	}
 
 	private boolean tienePrimeraCategoria(LigaDTO liga) {
-		if (liga == null || liga.getTipos() == null || liga.getTipos().isEmpty()) {
-			return false;
-		}
-		LigaTipoDTO tipo = liga.getTipos().get(0);
-		if (tipo == null || tipo.getRegiones() == null || tipo.getRegiones().isEmpty()) {
-			return false;
-		}
-		RegionDTO region = tipo.getRegiones().get(0);
-		return region != null && region.getCategorias() != null
-				&& !region.getCategorias().isEmpty()
-				&& region.getCategorias().get(0) != null;
+		return liga != null && liga.getTipos() != null && !liga.getTipos().isEmpty()
+				&& liga.getTipos().get(0).getRegiones() != null && !liga.getTipos().get(0).getRegiones().isEmpty()
+				&& liga.getTipos().get(0).getRegiones().get(0).getCategorias() != null
+				&& !liga.getTipos().get(0).getRegiones().get(0).getCategorias().isEmpty();
 	}
 }
