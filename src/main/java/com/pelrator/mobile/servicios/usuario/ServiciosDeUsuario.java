@@ -6,8 +6,6 @@ import com.pelrator.mobile.servicios.ServiciosBasePelraTor;
 import com.pelrator.mobile.servicios.excepciones.UnauthorizedException;
 import com.pelrator.mobile.servicios.excepciones.WebServiceStatusFailException;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.springframework.http.HttpEntity;
@@ -16,12 +14,14 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.json.GsonHttpMessageConverter;
+import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestClientException;
 
 /**
- * Login client: sends credentials and a device id as query parameters on a GET and reads the login
- * data.
+ * Login client: sends credentials and a device id as form fields in a POST's body and reads the
+ * login data.
  */
 public class ServiciosDeUsuario extends ServiciosBasePelraTor {
 
@@ -73,18 +73,17 @@ public class ServiciosDeUsuario extends ServiciosBasePelraTor {
 			// request.
 			final String[] nomCampos = new String[] { "s", "fc", "usuario", "pass", "idDisposivo" };
 
-			// Se construye la llamada.
-			List<Object> queryParams = new ArrayList<Object>();
-			// restQueryString fills queryParams, which exchange then uses to expand the URI, so
-			// both must come from the same call.
-			String uriWithQuery = url +  "?" + this.restQueryString(nomCampos, valores, queryParams);
+			// Se construye la llamada. The fields, the password among them, travel in a form body,
+			// as the profile update's do, so that they stay out of the address.
 			agregarCabeceras(getRequestHeaders());
-			HttpEntity<String> getEntity = new HttpEntity<String>(getRequestHeaders());
+			getRequestHeaders().setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+			HttpEntity<MultiValueMap<String, String>> postEntity = new HttpEntity<MultiValueMap<String, String>>(postMultiValueParams(nomCampos, valores), getRequestHeaders());
 
 			// Se añade el convertidor de mensajes.
 			getRestTemplate().getMessageConverters().add(new GsonHttpMessageConverter());
+			getRestTemplate().getMessageConverters().add(new FormHttpMessageConverter());
 			// Se realiza la llamada.
-			respuesta = getRestTemplate().exchange(uriWithQuery, HttpMethod.GET, getEntity, LoginDTO.class, queryParams.toArray());
+			respuesta = getRestTemplate().exchange(url, HttpMethod.POST, postEntity, LoginDTO.class);
 			// Checked before the generic not-OK test so that a 401 response is reported as
 			// unauthorized and not as a status failure.
 			if (respuesta.getStatusCode() == HttpStatus.UNAUTHORIZED) {
@@ -117,15 +116,15 @@ public class ServiciosDeUsuario extends ServiciosBasePelraTor {
 			final String[] nomCampos = new String[] { "s", "fc", "usuario",  "pass", "idDisposivo", "sencillo" };
 
 			// Se construye la llamada.
-			List<Object> queryParams = new ArrayList<Object>();
-			String uriWithQuery = url +  "?" + this.restQueryString(nomCampos, valores, queryParams);
 			agregarCabeceras(getRequestHeaders());
-			HttpEntity<String> getEntity = new HttpEntity<String>(getRequestHeaders());
+			getRequestHeaders().setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+			HttpEntity<MultiValueMap<String, String>> postEntity = new HttpEntity<MultiValueMap<String, String>>(postMultiValueParams(nomCampos, valores), getRequestHeaders());
 
 			// Se añade el convertidor de mensajes.
 			getRestTemplate().getMessageConverters().add(new GsonHttpMessageConverter());
+			getRestTemplate().getMessageConverters().add(new FormHttpMessageConverter());
 			// Se realiza la llamada.
-			respuesta = getRestTemplate().exchange(uriWithQuery, HttpMethod.GET, getEntity, LoginSencilloDTO.class, queryParams.toArray());
+			respuesta = getRestTemplate().exchange(url, HttpMethod.POST, postEntity, LoginSencilloDTO.class);
 			if (respuesta.getStatusCode() == HttpStatus.UNAUTHORIZED) {
 				throw new UnauthorizedException();
 			}

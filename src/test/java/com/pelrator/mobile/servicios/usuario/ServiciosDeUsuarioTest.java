@@ -1,6 +1,7 @@
 package com.pelrator.mobile.servicios.usuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,16 @@ import com.pelrator.mobile.model.base.LoginDTO;
 import com.pelrator.mobile.stubs.ApiServer;
 import com.pelrator.mobile.stubs.Phone;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.web.client.RestTemplate;
 
 /** Log in and register through the app's user services, against the API stand-in. */
 @RunWith(Phone.class)
@@ -32,6 +38,27 @@ public class ServiciosDeUsuarioTest {
 		assertNull(login.getMsg(), login.getError());
 		assertNotNull(login.getIdSesion());
 		assertEquals("anagarcia", login.getPerfil().getUsuario().getNick());
+	}
+
+	@Test
+	public void thePasswordStaysOutOfTheAddress() throws Exception {
+		final List<String> addresses = new ArrayList<String>();
+		ServiciosDeUsuario servicio = new ServiciosDeUsuario(Locale.getDefault(), "ana@pelrator.test", "pelota123", "imei", true) {
+			@Override
+			protected RestTemplate getRestTemplate() {
+				super.getRestTemplate().setInterceptors(Collections.<ClientHttpRequestInterceptor>singletonList((request, body, execution) -> {
+					addresses.add(request.getURI().toString());
+					return execution.execute(request, body);
+				}));
+				return super.getRestTemplate();
+			}
+		};
+
+		assertNotNull(servicio.obtenerMisDatos().getIdSesion());
+		assertNotNull(servicio.obtenerMisDatosSencillo().getIdSesion());
+		assertEquals(2, addresses.size());
+		for (String address : addresses)
+			assertFalse(address, address.contains("pelota123"));
 	}
 
 	@Test
