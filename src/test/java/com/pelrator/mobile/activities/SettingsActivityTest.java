@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,6 +21,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings: the notification switches with their push channels, and the time zone. */
 @RunWith(Phone.class)
@@ -49,6 +55,19 @@ public class SettingsActivityTest {
 		Device again = settings(Device.launch());
 		assertTrue(checked(again, "chkNotifications"));
 		assertFalse(checked(again, "chkMessages"));
+	}
+
+	@Test
+	public void aMessageSwitchThatFailsLeavesThePushSettingAsItWas() throws Exception {
+		Device device = logIn();
+		Object before = ParseInstallation.getCurrentInstallation().get("mensaje");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+
+		device.tap("relativemsg");
+
+		assertEquals("No hay conexión a internet", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, ParseInstallation.getCurrentInstallation().get("mensaje"));
 	}
 
 	@Test

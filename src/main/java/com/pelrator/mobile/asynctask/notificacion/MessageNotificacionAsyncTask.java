@@ -114,12 +114,6 @@ public class MessageNotificacionAsyncTask extends AsyncTask<Void, Void, Response
 	 * After completing background task Dismiss the progress dialog and show the data in UI
 	 * **/
 	protected void onPostExecute(ResponseNotificacionDTO responseNotificacionDTO) {
-		//ACTUALIZO PARSE GENERAL
-		ParseInstallation parseInstallation = ParseInstallation.getCurrentInstallation();
-		// The flag is written to Parse before the result is examined, so the installation reflects
-		// the requested value even when the server call failed or returned an error.
-		parseInstallation.put("mensaje", activate);
-		parseInstallation.saveInBackground();
 		// dismiss the dialog
 		if (pd != null) {
 			pd.dismiss();
@@ -128,6 +122,11 @@ public class MessageNotificacionAsyncTask extends AsyncTask<Void, Void, Response
 			if (responseNotificacionDTO.getError() != null) {
 				Boast.makeText(mContext, responseNotificacionDTO.getMsg(), Toast.LENGTH_SHORT).show();
 			} else {
+				//ACTUALIZO PARSE GENERAL
+				// Only once the server has taken the change, so the installation keeps its setting.
+				ParseInstallation parseInstallation = ParseInstallation.getCurrentInstallation();
+				parseInstallation.put("mensaje", activate);
+				parseInstallation.saveInBackground();
 				activity.refreshNotifications(responseNotificacionDTO);
 			}
 		} else {
