@@ -106,6 +106,7 @@ public class LinkFacebookAsyncTask extends AsyncTask<Void, Void, ResponseUsuario
 				}
 			}
 		}else{
+			Boast.makeText(this.mContext, this.mContext.getString(R.string.error_pedir), Toast.LENGTH_SHORT).show();
 			Log.v("Generico_AsyncT", "ERROR EN LA PETICION ::: ");
 		}
 	}

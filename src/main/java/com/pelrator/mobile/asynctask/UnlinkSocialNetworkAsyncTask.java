@@ -100,8 +100,8 @@ public class UnlinkSocialNetworkAsyncTask extends AsyncTask<Void, Void, BaseDTO>
         if (pd != null) {
             pd.dismiss();
         }
-        // A null response only logs; closeProgressBar is called only when there is no error code
-        // and the activity is still alive.
+        // A failed request (null response) is told with a toast; closeProgressBar is called only
+        // when there is no error code and the activity is still alive.
         if (response != null) {
             if (response.getError() != null) {
                 Boast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -122,6 +122,7 @@ public class UnlinkSocialNetworkAsyncTask extends AsyncTask<Void, Void, BaseDTO>
                 }
             }
         } else {
+            Boast.makeText(mContext, mContext.getString(R.string.error_pedir), Toast.LENGTH_SHORT).show();
             Log.v("Generico_AsyncT", "ERROR EN LA PETICION ::: ");
         }
     }
