@@ -523,7 +523,7 @@ public class AllLeaguesActivity extends LocalBroadCastSliderActivity{
 		//GETTYPE
 		Intent i2 = getIntent();
 		final LigaDTO.TiposLigaConstantesDTO tipo2;
-		// The retry reuses the league type chosen from the launching intent's "isbase" extra.
+		// The retry reuses the screen's league type, kept in the intent's "isbase" extra.
 		if(i2.getBooleanExtra("isbase", false)){
 			tipo2 = LigaDTO.TiposLigaConstantesDTO.BASE;
 		}else{
@@ -554,7 +554,9 @@ public class AllLeaguesActivity extends LocalBroadCastSliderActivity{
 		 LigaDTO.TiposLigaConstantesDTO tipo;
 		
 		// This switches the screen between base and modest without recreating it: the title and
-		// menu change first, then the data is reloaded.
+		// menu change first, then the data is reloaded. The intent's "isbase" extra follows, so
+		// later reads of the screen's type see the new one.
+		getIntent().putExtra("isbase", isbase);
 		if(isbase  ){
 			tipo = LigaDTO.TiposLigaConstantesDTO.BASE;
 			this.createSlideMenu(this.menu, 5, false);
