@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
-import org.springframework.web.client.RestTemplate;
 
 /** Log in and register through the app's user services, against the API stand-in. */
 @RunWith(Phone.class)
@@ -44,13 +43,11 @@ public class ServiciosDeUsuarioTest {
 	public void thePasswordStaysOutOfTheAddress() throws Exception {
 		final List<String> addresses = new ArrayList<String>();
 		ServiciosDeUsuario servicio = new ServiciosDeUsuario(Locale.getDefault(), "ana@pelrator.test", "pelota123", "imei", true) {
-			@Override
-			protected RestTemplate getRestTemplate() {
-				super.getRestTemplate().setInterceptors(Collections.<ClientHttpRequestInterceptor>singletonList((request, body, execution) -> {
+			{
+				getRestTemplate().setInterceptors(Collections.<ClientHttpRequestInterceptor>singletonList((request, body, execution) -> {
 					addresses.add(request.getURI().toString());
 					return execution.execute(request, body);
 				}));
-				return super.getRestTemplate();
 			}
 		};
 
